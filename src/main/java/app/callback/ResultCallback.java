@@ -1,0 +1,14 @@
+package app.callback;
+
+import androidx.annotation.NonNull;
+
+public interface ResultCallback<T> {
+  interface ResultRegistrar<T> {
+    void register(MobileAdsInitializer<T> callback);
+  }
+
+  /**
+   * Implementations receive a registrar and register their callbacks through it.
+   */
+  void onResult(@NonNull ResultRegistrar<T> registrar);
+}

@@ -1,0 +1,61 @@
+package app.lesson;
+
+import app.bookmark.BookmarkDatabase;
+import app.bookmark.MexuDatabase;
+import app.helper.AppUtils;
+import com.elvetra.mexu.entry.TopicEntry;
+
+/*
+Đây là object sẽ được chạy trong một thread và cập nhật tiến trình
+vào database
+ */
+final class ProgressUpdater implements Runnable
+{
+    final CategoryFragment owner;
+
+    ProgressUpdater(CategoryFragment owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run()
+    {
+        // This runs on a worker thread, so the fragment may have left its activity by now; both
+        // checks guard the getActivity calls below.
+        if (owner.isAdded() && owner.getActivity() != null)
+        {
+            if (owner.animateOnStart)
+            {
+                AppUtils.sleepQuietly(1000);
+
+                // Save result to database
+                BookmarkDatabase database = new BookmarkDatabase(owner.getActivity());
+                MexuDatabase mexuDatabase = new MexuDatabase(owner.getActivity());
+
+                database.saveLesson(owner.lesson);
+
+                // Save topics
+                int lessonTotal = mexuDatabase.getLessonCount(owner.lesson.getCate_id());
+                if (lessonTotal > 0)
+                {
+                    int lessonPracticed = database.countPracticedLessons(owner.lesson.getCate_id());
+
+                    TopicEntry entry = new TopicEntry();
+                    entry.setId(owner.lesson.getCate_id());
+                    // Integer division truncates, so 2 of 3 lessons gives 66. The lessonTotal > 0
+                    // check above keeps this from dividing by zero.
+                    int percent = 100 * lessonPracticed / lessonTotal;
+                    entry.setPercent(percent);
+                    // Status 5 is set only at exactly 100; any lower percent keeps the entry's
+                    // default status.
+                    if (percent == 100)
+                        entry.setStatus(5);
+
+                    database.saveTopic(entry);
+                }
+                database.close();
+            }
+        }
+    }
+}

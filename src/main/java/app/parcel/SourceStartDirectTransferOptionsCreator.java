@@ -1,0 +1,62 @@
+package app.parcel;
+
+import android.accounts.Account;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.fido.sourcedevice.SourceStartDirectTransferOptions;
+
+import java.util.ArrayList;
+
+public final class SourceStartDirectTransferOptionsCreator implements Parcelable.Creator {
+	/**
+	 * Field ids map to constructor arguments: 1 number, 2 firstFlag, 3 accounts, 4 secondFlag, 5
+	 * text. An id left out keeps its default of 0, false or null. Unknown ids go to the default
+	 * branch.
+	 */
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		String text = null;
+		int end = SafeParcelReader.C(parcel);
+		ArrayList accounts = null;
+		boolean firstFlag = false;
+		int number = 0;
+		boolean secondFlag = false;
+		while (parcel.dataPosition() < end) {
+			int header = parcel.readInt();
+			switch ((char)header) {
+				default: {
+					SafeParcelReader.B(parcel, header);
+					break;
+				}
+				case 5: {
+					text = SafeParcelReader.i(parcel, header);
+					break;
+				}
+				case 4: {
+					secondFlag = SafeParcelReader.o(parcel, header);
+					break;
+				}
+				case 3: {
+					accounts = SafeParcelReader.m(parcel, header, Account.CREATOR);
+					break;
+				}
+				case 2: {
+					firstFlag = SafeParcelReader.o(parcel, header);
+					break;
+				}
+				case 1: {
+					number = SafeParcelReader.v(parcel, header);
+				}
+			}
+		}
+		SafeParcelReader.n(parcel, end);
+		return new SourceStartDirectTransferOptions(number, firstFlag, accounts, secondFlag, text);
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new SourceStartDirectTransferOptions[size];
+	}
+}

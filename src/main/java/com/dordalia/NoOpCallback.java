@@ -1,0 +1,14 @@
+package com.dordalia;
+
+import host.OnFinishCallback;
+
+/**
+ * Finish callback that takes no action when called.
+ */
+final class NoOpCallback implements OnFinishCallback
+{
+	@Override
+	public void onFinish()
+	{
+	}
+}

@@ -1,0 +1,31 @@
+package com.elvetra.libs.account;
+
+import android.widget.CompoundButton;
+
+/**
+ * Keeps exactly one gender button checked; this button stands for selectedGender 0.
+ */
+final class FirstGenderCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final GenderChooserLayout chooser;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (!isChecked) {
+            // keep one option selected: re-check this one if it was the current choice
+            if (this.chooser.selectedGender == 0) {
+                this.chooser.firstGenderButton.setChecked(true);
+                this.chooser.firstGenderButton.refresh();
+            }
+            return;
+        }
+        // Assigned before the other button is unchecked, so if that calls
+        // SecondGenderCheckListener it sees 0 and stays unchecked.
+        this.chooser.selectedGender = 0;
+        this.chooser.secondGenderButton.setChecked(false);
+        this.chooser.secondGenderButton.refresh();
+    }
+
+    FirstGenderCheckListener(GenderChooserLayout layout) {
+        this.chooser = layout;
+    }
+}

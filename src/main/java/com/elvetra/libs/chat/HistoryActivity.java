@@ -1,0 +1,71 @@
+package com.elvetra.libs.chat;
+
+import chatdata.HistoryAdapter;
+import chatdata.HistoryItem;
+
+import app.helper.AppUtils;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public class HistoryActivity extends Activity {
+    HistoryAdapter adapter;
+    Handler handler;
+    ArrayList<HistoryItem> items;
+    ImageView playButton;
+    View progressView;
+    ListView listView;
+
+    @Override
+    @SuppressLint({"NewApi"})
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must come before setContentView, or requestFeature throws.
+        getWindow().requestFeature(8);
+        // Some themes have no action bar, so this can be null.
+        if (getActionBar() != null) {
+            getActionBar().hide();
+        }
+        setContentView(2131492909);
+        AppUtils.setDefaultStatusBar(this);
+        findViewById(2131296581).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                HistoryActivity.this.onBackPressed();
+            }
+        });
+        ((TextView) findViewById(2131297093)).setText(2131689635);
+        this.listView = (ListView) findViewById(2131296682);
+        // Shown while the list has no items.
+        this.listView.setEmptyView(findViewById(2131297034));
+        this.playButton = (ImageView) findViewById(2131296571);
+        this.progressView = findViewById(2131296855);
+        this.playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                // adapter stays null until the history has loaded, and taps before then do
+                // nothing.
+                if (HistoryActivity.this.adapter != null) {
+                    if (HistoryActivity.this.adapter.isPlaying()) {
+                        HistoryActivity.this.adapter.stop();
+                    } else {
+                        HistoryActivity.this.adapter.play();
+                    }
+                }
+            }
+        });
+        // Built on the main thread, so HistoryHandlerCallback runs there. It is assigned before
+        // the loader thread starts, so that thread can reach it.
+        this.handler = new Handler(new HistoryHandlerCallback(this));
+        // history is loaded on a background thread and reported back through the handler
+        new Thread(new HistoryLoadTask(this)).start();
+    }
+}

@@ -1,0 +1,29 @@
+package com.elvetra.mexu;
+
+import android.os.Handler;
+
+/**
+ * Delayed timeout. It acts only if seekGeneration is unchanged since creation, so a newer seek
+ * voids older timeouts.
+ */
+final class RecorderTimeoutTask implements Runnable {
+
+  final RecorderActivity recorder;
+  final Handler handler;
+  int savedState;
+
+  RecorderTimeoutTask(RecorderActivity recorder, Handler handler) {
+    this.recorder = recorder;
+    this.handler = handler;
+    this.savedState = recorder.seekGeneration;
+  }
+
+  @Override
+  public final void run() {
+    if (savedState != recorder.seekGeneration) {
+      return;
+    }
+    recorder.resetSession();
+    handler.sendEmptyMessage(0);
+  }
+}

@@ -1,0 +1,21 @@
+package com.elvetra.tienganhlopx.games.beca;
+
+import events.RoundEventListener;
+
+final class BecaNextRoundListener implements RoundEventListener {
+   final GameBecaActivity activity;
+
+   BecaNextRoundListener(GameBecaActivity gameActivity) {
+      activity = gameActivity;
+   }
+
+   @Override
+   public final void onRoundFinished() {
+      // access$4900 runs first, as on retry. Then the choices are reset before the next question
+      // is displayed.
+      GameBecaActivity.access$4900(activity);
+      activity.choicePanel.reset();
+      activity.questionPanel.moveToNext();
+      activity.answerPanel.display(activity.questionPanel.getCurrent());
+   }
+}

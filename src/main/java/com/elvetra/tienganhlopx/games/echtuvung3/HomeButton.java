@@ -1,0 +1,25 @@
+package com.elvetra.tienganhlopx.games.echtuvung3;
+
+import game.TextSprite;
+
+/**
+ * Result-screen button at (355, 60), size 220x90, that leaves the game.
+ */
+final class HomeButton extends TextSprite {
+    final GameEchTuVung3Activity activity;
+
+
+    HomeButton(GameEchTuVung3Activity paramGameEchTuVung3Activity, K4.b_2 texture, L4.d_2 BufferManager, B4.a_2 font) {
+        super(355.0F, 60.0F, 220.0F, 90.0F, texture, BufferManager, font, 200);
+        this.activity = paramGameEchTuVung3Activity;
+    }
+
+    @Override
+    public final boolean onAreaTouched(z4.a_2 touchEvent) {
+        // Saves through the same path as the back button. The touch is consumed either way.
+        if (touchEvent.f()) {
+            activity.saveEntriesAndFinish();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.elvetra.tienganhlopx.games.echtuvung3;
+
+import game.TextSprite;
+
+/**
+ * Result-screen button at (122, 60), size 220x90, that starts a new game in place.
+ */
+final class ReplayButton extends TextSprite {
+    final GameEchTuVung3Activity activity;
+
+
+    ReplayButton(GameEchTuVung3Activity paramGameEchTuVung3Activity, K4.b_2 texture, L4.d_2 BufferManager, B4.a_2 font) {
+        super(122.0F, 60.0F, 220.0F, 90.0F, texture, BufferManager, font, 200);
+        this.activity = paramGameEchTuVung3Activity;
+    }
+
+    @Override
+    public final boolean onAreaTouched(z4.a_2 touchEvent) {
+        // Acts only when f() is true. The touch is consumed either way.
+        if (touchEvent.f()) {
+            GameEchTuVung3Activity.resetGame(this.activity);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,42 @@
+package com.elvetra.tienganhlopx.games.newfrog;
+
+import frog.scene.ResourceLoader;
+import game.SceneHolder;
+
+public final class FrogGameScene extends SceneHolder {
+
+  l4.b_2 stepTimer;
+
+  final v4.c[] frogs = new v4.c[4];
+
+  public boolean finished;
+  public int stepIndex;
+
+  SoundManager soundManager;
+
+  public FrogGameScene(s4.b_2 _engineScene, o4.a_2 parent,
+                       L4.d_2 bufferManager,
+                       final ResourceLoader _resources, final SoundManager
+                               _soundManager) {
+    super(parent, _engineScene);
+    finished = false;
+    // Starting at -1 gives the timer one sound-only tick before any frog is handled.
+    stepIndex = -1;
+    soundManager = _soundManager;
+    for (int i = 0; i < frogs.length; ++i) {
+      frogs[i] = new v4.c(240, 400, _resources
+              .numberFrames[i], bufferManager);
+    }
+  }
+
+  public void startFrogSequence() {
+    // A failure in v(0, 0) is ignored so that the step timer is still created and registered.
+    try {
+      for (int i = 0; i < frogs.length; ++i) {
+        frogs[i].v(0, 0);
+      }
+    } catch (Exception ignored){}
+    stepTimer = new l4.b_2(0.39f, new FrogStepCallback(this));
+    engineScene.S(stepTimer);
+  }
+}

@@ -1,0 +1,25 @@
+package com.elvetra.tienganhlopx.games.newfrog;
+
+final class NewFrogPlayButton extends v4.c {
+
+  final NewFrogController controller;
+
+  NewFrogPlayButton(NewFrogController newFrogController, K4.b_2
+          textureRegion, L4.d_2 bufferManager) {
+    super(380, 700, 50, 50, textureRegion, bufferManager);
+    controller = newFrogController;
+  }
+
+  /**
+   * Every touch is consumed; only an event for which f() holds starts the game through the
+   * controller.
+   */
+  @Override
+  public boolean t(final z4.a_2 event) {
+    if (event.f()) {
+      controller.onGameStarted();
+    }
+    return true;
+  }
+
+}

@@ -1,0 +1,25 @@
+package com.elvetra.tienganhlopx.games.newfrog;
+
+import game.TextSprite;
+
+final class NewFrogReplayButton extends TextSprite {
+
+  final NewFrogActivity activity;
+  NewFrogReplayButton(NewFrogActivity newFrogActivity, K4.b_2
+          textureRegion, L4.d_2 bufferManager, B4.a_2 font) {
+    super(355, 60, 220, 90, textureRegion, bufferManager, font, 200);
+    activity = newFrogActivity;
+  }
+
+  /**
+   * Every touch is consumed because this returns true; only an event for which f() holds saves the
+   * entries and finishes the activity.
+   */
+  @Override
+  public boolean t(z4.a_2 event) {
+    if (event.f()) {
+      activity.saveEntriesAndFinish();
+    }
+    return true;
+  }
+}

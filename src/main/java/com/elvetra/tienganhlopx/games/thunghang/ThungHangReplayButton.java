@@ -1,0 +1,32 @@
+package com.elvetra.tienganhlopx.games.thunghang;
+
+import game.TextSprite;
+
+final class ThungHangReplayButton extends TextSprite {
+
+  final com.elvetra.tienganhlopx.games.thunghang.GameThungHangActivity
+          activity;
+
+  public ThungHangReplayButton(final com.elvetra.tienganhlopx.games.thunghang
+                                       .GameThungHangActivity activity1,
+                               K4.b_2 buttonSprite,
+                               L4.d_2
+                                       bufferManager, final B4.a_2 fontNormal) {
+    // Same position and size as the newfrog replay button; updateGame labels it with game_exit.
+    super(355, 60, 220, 90, buttonSprite, bufferManager,
+            fontNormal, 200);
+    activity = activity1;
+  }
+
+  /**
+   * Every touch is consumed; only an event for which f() holds saves the entries and finishes the
+   * activity.
+   */
+  @Override
+  public boolean t(final z4.a_2 event) {
+    if (event.f()) {
+      activity.saveEntriesAndFinish();
+    }
+    return true;
+  }
+}

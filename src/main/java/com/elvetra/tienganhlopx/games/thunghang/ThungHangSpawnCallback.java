@@ -1,0 +1,32 @@
+package com.elvetra.tienganhlopx.games.thunghang;
+
+import words.FallingWord;
+
+final class ThungHangSpawnCallback implements l4.a_2 {
+  final s4.b_2 scene;
+  final com.elvetra.tienganhlopx.games.thunghang.GameThungHangActivity activity;
+
+  public ThungHangSpawnCallback(final com.elvetra.tienganhlopx.games.thunghang
+      .GameThungHangActivity gameBombActivity, s4.b_2 _scene) {
+    activity = gameBombActivity;
+    scene = _scene;
+  }
+
+  /**
+   * Spawns only once controller.correctCount reaches 8 and while lives remain. Each word shares
+   * levelData and entries with the activity.
+   */
+  @Override
+  public void a() {
+    // Spawn a new falling word while lives remain
+    if (activity.controller.correctCount >= 8 && activity.lives != 0) {
+      FallingWord sprite =
+          new FallingWord(activity.context, activity.soundManager,
+              activity.gameScene, activity.self, activity.i(),
+              activity.gameResources, activity.levelData, activity.entries);
+      sprite.start();
+      activity.wordSprites.add(sprite);
+      scene.e0();
+    }
+  }
+}

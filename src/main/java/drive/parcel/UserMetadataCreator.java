@@ -1,0 +1,63 @@
+package drive.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.drive.UserMetadata;
+
+/**
+ * Rebuilds UserMetadata from four texts and a flag at ids 2 to 6.
+ */
+public final class UserMetadataCreator implements Parcelable.Creator {
+    @Override
+    public final Object[] newArray(final int n) {
+        return new UserMetadata[n];
+    }
+
+    @Override
+    public final Object createFromParcel(final Parcel parcel) {
+        final int end = SafeParcelReader.C(parcel);
+        // Absent texts stay null and the flag false.
+        boolean flag = false;
+        String firstText = null;
+        String secondText = null;
+        String thirdText = null;
+        String fourthText = null;
+        while (parcel.dataPosition() < end) {
+            final int header = parcel.readInt();
+            // The low 16 bits of the header give the field id. Unknown ids are skipped, and for a
+            // repeated id the last value wins.
+            switch ((char)header) {
+                default: {
+                    SafeParcelReader.B(parcel, header);
+                    break;
+                }
+                case 2: {
+                    firstText = SafeParcelReader.i(parcel, header);
+                    break;
+                }
+                case 3: {
+                    secondText = SafeParcelReader.i(parcel, header);
+                    break;
+                }
+                case 4: {
+                    thirdText = SafeParcelReader.i(parcel, header);
+                    break;
+                }
+                case 5: {
+                    flag = SafeParcelReader.o(parcel, header);
+                    break;
+                }
+                case 6: {
+                    fourthText = SafeParcelReader.i(parcel, header);
+                    break;
+                }
+            }
+        }
+        SafeParcelReader.n(parcel, end);
+        // The arguments follow id order, so the flag from id 5 sits between the third and fourth
+        // texts.
+        return new UserMetadata(firstText, secondText, thirdText, flag, fourthText);
+    }
+}

@@ -1,0 +1,21 @@
+package frog.scene;
+
+final class ExitButton extends v4.c {
+   final TimerScene owner;
+
+   @Override
+   public final boolean t(z4.a_2 event) {
+      // Only events where f() is true post the back press. Every event is consumed.
+      if(event.f()) {
+         // onBackPressed must run on the Android UI thread, so it is posted there.
+         this.owner.activity.runOnUiThread(new BackPressTask(this));
+      }
+
+      return true;
+   }
+
+   ExitButton(TimerScene owner, float x, float y, float width, float height, K4.b_2 texture, L4.d_2 bufferManager) {
+      super(x, y, width, height, texture, bufferManager);
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,142 @@
+package frog.scene;
+
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+
+import com.elvetra.tienganhlopx.games.newfrog.NewFrogActivity;
+
+import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
+
+/**
+ * Holds the fonts and textures for the frog scenes. Fields stay null until loadTextures runs, and
+ * unload assumes it has run.
+ */
+public final class ResourceLoader {
+   public B4.a_2 fontTitle;
+   public B4.a_2 fontHeading;
+   public B4.a_2 fontAnswer;
+   public B4.a_2 fontHint;
+   public B4.a_2 fontCaption;
+   public B4.a_2 fontQuestion;
+   private G4.a_2 frogAtlas;
+   public K4.e_2 frogAnim;
+   public K4.d_2 leafTexture;
+   public K4.d_2 frogFailTexture;
+   private G4.c backgroundAtlas;
+   public K4.d_2 backgroundTexture;
+   public K4.d_2 backButtonTexture;
+   public K4.d_2 scoreBannerTexture;
+   public K4.d_2 endGameBannerTexture;
+   public K4.d_2 wordButtonTexture;
+   public K4.d_2 soundQuestionTexture;
+   private float titleSize = 22.0F;
+   private float captionSize = 20.0F;
+   private float hintSize = 20.0F;
+   public K4.b_2[] numberFrames = new K4.b_2[4];
+   protected NewFrogActivity activity;
+   protected G4.c mainAtlas;
+
+   public ResourceLoader(NewFrogActivity activity) {
+      this.activity = activity;
+      // Most sprites below go into this 1024x1024 RGBA_8888 atlas, so together they must fit that
+      // size when it is built.
+      this.mainAtlas = new G4.c(activity.h(), 1024, 1024, BitmapTextureFormat.RGBA_8888, E4.f_2.f);
+      // Each group of file names below is loaded after the path string passed most recently to
+      // this call, so the order of these calls matters.
+      G4.b_2.c("gfx/start/");
+   }
+
+   /**
+    * Sizes are read from the size fields at call time, so setFontScale only affects fonts loaded
+    * after it. fontTitle and fontHeading keep fixed sizes 25 and 40.
+    */
+   public final void loadFonts() {
+      B4.b_2.b("font/");
+      Resources resources = this.activity.getResources();
+      this.fontTitle = B4.b_2.a(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), 25, resources.getColor(2131099820));
+      this.fontTitle.h();
+      // fontAnswer also uses hintSize, like fontHint. Only their colors differ.
+      this.fontAnswer = B4.b_2.a(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.hintSize, resources.getColor(2131099819));
+      this.fontAnswer.h();
+      this.fontHint = B4.b_2.a(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.hintSize, resources.getColor(2131099816));
+      this.fontHint.h();
+      this.fontQuestion = B4.b_2.a(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.titleSize, resources.getColor(2131099818));
+      this.fontQuestion.h();
+      this.fontCaption = B4.b_2.a(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.captionSize, resources.getColor(2131099818));
+      this.fontCaption.h();
+      resources.getColor(2131099818);
+      this.fontHeading = B4.b_2.a(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), 40, resources.getColor(2131099817));
+      this.fontHeading.h();
+   }
+
+   public final void loadTextures() {
+      // countdown frames Ready1..Ready3, the last slot holds ReadyGo
+      for(int index = 0; index < this.numberFrames.length - 1; ++index) {
+         K4.b_2[] frames = this.numberFrames;
+         G4.c atlas = this.mainAtlas;
+         AssetManager assets = this.activity.getAssets();
+         // index + 1 makes the names start at 1: index 0 loads Ready1.png.
+         StringBuilder fileName = (new StringBuilder("Ready")).append(String.valueOf(index + 1)).append(".png");
+         frames[index] = G4.b_2.a(atlas, assets, fileName.toString());
+      }
+
+      this.numberFrames[3] = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "ReadyGo.png");
+      G4.b_2.c("gfx/echtuvung/");
+      // frogAtlas is loaded right away, before frog_anim.png is added. The other two atlases load
+      // only after being built in the try block.
+      this.frogAtlas = new G4.a_2(this.activity.h(), 2048, 2048, E4.f_2.f);
+      this.frogAtlas.load();
+      this.frogAnim = G4.b_2.b(this.frogAtlas, this.activity, "frog_anim.png", 4, 4);
+      this.backgroundAtlas = new G4.c(this.activity.h(), 2048, 2048, BitmapTextureFormat.RGBA_8888, E4.f_2.f);
+      this.backgroundTexture = G4.b_2.a(this.backgroundAtlas, this.activity.getAssets(), "bg_echtuvung.png");
+      this.leafTexture = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "leaf.png");
+      this.frogFailTexture = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "frog_fail.png");
+      G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "frog_life.png");
+      this.wordButtonTexture = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "btn_word_blue_trans.png");
+      G4.b_2.c("gfx/header/");
+      this.backButtonTexture = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "button_back.png");
+      this.scoreBannerTexture = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "score_banner.png");
+      this.soundQuestionTexture = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "sound_question.png");
+      G4.b_2.c("gfx/end/");
+      this.endGameBannerTexture = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "EndGameBanner.png");
+
+      try {
+         // Each atlas must be built before it is loaded. If backgroundAtlas throws, mainAtlas is
+         // neither built nor loaded, and fonts still load below.
+         this.backgroundAtlas.p(new org.andengine.opengl.texture.atlas.buildable.builder.a_2<>());
+         this.backgroundAtlas.load();
+         this.mainAtlas.p(new org.andengine.opengl.texture.atlas.buildable.builder.a_2<>());
+         this.mainAtlas.load();
+      } catch (Exception ignored) {
+         // atlas build failures are ignored
+      }
+
+      // Fonts load last, so a setFontScale call made before loadTextures still applies.
+      this.loadFonts();
+   }
+
+   /**
+    * The caption gets size as given, and title and hint get 1.1 times it: 20 gives 20 and 22,
+    * which are the defaults.
+    */
+   public final void setFontScale(int size) {
+      this.captionSize = (float)size;
+      this.hintSize = this.titleSize = (float)((double)size * 1.1D);
+   }
+
+   /**
+    * Requires loadTextures to have run first; otherwise these fields are null and the calls throw
+    * NullPointerException.
+    */
+   public final void unload() {
+      this.fontTitle.i();
+      this.fontAnswer.i();
+      this.fontHint.i();
+      this.fontQuestion.i();
+      this.fontCaption.i();
+      this.fontHeading.i();
+      this.frogAtlas.g();
+      this.backgroundAtlas.g();
+      this.mainAtlas.g();
+   }
+}

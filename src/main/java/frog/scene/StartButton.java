@@ -1,0 +1,16 @@
+package frog.scene;
+
+final class StartButton extends v4.c {
+   final WordPrompt owner;
+
+   StartButton(WordPrompt owner, float x, float y, K4.b_2 texture, L4.d_2 bufferManager) {
+      super(x, y, texture, bufferManager);
+      this.owner = owner;
+   }
+
+   @Override
+   public final boolean t(z4.a_2 event) {
+      this.owner.running = true;
+      return true;
+   }
+}

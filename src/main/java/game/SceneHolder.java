@@ -1,0 +1,22 @@
+package game;
+
+import com.elvetra.tienganhlopx.games.LopXBaseGameActivity;
+
+import scene.Scene;
+import engine.EngineScene;
+
+public class SceneHolder {
+	public Scene scene;
+	protected EngineScene engineScene;
+
+	/**
+	 * Neither constructor sets this; LevelScene assigns it itself.
+	 */
+	public LopXBaseGameActivity activity;
+    public SceneHolder() {}
+
+    public SceneHolder(Scene scene, EngineScene engineScene) {
+        this.scene = scene;
+        this.engineScene = engineScene;
+    }
+}
