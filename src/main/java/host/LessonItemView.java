@@ -1,5 +1,7 @@
 package host;
 
+import com.elvetra.mexu.R;
+
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.drawable.Drawable;

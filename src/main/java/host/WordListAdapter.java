@@ -1,5 +1,7 @@
 package host;
 
+import com.elvetra.mexu.R;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,5 +1,7 @@
 package app.helper;
 
+import com.elvetra.mexu.R;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 

@@ -1,5 +1,7 @@
 package app.helper;
 
+import com.elvetra.mexu.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 

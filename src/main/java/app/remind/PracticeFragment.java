@@ -1,5 +1,7 @@
 package app.remind;
 
+import com.elvetra.mexu.R;
+
 import app.ads.LibDbHelper;
 import app.helper.AppUtils;
 

@@ -1,5 +1,7 @@
 package app.remind;
 
+import com.elvetra.mexu.R;
+
 import app.helper.MediaPlayerManager;
 import app.helper.StorageUtil;
 import app.helper.TtsSpeaker;

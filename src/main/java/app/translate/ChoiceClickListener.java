@@ -1,5 +1,7 @@
 package app.translate;
 
+import com.elvetra.mexu.R;
+
 import app.data.AppPrefs;
 
 import android.content.Context;

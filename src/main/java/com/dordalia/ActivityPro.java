@@ -1,5 +1,7 @@
 package com.dordalia;
 
+import com.elvetra.mexu.R;
+
 import app.data.AppPrefs;
 import app.helper.AdManager;
 import app.helper.AppUtils;

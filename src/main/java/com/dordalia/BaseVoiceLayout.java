@@ -1,5 +1,7 @@
 package com.dordalia;
 
+import com.elvetra.mexu.R;
+
 import app.helper.AppUtils;
 import common.RandomUtil;
 import common.VoiceStyleable;

@@ -1,5 +1,7 @@
 package app.ui.view;
 
+import com.elvetra.mexu.R;
+
 import app.helper.AppUtils;
 
 import android.content.Context;

@@ -1,5 +1,7 @@
 package app.ui.view;
 
+import com.elvetra.mexu.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;

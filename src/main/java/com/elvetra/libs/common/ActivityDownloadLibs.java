@@ -1,5 +1,7 @@
 package com.elvetra.libs.common;
 
+import com.elvetra.libs.R;
+
 import app.helper.AppLogger;
 import app.helper.AppUtils;
 import app.helper.DialogHelper;

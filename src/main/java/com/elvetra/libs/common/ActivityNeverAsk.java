@@ -1,5 +1,7 @@
 package com.elvetra.libs.common;
 
+import com.elvetra.libs.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

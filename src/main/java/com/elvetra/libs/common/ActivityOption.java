@@ -1,5 +1,7 @@
 package com.elvetra.libs.common;
 
+import com.elvetra.libs.R;
+
 import app.helper.FirstOptionClickListener;
 import app.helper.SecondOptionClickListener;
 import app.helper.ThirdOptionClickListener;

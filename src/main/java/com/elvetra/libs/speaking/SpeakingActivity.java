@@ -1,5 +1,7 @@
 package com.elvetra.libs.speaking;
 
+import com.elvetra.libs.R;
+
 import app.ads.LibDbHelper;
 import app.helper.AdManager;
 import app.helper.AppUtils;

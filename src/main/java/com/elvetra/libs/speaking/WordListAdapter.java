@@ -1,5 +1,7 @@
 package com.elvetra.libs.speaking;
 
+import com.elvetra.libs.R;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package com.elvetra.libs.translate;
 
+import com.elvetra.libs.R;
+
 import app.helper.AppUtils;
 import app.helper.TtsSpeaker;
 

@@ -1,5 +1,7 @@
 package com.elvetra.mexu.gamecenter;
 
+import com.elvetra.mexu.R;
+
 import android.view.View;
 import android.widget.RadioGroup;
 
