@@ -1,0 +1,11 @@
+CREATE TABLE word (id INTEGER PRIMARY KEY, word TEXT, audio TEXT NOT NULL, means TEXT);
+INSERT INTO word VALUES (1, 'apple', 'apple.mp3', 'quả táo');
+INSERT INTO word VALUES (2, 'banana', 'banana.mp3', 'quả chuối');
+INSERT INTO word VALUES (3, 'orange', 'orange.mp3', 'quả cam');
+INSERT INTO word VALUES (4, 'grape', 'grape.mp3', 'quả nho');
+INSERT INTO word VALUES (5, 'mango', 'mango.mp3', 'quả xoài');
+INSERT INTO word VALUES (6, 'lemon', 'lemon.mp3', 'quả chanh');
+INSERT INTO word VALUES (7, 'pear', 'pear.mp3', 'quả lê');
+INSERT INTO word VALUES (8, 'watermelon', 'watermelon.mp3', 'dưa hấu');
+INSERT INTO word VALUES (9, 'coconut', 'coconut.mp3', 'quả dừa');
+INSERT INTO word VALUES (10, 'papaya', 'papaya.mp3', NULL);
