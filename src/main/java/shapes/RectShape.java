@@ -1,7 +1,7 @@
 package shapes;
 
 import vbo.BaseShape;
-import vbo.BufferManager;
+import buffer.BufferManager;
 import vertex.VertexBuffer;
 
 import graphics.shape.TexturedQuad;

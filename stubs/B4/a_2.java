@@ -1,0 +1,7 @@
+// Stand-in for the game engine's font under its short name (h loads, i unloads).
+package B4;
+
+public interface a_2 extends font.Font {
+    void h();
+    void i();
+}

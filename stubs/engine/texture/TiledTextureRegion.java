@@ -1,0 +1,5 @@
+// Stand-in for the game engine's texture region under another name.
+package engine.texture;
+
+public interface TiledTextureRegion extends region.TiledTextureRegion {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game engine's font under another name.
+package font;
+
+public interface GameFont extends font.Font {
+}

@@ -1,0 +1,30 @@
+// Stand-in for the game engine's texture region: where an image sits in an atlas, its size and its tile grid.
+package region;
+
+public class TextureRegion implements ImageRegion, TiledRegion, SingleImageRegion, TiledImageRegion, WordTile,
+        texture.TiledTextureRegion, K4.d_2, K4.e_2 {
+    public final atlas.TextureAtlas atlas;
+    public final String name;
+    protected final float x, y, width, height;
+    protected final int columns, rows;
+
+    public TextureRegion(atlas.TextureAtlas atlas, float x, float y, float width, float height) {
+        this(atlas, null, x, y, width, height, 1, 1);
+    }
+
+    public TextureRegion(atlas.TextureAtlas atlas, String name, float x, float y, float width, float height, int columns, int rows) {
+        this.atlas = atlas;
+        this.name = name;
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.columns = columns;
+        this.rows = rows;
+    }
+
+    /** One tile's size: a tiled image is cut into columns x rows tiles. */
+    public float getWidth() { return width / columns; }
+    public float getHeight() { return height / rows; }
+    public int getTileCount() { return columns * rows; }
+}
