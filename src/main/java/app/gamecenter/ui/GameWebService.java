@@ -195,6 +195,35 @@ final public class GameWebService {
 		GameListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
 	
+	public static void joinGame(
+			String user_id,
+			String game_id,
+			final Handler handler,
+			String token) {
+		final HttpTask JoinGameTask = new HttpTask();
+		JoinGameTask.setUrl("http://games.example/v1/game/join?access_token=" + token);
+		JoinGameTask.setMode(2);
+		JoinGameTask.clearCredentials();
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("user_id", user_id));
+		params.add(new BasicNameValuePair("game_id", game_id));
+		JoinGameTask.setParams(params);
+		JoinGameTask.setHandler(new Handler(new Handler.Callback() {
+			public boolean handleMessage(Message msg) {
+				int code = 0;
+				try {
+					code = ((JSONObject) msg.obj).getInt("code");
+				} catch (Exception e) {
+				}
+				Message newMsg = new Message();
+				newMsg.obj = code;
+				handler.sendMessage(newMsg);
+				return false;
+			}
+		}));
+		JoinGameTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+	}
+	
 	public static void playGame(
 			String user_id,
 			String game_id,

@@ -25,8 +25,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.elvetra.libs.entry_account.UserData;
 import com.elvetra.mexu.R;
 
-import lib.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
-import lib.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 import resources.FormatUtils;
 
@@ -186,6 +186,7 @@ public class AwardDetailActivity extends Activity implements View.OnTouchListene
 
         } else if (v_id == R.id.tvAction){
             if(award.status < Award.AWARD_CONFIRMED){
+                View customView = getLayoutInflater().inflate(R.layout.award_content_confirm, null);
                 dialogBuilder = NiftyDialogBuilder.getInstance(this);
                 dialogBuilder
                         .withTitle(getString(R.string.comfirm_infomation))
@@ -196,13 +197,13 @@ public class AwardDetailActivity extends Activity implements View.OnTouchListene
                         .withEffect(Effectstype.Fadein)
                         .withButton1Text(getString(R.string.cancel ))
                         .withButton2Text(getString(R.string.confirm))
-                        .setCustomView(R.layout.award_content_confirm, this)
+                        .setCustomView(customView, this)
                         .setButton1Click(new AwardDetailDismissListener(this))
                         .setButton2Click(new AwardDetailSubmitListener(this));
 
-                etEmail = (EditText) dialogBuilder.getCustomView().findViewById(R.id.etEmail);
-                etPhone = (EditText) dialogBuilder.getCustomView().findViewById(R.id.etPhone);
-                dialogTitle = (TextView) dialogBuilder.getCustomView().findViewById(R.id.tvConfirmTitle);
+                etEmail = (EditText) customView.findViewById(R.id.etEmail);
+                etPhone = (EditText) customView.findViewById(R.id.etPhone);
+                dialogTitle = (TextView) customView.findViewById(R.id.tvConfirmTitle);
 
                 etEmail.setText(userData.email);
                 etPhone.setText(userData.mobile);

@@ -20,7 +20,6 @@ final class AwardDetailCallback implements Handler.Callback {
     public final boolean handleMessage(Message msg) {
         Award award = new Award();
         Message callbackMsg = new Message();
-        callbackMsg.obj = award;
         if (msg!=null&&msg.obj!=null){
             JSONObject jsonRes = (JSONObject) msg.obj;
             try {
@@ -56,6 +55,8 @@ final class AwardDetailCallback implements Handler.Callback {
                         AwardLog log = new AwardLog(jsonLog.getString("message"), jsonLog.getLong("created"));
                         logs.add(log);
                     }
+                    // only a fully read award is handed on; otherwise obj stays null (error path)
+                    callbackMsg.obj = award;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.elvetra.libs.entry.EntryProLesson;
 import com.elvetra.libs.entry.GameWordEntry;
 import com.elvetra.libs.entry_account.UserData;
 import com.elvetra.mexu.MainActivity;
@@ -108,6 +109,8 @@ public class GameDetailActivity extends Activity {
         intent.putExtra("FOR_TEST", true);
 
         intent.putExtra("entries", entries);
+        // no lesson of the app's own: the game saves only the words' progress (ids -1)
+        intent.putExtra("entry", new EntryProLesson());
 
         // Request code 4000 must match the check in onActivityResult, or the score is never
         // submitted.
@@ -291,11 +294,26 @@ public class GameDetailActivity extends Activity {
                         if (!isLoggedIn) {
                             DialogHelper.showNetworkSettings(GameDetailActivity.this);
                         } else {
-                            SweetAlertDialog pDialog = new SweetAlertDialog(GameDetailActivity.this);
+                            final SweetAlertDialog pDialog = new SweetAlertDialog(GameDetailActivity.this);
                             pDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
                             pDialog.setTitleText(getString(R.string.game_joining)).showContentText(false);
                             pDialog.setCancelable(false);
                             pDialog.show();
+                            // joined: the detail is reloaded and the button turns to play
+                            GameWebService.joinGame(userData.userId, gameInfo.id, new Handler(new Handler.Callback() {
+                                @Override
+                                public boolean handleMessage(Message message) {
+                                    if ((int) message.obj == 200) {
+                                        pDialog.dismiss();
+                                        refresh(true);
+                                    } else {
+                                        pDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                                        pDialog.setTitleText(getString(R.string.gc_error_title)).setContentText(getString(R.string.gc_error_generic));
+                                        pDialog.setCancelable(true);
+                                    }
+                                    return false;
+                                }
+                            }), userData.accessToken);
                         }
                     }
                     return;
@@ -494,6 +512,14 @@ public class GameDetailActivity extends Activity {
         sendBroadcast(intent);
     }
 
+    /**
+     * The server granted the one play: the join/play button goes at once, as for a played game.
+     */
+    void onPlayStarted() {
+        joinButton.setVisibility(View.GONE);
+        buttonBar.setVisibility(View.GONE);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
 
@@ -514,7 +540,7 @@ public class GameDetailActivity extends Activity {
                 String gameId = gameInfo == null ? "" : gameInfo.id;
                 String secretKey = gameInfo.secretKey;
 
-                GameWebService.submitScore(userId, gameId, result, secretKey, new Handler(new SubmitScoreCallback(this, pDialog)), userData.accessToken);
+                GameWebService.submitScore(userId, gameId, result, secretKey, new Handler(new ExchangeResultCallback(this, pDialog)), userData.accessToken);
             }
         }
     }
@@ -562,7 +588,7 @@ public class GameDetailActivity extends Activity {
 
         backButton = (ImageView) findViewById(R.id.backButton);
 
-        // This handler only warns when the network is unavailable.
+        // Warns when the network is unavailable, then goes back.
         backButton.setColorFilter(getResources().getColor(R.color.white));
         backButton.setOnClickListener(new View.OnClickListener() {
 
@@ -571,6 +597,7 @@ public class GameDetailActivity extends Activity {
                 if (!AppUtils.isNetworkAvailable(GameDetailActivity.this)) {
                     DialogHelper.showMessage(R.string.msg_warning_network_disconnect, GameDetailActivity.this);
                 }
+                onBackPressed();
             }
 
         });

@@ -259,6 +259,7 @@ public class LeaderBoardActivity extends Activity {
                     DialogHelper.showMessage(R.string.msg_warning_network_disconnect, LeaderBoardActivity.this);
                     return;
                 }
+                finish();
             }
 
         });

@@ -168,7 +168,7 @@ public class MainGameActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.btn_filter:
 			// The popup is built on the first tap and reused afterwards. The sort group starts on
-			// the available tab.
+			// the "all" tab.
 			if (filterPopup != null) {
 				filterPopup.showAsDropDown(v);
 			}
@@ -181,8 +181,8 @@ public class MainGameActivity extends Activity implements View.OnClickListener {
 				View popupView = getLayoutInflater().inflate(R.layout.popup_filter_game, null);
 				filterPopup.setContentView(popupView);
 				sortRadioGroup = (RadioGroup) popupView.findViewById(R.id.sort_menu);
-				sortRadioGroup.check(R.id.tab_available);
-				checkedId = R.id.tab_available;
+				sortRadioGroup.check(R.id.rbAll);
+				checkedId = R.id.rbAll;
 				sortRadioGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
 				filterPopup.showAsDropDown(v);
 			}

@@ -14,10 +14,10 @@ final class MainRefreshListener implements CustomSwipeRefreshLayout.OnRefreshLis
 
     @Override
     public void onRefresh() {
-        activity.listView.setRefreshing(false);
+        activity.listView.setInterceptEnabled(false);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                activity.pageLoader.reload();
+                activity.pageLoader.refresh();
             }
         }, 1000);
 

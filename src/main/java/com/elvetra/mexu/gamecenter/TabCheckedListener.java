@@ -52,9 +52,9 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 activity.statusView.setText(2131689850);
                 break;
         }
-        activity.adapter.notifyDataChanged();
+        activity.adapter.clear();
         activity.page = 0;
-        activity.listView.clear();
+        activity.listView.requestLoadMore();
         activity.checkedId = checkedId;
         activity.listView.setVisibility(View.VISIBLE);
 
