@@ -48,7 +48,7 @@ public class ActivityPro extends BaseActivityPro implements View.OnClickListener
         currentWord.setTrying(currentWord.getTrying() + 1);
         currentWord.setStar(star);
 
-        dataStore.saveWord(currentWord);
+        dataStore.saveGameWord(currentWord);
 
         if (getPackageName().equals("com.elvetra.phatamtienganh")) {
             isFinishing();
@@ -293,7 +293,7 @@ public class ActivityPro extends BaseActivityPro implements View.OnClickListener
             playState = 3;
             final EntryProWord word = entries.get(position);
 
-            playWordAudio(word.getName(), new WordAudioListener(this, word));
+            playWordAudio(word.getName(), new WordCallback(this, word));
         }
     }
 
@@ -359,7 +359,7 @@ public class ActivityPro extends BaseActivityPro implements View.OnClickListener
                 audioPlayer.prepareAsync();
             } catch (Exception e) {
                 // Any failure to load is reported by the word's name.
-                playerHelper.reportError(stringWord);
+                playerHelper.speak(stringWord);
             }
         } else {
             word.playAudio(this, playerHelper);
@@ -419,7 +419,7 @@ public class ActivityPro extends BaseActivityPro implements View.OnClickListener
         new Thread(new Runnable() {
             public void run() {
                 // Off the UI thread so saving the count does not block startup.
-                AppPrefs.incOpenCount(ActivityPro.this);
+                AppPrefs.incrementOpenCount(ActivityPro.this);
             }
         }).start();
 

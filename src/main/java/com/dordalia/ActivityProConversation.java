@@ -54,6 +54,9 @@ public class ActivityProConversation extends BaseActivityPro  {
 	
 	/** The play button. */
 	ImageView playButton;
+
+	/** The best score of this answer's partial results. */
+	int retries;
 	
 	@Override
 	public final void onEndOfSpeech() {}
@@ -236,7 +239,7 @@ public class ActivityProConversation extends BaseActivityPro  {
 		
 		currentWord.setTrying(currentWord.getTrying() + 1);
 		currentWord.setStar(score);
-		dataStore.saveWord(currentWord);
+		dataStore.saveGameWord(currentWord);
 		onRecognizerReady();
 		return score;
 	}

@@ -278,8 +278,8 @@ public abstract class BaseActivityPro extends Activity implements RecognitionLis
 
 	/**
 	 * Shows a wait dialog and lets the subclass stop in onFinished. Progress is saved off the UI
-	 * thread, then the dialog is dismissed and releaseResources performs the real finish. Both
-	 * dataStore and lesson are dereferenced on the worker thread.
+	 * thread (when there is a lesson and its database is open), then the dialog is dismissed and
+	 * releaseResources performs the real finish.
 	 */
 	@Override
 	public void finish() {
@@ -292,8 +292,10 @@ public abstract class BaseActivityPro extends Activity implements RecognitionLis
 			@Override
 			public void run() {
 
-				dataStore.updateLessonProgress(lesson);
-				dataStore.updateCateProgress(lesson.getCate_id());
+				if (dataStore != null && lesson != null) {
+					dataStore.updateLessonProgress(lesson);
+					dataStore.updateCateProgress(lesson.getCate_id());
+				}
 
 				runOnUiThread(new Runnable() {
 
@@ -529,7 +531,7 @@ public abstract class BaseActivityPro extends Activity implements RecognitionLis
 			}
 		});
 
-		currentPlayer.play();
+		currentPlayer.start2();
 	}
 
 	/**

@@ -42,7 +42,7 @@ final class ConversationWordTask implements Runnable
 		}
 		else
 		{
-			conversation.speakWord(word, callback);
+			conversation.playWordAudio(word, callback);
 		}
 	}
 }

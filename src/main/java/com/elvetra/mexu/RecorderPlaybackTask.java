@@ -2,6 +2,8 @@ package com.elvetra.mexu;
 
 import android.media.MediaPlayer;
 
+import com.elvetra.mexu.entry.PlayEntry;
+
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -22,7 +24,7 @@ final class RecorderPlaybackTask implements Runnable {
     if (recorder.isFinishing()) {
       return;
     }
-    RecorderEntry rcdr = recorder.playEntry;
+    PlayEntry rcdr = recorder.playEntry;
     // A null person and an empty person both count as "no person".
     if (rcdr.getPerson() == null || recorder.playEntry.getPerson().equals("")) {
       String soundFilePath = rcdr.getFileMp3Path(recorder);
@@ -30,35 +32,35 @@ final class RecorderPlaybackTask implements Runnable {
       try {
         mexuHumanName = soundFilePath != null ? soundFilePath : "";
         File fileTest = new File(mexuHumanName);
-        // A missing file, or any exception below, falls back to playFallback with the entry name.
+        // A missing file, or any exception below, falls back to speaking the entry name.
         if (!fileTest.exists()) {
-          recorder.sessionHelper.playFallback(rcdr.getName());
+          recorder.session.speak(rcdr.getName());
           return;
         } else {
           FileInputStream fis = new FileInputStream(mexuHumanName);
-          if (recorder.mediaPlayer != null) {
+          if (recorder.mp != null) {
             // If reset throws, the player is dropped and a fresh one is created below.
             try {
-              recorder.mediaPlayer.reset();
+              recorder.mp.reset();
             } catch (Exception e) {
-              recorder.mediaPlayer = null;
+              recorder.mp = null;
             }
           }
-          if (recorder.mediaPlayer == null) {
-            recorder.mediaPlayer = new MediaPlayer();
+          if (recorder.mp == null) {
+            recorder.mp = new MediaPlayer();
           }
-          recorder.mediaPlayer.setDataSource(fis.getFD());
+          recorder.mp.setDataSource(fis.getFD());
           fis.close();
-          recorder.mediaPlayer.prepare();
-          recorder.mediaPlayer.setVolume(1.0f, 1.0f);
-          recorder.mediaPlayer.setLooping(false);
-          recorder.mediaPlayer.start();
+          recorder.mp.prepare();
+          recorder.mp.setVolume(1.0f, 1.0f);
+          recorder.mp.setLooping(false);
+          recorder.mp.start();
         }
       } catch (Exception e) {
-        recorder.sessionHelper.playFallback(rcdr.getName());
+        recorder.session.speak(rcdr.getName());
       }
     } else {
-      recorder.playSegment(recorder.playEntry.getStartTime(), recorder.playEntry.getEndTime());
+      recorder.playSound(recorder.playEntry.getStartTime(), recorder.playEntry.getEndTime());
     }
   }
 }

@@ -3,7 +3,7 @@ package com.elvetra.mexu;
 import android.os.Handler;
 
 /**
- * Delayed timeout. It acts only if seekGeneration is unchanged since creation, so a newer seek
+ * Delayed timeout. It acts only if seekGen is unchanged since creation, so a newer seek
  * voids older timeouts.
  */
 final class RecorderTimeoutTask implements Runnable {
@@ -15,15 +15,15 @@ final class RecorderTimeoutTask implements Runnable {
   RecorderTimeoutTask(RecorderActivity recorder, Handler handler) {
     this.recorder = recorder;
     this.handler = handler;
-    this.savedState = recorder.seekGeneration;
+    this.savedState = recorder.seekGen;
   }
 
   @Override
   public final void run() {
-    if (savedState != recorder.seekGeneration) {
+    if (savedState != recorder.seekGen) {
       return;
     }
-    recorder.resetSession();
+    recorder.resetSound();
     handler.sendEmptyMessage(0);
   }
 }

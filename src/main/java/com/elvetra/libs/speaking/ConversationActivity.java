@@ -111,7 +111,7 @@ public class ConversationActivity extends Activity {
         builder.setTitle(R.string.chooseRole);
         final CharSequence[] items = new CharSequence[] {activity.getString(R.string.me) + " " + activity.character2Name,
                 activity.getString(R.string.me) + " " + activity.character1Name};
-        builder.setSingleChoiceItems(items, activity.turn, new ConversationUserRoleSelectionListener(activity, items));
+        builder.setSingleChoiceItems(items, activity.turn, new ChoiceClickListener(activity, items));
         builder.show();
     }
 
@@ -390,7 +390,7 @@ public class ConversationActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Reset here because the static value may hold a result from an earlier instance.
         speechState = -1;
-        setContentView(R.layout.activity_speaking);
+        setContentView(R.layout.activity_conversation);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         checkSpeechRecognizer(this);
 

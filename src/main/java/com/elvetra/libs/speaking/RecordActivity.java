@@ -53,7 +53,7 @@ public class RecordActivity extends Activity {
                     name = name.replace("-", "_");
                 }
 
-                name = androidx.appcompat.view.a_2.a(name, ".mp3");
+                name = name + ".mp3";
 
                 // reset returns the recorder to its initial state, so the source, format, encoder
                 // and output must all be set again.

@@ -5,7 +5,7 @@ import com.elvetra.libs.R;
 import app.ads.LibDbHelper;
 import app.helper.AdManager;
 import app.helper.AppUtils;
-import remind.EntryListFragment;
+import app.remind.PracticeFragment;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -143,7 +143,7 @@ public class SpeakingActivity extends AppCompatActivity {
 
         ArrayList<?> conversations = (ArrayList<?>) getIntent().getExtras().getSerializable("entries");
 
-        Fragment entryListFragment = new EntryListFragment();
+        Fragment entryListFragment = new PracticeFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         Bundle fragmentArgs = new Bundle();
         fragmentArgs.putBoolean("is_recent", false);

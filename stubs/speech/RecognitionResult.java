@@ -1,0 +1,8 @@
+// Stand-in for the offline speech engine's final result; one object serves all three hypothesis names.
+package speech;
+
+public class RecognitionResult extends Hypothesis {
+    public RecognitionResult(String text) {
+        super(text);
+    }
+}
