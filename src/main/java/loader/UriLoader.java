@@ -7,12 +7,12 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.NonNull;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 import fetcher.AssetFileDescriptorFetcher;
-import fetcher.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 import fetcher.ParcelFileDescriptorFetcher;
 import fetcher.StreamFetcher;
-import key.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.InputStream;
 import java.util.Arrays;

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
-import resource.SimpleResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.ByteArrayOutputStream;
 
@@ -38,7 +38,7 @@ public final class BitmapByteTranscoder implements ResourceTranscoder<Bitmap, by
     Bitmap bitmap = toTranscode.get();
     // Quality 100 still uses JPEG's lossy encoding. The output goes to an in-memory stream.
     bitmap.compress(format, quality, os);
-    toTranscode.a();
+    toTranscode.recycle();
     return new SimpleResource<>(os.toByteArray());
   }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Transcodes {@link android.graphics.Bitmap}s into {@link

@@ -6,9 +6,9 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.Resource;
 
 import cache.gif.GifDrawable;
-import load.Options;
-import resource.SimpleResource;
-import util.ByteBufferUtil;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.nio.ByteBuffer;
 

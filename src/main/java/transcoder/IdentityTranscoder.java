@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 @SuppressWarnings("unchecked")
 public final class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {

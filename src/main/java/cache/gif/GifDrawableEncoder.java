@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.engine.u_2;
 
-import loading.Options;
+import com.bumptech.glide.load.Options;
 
 import java.io.File;
 import java.io.IOException;
 
-import io.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /** An encoder that can write {@link GifDrawable}s to {@link java.io.File}s. */
 public final class GifDrawableEncoder implements loading.ResourceEncoder {

@@ -3,12 +3,12 @@ package app.glide.loader;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import fetcher.HttpUrlFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
 
 import java.io.InputStream;
 
-import option.Option;
-import option.Options;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 import loader.GlideUrl;
 import loader.ModelCache;
 import loader.ModelLoader;

@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 
 import java.io.InputStream;
 
-import option.Options;
-import mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 import mediastore.ThumbnailFetchers;
 import loader.ModelLoader;
 import loader.ModelLoaderFactory;
 import loader.MultiModelLoaderFactory;
-import key.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 public final class ImageThumbnailLoader implements ModelLoader<Uri, InputStream> {
   private final Context context;

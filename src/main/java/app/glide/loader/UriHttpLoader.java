@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import option.Options;
+import com.bumptech.glide.load.Options;
 import loader.GlideUrl;
 import loader.ModelLoader;
 import loader.ModelLoaderFactory;

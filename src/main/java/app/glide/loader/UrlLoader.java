@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.io.InputStream;
 import java.net.URL;
 
-import option.Options;
+import com.bumptech.glide.load.Options;
 import loader.GlideUrl;
 import loader.ModelLoader;
 import loader.ModelLoaderFactory;

@@ -10,13 +10,13 @@ import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import java.io.InputStream;
 
-import option.Options;
-import mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 import mediastore.ThumbnailFetchers;
 import loader.ModelLoader;
 import loader.ModelLoaderFactory;
 import loader.MultiModelLoaderFactory;
-import key.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 public final class VideoThumbnailLoader implements ModelLoader<Uri, InputStream> {
   private final Context context;
