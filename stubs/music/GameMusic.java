@@ -16,5 +16,6 @@ public class GameMusic {
     public void release() { released = true; playing = false; }
     public void setVolume(float volume) { this.volume = volume; }
     public void g() { play(); }
+    public void e() { play(); }
     public void h(float volume) { setVolume(volume); }
 }

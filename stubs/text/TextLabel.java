@@ -46,6 +46,8 @@ public class TextLabel extends Entity {
     }
 
     public CharSequence getText() { return text; }
+    public void w0(CharSequence text) { setText(text); }
+    public CharSequence u0() { return getText(); }
     public Font getFont() { return font; }
     public void setTextOptions(TextOptions options) { this.options = options; setText(text); }
     public TextOptions getTextOptions() { return options; }

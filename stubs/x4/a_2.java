@@ -12,7 +12,4 @@ public class a_2 extends engine.text.TextLabel {
     public a_2(float x, float y, Font font, CharSequence text, text.TextOptions options, BufferManager bufferManager) {
         super(x, y, font, text, options, bufferManager);
     }
-
-    public void w0(CharSequence text) { setText(text); }
-    public CharSequence u0() { return getText(); }
 }

@@ -7,7 +7,9 @@ import engine.EngineScene;
 
 public class SceneHolder {
 	public Scene scene;
-	protected EngineScene engineScene;
+	public EngineScene engineScene;
+	/** The entity the holder attaches to; the same as scene. */
+	protected Scene parent;
 
 	/**
 	 * Neither constructor sets this; LevelScene assigns it itself.
@@ -17,6 +19,7 @@ public class SceneHolder {
 
     public SceneHolder(Scene scene, EngineScene engineScene) {
         this.scene = scene;
+        this.parent = scene;
         this.engineScene = engineScene;
     }
 }

@@ -14,6 +14,9 @@ public class TextureLoader {
 
     protected TextureAtlas textureAtlas;
     public TiledTextureRegion[] textures;
+    /** The same atlas and frames under the names the subclasses use. */
+    protected TextureAtlas sharedAtlas;
+    public TiledTextureRegion[] readyFrames;
     
     public TextureLoader(LopXBaseGameActivity activity) {
         super();
@@ -22,6 +25,8 @@ public class TextureLoader {
         this.activity = activity;
 		this.textureAtlas = new TextureAtlas(this.activity.getTextureManager(), 1024, 1024,
 				BitmapTextureFormat.RGBA_8888, TextureOptions.DEFAULT);
+		sharedAtlas = textureAtlas;
+		readyFrames = textures;
 		// Must run before loadTextures, whose file names are relative to this path.
 		TextureAtlasFactory.setAssetBasePath("gfx/start/");
 	}

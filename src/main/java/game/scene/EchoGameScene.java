@@ -64,7 +64,7 @@ public final class EchoGameScene extends TextureLoader {
 	public void loadResources() {
 		// Base setup runs first; the rest of this method uses the inherited activity and
 		// sharedAtlas.
-		super.init();
+		super.loadTextures();
 		// The base path is factory-wide state read by each later createFromAsset, so every asset
 		// must stay below the setAssetBasePath for its folder.
 		TextureRegionFactory.setAssetBasePath("gfx/echtuvung/");

@@ -54,7 +54,7 @@ public final class ThunghangResources extends TextureLoader {
 	}
 
 	public void loadResources() {
-		super.initialize();
+		super.loadTextures();
 
 		// The base path is shared state read by each later createFromAsset call, so each switch
 		// must come before the assets under that folder.

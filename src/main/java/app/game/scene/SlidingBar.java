@@ -21,7 +21,7 @@ public final class SlidingBar extends SceneHolder {
   private static final int BAR_HEIGHT = (int) (BAR_WIDTH / 1.5f);
   private final Rectangle bar;
   private float x, speed, targetY, barY;
-  private boolean canMove, movingRight, paused;
+  private boolean canMove, movingRight, paused, inputEnabled;
   private final Rect bounds;
   private final Modifier.ModifierListener modifierListener;
 
@@ -99,6 +99,27 @@ public final class SlidingBar extends SceneHolder {
 
   public final void attachBar() {
     parent.attachChild(bar);
+  }
+
+  public final void detachBar() {
+    parent.detachChild(bar);
+  }
+
+  /** Shows the bar at the top of the water, swimming. */
+  public final void display(float top) {
+    setBarPosition(top);
+    if (!bar.hasParent()) {
+      attachBar();
+    }
+    paused = false;
+  }
+
+  public final void refresh() {
+    startTween();
+  }
+
+  public final void setInputEnabled(boolean enabled) {
+    inputEnabled = enabled;
   }
 
   public final void setSpeed(float speed) {

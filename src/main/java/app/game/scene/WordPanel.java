@@ -106,6 +106,17 @@ public final class WordPanel extends SceneHolder {
     wordEntry = word;
   }
 
+  /** Shows the title and both answers for a new round. */
+  public final void reset() {
+    show();
+    setVisibleAll(true);
+    setTitleVisible(true);
+  }
+
+  public final void setRunning(boolean running) {
+    setVisibleAll(running);
+  }
+
   public final void setTitleVisible(boolean visible) {
     titleLabel.setVisible(visible);
   }

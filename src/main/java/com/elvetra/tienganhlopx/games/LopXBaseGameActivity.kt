@@ -20,7 +20,7 @@ import com.elvetra.tienganhlopx.games.echtuvung3.GameEchTuVung3Activity
 import com.elvetra.tienganhlopx.games.newfrog.NewFrogActivity
 import com.elvetra.tienganhlopx.games.thunghang.GameThungHangActivity
 import kotlin.jvm.internal.PracticeFragment
-import kotlinx.coroutines.GameTimer
+import kotlinx.coroutines.J_2
 import lesson.ScoreTimerHud
 import org.andengine.ui.activity.SimpleBaseGameActivity
 import text.TextSplitter
@@ -29,13 +29,13 @@ import java.net.URLEncoder
 /** Base class for game activities. Loads the word list and saves the results. */
 abstract class LopXBaseGameActivity : SimpleBaseGameActivity() {
     protected lateinit var gameHelper: TtsSpeaker
-    protected var forTest = false
+    @JvmField protected var forTest = false
     protected var entry: EntryProLesson? = null
-    var entries: ArrayList<GameWordEntry>? = null
+    @JvmField var entries: ArrayList<GameWordEntry>? = null
     private var dbHelper: LibDbHelper? = null
     private var audioUrlPrefix: String? = null
     private var shouldSaveResult = false
-    var progressDialog: ProgressDialog? = null
+    @JvmField var progressDialog: ProgressDialog? = null
 
     /**
      * Closes the speech helper and, in test mode, returns the score as the "result" extra with
@@ -132,9 +132,9 @@ abstract class LopXBaseGameActivity : SimpleBaseGameActivity() {
         if (this is NewFrogActivity) {
             // Gives 7 s per word plus 60 for NewFrog and 4 s plus 30 otherwise. For example, 10
             // words give 130 or 70.
-            GameTimer.duration = (entries!!.size) * 7 + 60
+            J_2.a = (entries!!.size) * 7 + 60
         } else {
-            GameTimer.duration = (entries!!.size) * 4 + 30
+            J_2.a = (entries!!.size) * 4 + 30
         }
     }
 
@@ -142,12 +142,12 @@ abstract class LopXBaseGameActivity : SimpleBaseGameActivity() {
         entry.word
         // The cached file is keyed by the MD5 of the word, so a word already on disk is never
         // downloaded again.
-        val existing = StorageUtil.findFile(this, "audio", AppUtils.MD5(entry.word))
+        val existing = StorageUtil.findCacheFile(this, "audio", AppUtils.md5(entry.word))
         if (existing != null) {
             existing.absolutePath
             return
         }
-        val target = StorageUtil.createFile(this, "audio", AppUtils.MD5(entry.word)) ?: return
+        val target = StorageUtil.createCacheFile(this, "audio", AppUtils.md5(entry.word)) ?: return
 
         var remoteUrl: String? = null
         // With a prefix set, the URL is the prefix, an MD5 of the joined string resources, and the
@@ -155,7 +155,7 @@ abstract class LopXBaseGameActivity : SimpleBaseGameActivity() {
         if (audioUrlPrefix != null && audioUrlPrefix != "") {
             try {
                 val name = URLEncoder.encode(entry.word, "UTF-8")
-                remoteUrl = audioUrlPrefix + AppUtils.MD5(
+                remoteUrl = audioUrlPrefix + AppUtils.md5(
                     getString(R.string.private_key_part_1)
                         + getString(R.string.private_key_part_2)
                         + getString(R.string.private_key_part_3)

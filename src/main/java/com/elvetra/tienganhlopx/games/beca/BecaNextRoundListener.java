@@ -11,9 +11,9 @@ final class BecaNextRoundListener implements RoundEventListener {
 
    @Override
    public final void onRoundFinished() {
-      // access$4900 runs first, as on retry. Then the choices are reset before the next question
+      // The bar starts scrolling first, as on retry. Then the choices are reset before the next question
       // is displayed.
-      GameBecaActivity.access$4900(activity);
+      activity.setTimerRunning(true);
       activity.choicePanel.reset();
       activity.questionPanel.moveToNext();
       activity.answerPanel.display(activity.questionPanel.getCurrent());

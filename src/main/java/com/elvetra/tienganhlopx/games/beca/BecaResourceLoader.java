@@ -44,7 +44,7 @@ public final class BecaResourceLoader extends TextureLoader {
 
    public final void loadTextures() {
       // prepare must run first, because sharedAtlas is used below but never created here.
-      super.prepare();
+      super.loadTextures();
 
       // Load sprite sheets
       RegionFactory.setBasePath("gfx/game_beca/");

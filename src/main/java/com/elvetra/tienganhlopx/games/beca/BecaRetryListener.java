@@ -11,9 +11,9 @@ final class BecaRetryListener implements ActionListener {
 
    @Override
    public final void onAction() {
-      // The same access$4900 call as at round end, followed by a full reset instead of moving to
+      // The bar starts scrolling as at round end, followed by a full reset instead of moving to
       // the next question.
-      GameBecaActivity.access$4900(activity);
+      activity.setTimerRunning(true);
       GameBecaActivity.resetGame(activity);
    }
 }

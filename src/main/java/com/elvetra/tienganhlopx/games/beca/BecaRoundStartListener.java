@@ -14,7 +14,7 @@ final class BecaRoundStartListener implements ActionListener {
       // Acts only while visibleFlag is false. The first question is shown with input disabled and
       // the game paused, so it cannot be answered until play resumes.
       if (!activity.visibleFlag) {
-         GameBecaActivity.access$4600(activity);
+         activity.setTimerRunning(true);
          activity.choicePanel.setRunning(true);
          activity.questionPanel.moveToNext();
          activity.answerPanel.display(activity.questionPanel.getCurrent());

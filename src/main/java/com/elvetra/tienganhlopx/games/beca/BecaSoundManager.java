@@ -97,7 +97,7 @@ public final class BecaSoundManager extends SoundManager {
    }
 
    @Override
-   public final void releaseSounds() {
+   public final void release() {
       try {
          if (scoreSound != null) {
             scoreSound.release();
@@ -134,7 +134,7 @@ public final class BecaSoundManager extends SoundManager {
          e.printStackTrace();
       }
 
-      super.releaseSounds();
+      super.release();
    }
 
    public BecaSoundManager(LopXBaseGameActivity activity) {

@@ -12,7 +12,7 @@ import app.game.scene.WordPanel
 import camera.CameraOptions
 import com.elvetra.libs.entry.GameWordEntry
 import com.elvetra.tienganhlopx.games.LopXBaseGameActivity
-import engine.EngineScene
+import scene.EngineScene
 import entity.Layer
 import events.GameEvents
 import game.LevelScene
@@ -36,14 +36,14 @@ open class GameBecaActivity : LopXBaseGameActivity() {
     private var hud: GameHud? = null
     private var gameScene: GameScene? = null
 
-    var questionPanel: QuestionPanel? = null
-    var answerPanel: SlidingBar? = null
-    var choicePanel: WordPanel? = null
+    @JvmField var questionPanel: QuestionPanel? = null
+    @JvmField var answerPanel: SlidingBar? = null
+    @JvmField var choicePanel: WordPanel? = null
     var levelScene: LevelScene? = null
 
     var isBeca2 = false
-    var visibleFlag: Boolean
-    var answeredCorrectly: Boolean
+    @JvmField var visibleFlag: Boolean
+    @JvmField var answeredCorrectly: Boolean
     var readyForNext: Boolean
     var timerRunning: Boolean
     var selectedIndex: Int
@@ -119,7 +119,7 @@ open class GameBecaActivity : LopXBaseGameActivity() {
     final override fun l() {
         Log.d("Lan", "GameBecaActivity onDestroyResources")
         bridge!!.unloadTextures()
-        soundManager!!.releaseSounds()
+        soundManager!!.release()
         try {
             super.l()
         } catch (e: Exception) {
@@ -160,7 +160,7 @@ open class GameBecaActivity : LopXBaseGameActivity() {
      */
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BecaConstants.fontSize = 30
+        BecaConstants.mediumFontSize = 30
         BecaConstants.largeFontSize = 33
         var hasMultiWord = false
         for (entry in entries!!) {
@@ -170,7 +170,7 @@ open class GameBecaActivity : LopXBaseGameActivity() {
             }
         }
         if (hasMultiWord) {
-            BecaConstants.fontSize = 22
+            BecaConstants.mediumFontSize = 22
             BecaConstants.largeFontSize = 24
         }
         bridge = BecaResourceLoader(this)
@@ -245,7 +245,7 @@ open class GameBecaActivity : LopXBaseGameActivity() {
     }
 
     companion object {
-        fun showNextQuestion(activity: GameBecaActivity) {
+        @JvmStatic fun showNextQuestion(activity: GameBecaActivity) {
             // A new question appears only after a correct answer or a reset sets readyForNext. A
             // wrong answer leaves the question in place.
             if (!activity.readyForNext) return
@@ -292,7 +292,7 @@ open class GameBecaActivity : LopXBaseGameActivity() {
             activity.readyForNext = false
         }
 
-        fun resetGame(activity: GameBecaActivity) {
+        @JvmStatic fun resetGame(activity: GameBecaActivity) {
             activity.setGamePaused(true)
             PracticeFragment.reset()
             activity.hud!!.reset()
@@ -310,7 +310,7 @@ open class GameBecaActivity : LopXBaseGameActivity() {
          * are missing. For example, score 10 drops to 8, and speed 0.4 drops by 0.3 to 0.1, which
          * is floored to 0.2.
          */
-        fun onWrongAnswer(activity: GameBecaActivity) {
+        @JvmStatic fun onWrongAnswer(activity: GameBecaActivity) {
             PracticeFragment.lives--
             PracticeFragment.streak = 0
             PracticeFragment.score *= 0.8f
@@ -331,7 +331,7 @@ open class GameBecaActivity : LopXBaseGameActivity() {
 
             entry.num_incorrect = entry.num_incorrect + 1
             hud.setLives(PracticeFragment.lives)
-            sound.recordEntry(entry)
+            sound.playWord(entry)
 
             // At zero lives the game-over bar shows and scrolling stops.
             if (PracticeFragment.lives <= 0) {
@@ -354,10 +354,10 @@ open class GameBecaActivity : LopXBaseGameActivity() {
             activity.messageHandler!!.sendEmptyMessageDelayed(1, 500)
         }
 
-        fun onCorrectAnswer(activity: GameBecaActivity) {
+        @JvmStatic fun onCorrectAnswer(activity: GameBecaActivity) {
             activity.readyForNext = true
             activity.soundManager!!.playSound(BecaSoundManager.SOUND_NAME.SOUND_SCORE)
-            activity.soundManager!!.recordEntry(activity.currentEntry!!)
+            activity.soundManager!!.playWord(activity.currentEntry!!)
             activity.hud!!.addScore(1)
 
             PracticeFragment.streak += 1

@@ -131,7 +131,7 @@ public class GameEchNgheTuVungActivity extends LopXBaseGameActivity {
 			tileOrder.add(remaining.get(index));
 			remaining.remove(index);
 		}
-		soundManager.onRoundStart(this);
+		soundManager.loadCorrectSound(this);
 	}
 	/**
 	 * Refreshes the letter tiles display.
@@ -163,7 +163,7 @@ public class GameEchNgheTuVungActivity extends LopXBaseGameActivity {
 	 */
 	static void updateGame(final GameEchNgheTuVungActivity activity, float pSecondsElapsed) {
 		// Called on every frame from the scene's onManagedUpdate.
-		if (activity.endGameController.started) {
+		if (activity.endGameController.isFinished) {
 			activity.frogProgress.addTime(true, 0);
 			// A timeLeft of 0 means the round is over, and the results branch below runs.
 			if (activity.frogProgress.timeLeft != 0) {
@@ -457,7 +457,7 @@ public class GameEchNgheTuVungActivity extends LopXBaseGameActivity {
 		this.bubbleManager.resetButton();
 		// The replay button plays the current word's audio.
 		this.bubbleManager.setCallback(() -> {
-			GameEchNgheTuVungActivity.this.soundManager.playWordSound(GameEchNgheTuVungActivity.this.currentEntry);
+			GameEchNgheTuVungActivity.this.soundManager.playWord(GameEchNgheTuVungActivity.this.currentEntry);
 		});
 		// Initial layout uses rows at y 450, 300, 150 and 0, and x = 63 + (i % 4) * 115.
 		// updateGame moves the tiles to its own grid on every frame.
@@ -523,7 +523,7 @@ public class GameEchNgheTuVungActivity extends LopXBaseGameActivity {
 	Handler handler = new Handler(new Handler.Callback() {
 		@Override
 		public final boolean handleMessage(Message message) {
-			GameEchNgheTuVungActivity.this.soundManager.playWordSound(GameEchNgheTuVungActivity.this.currentEntry);
+			GameEchNgheTuVungActivity.this.soundManager.playWord(GameEchNgheTuVungActivity.this.currentEntry);
 			return false;
 		}
 	});

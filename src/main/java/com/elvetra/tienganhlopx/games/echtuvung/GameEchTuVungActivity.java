@@ -219,7 +219,7 @@ public class GameEchTuVungActivity extends LopXBaseGameActivity {
 
         this.gameScene.attachChild(this.meaningLabel);
         this.roundController = new LevelScene(gameScene, gameScene, this, this.getBufferManager(), this.gameResources, soundManager);
-        // Play starts only once roundController.finished is true. Until then updateGame keeps the
+        // Play starts only once roundController.isFinished is true. Until then updateGame keeps the
         // tiles hidden and the timer reset.
         roundController.startLevel();
         roundController.setListener(new EmptyCallback());
@@ -244,7 +244,7 @@ public class GameEchTuVungActivity extends LopXBaseGameActivity {
      * end screen once, then keeps the tiles hidden.
      */
     static void updateGame(GameEchTuVungActivity activity, float pSecondElapsed) {
-        if (activity.roundController.finished) {
+        if (activity.roundController.isFinished) {
             activity.progress.addTime(true, 0);
             if (activity.progress.timeLeft != 0) {
                 activity.meaningLabel.setVisible(true);
@@ -303,7 +303,7 @@ public class GameEchTuVungActivity extends LopXBaseGameActivity {
                                     activity.progress.addTime(true, 5);
                                     activity.correctCount = 0;
                                 }
-                                activity.soundManager.saveWordResult(activity.currentWord);
+                                activity.soundManager.playWord(activity.currentWord);
                                 // The timer thread only sets roundFinished after 1500 ms. The word
                                 // change itself happens on the next scene update, so the finished
                                 // answer stays on screen until then.
@@ -420,7 +420,7 @@ public class GameEchTuVungActivity extends LopXBaseGameActivity {
         activity.progress.reset();
         activity.loadNextWord();
         activity.refreshTiles();
-        activity.roundController.resetLevel();
+        activity.roundController.reset();
         activity.roundController.startLevel();
         activity.gameScene.detachChild(activity.header);
         activity.gameScene.detachChild(activity.background);
@@ -471,7 +471,7 @@ public class GameEchTuVungActivity extends LopXBaseGameActivity {
             order.add(indexPool.get(pick));
             indexPool.remove(pick);
         }
-        this.soundManager.prepare(this);
+        this.soundManager.loadCorrectSound(this);
     }
 
 }

@@ -8,7 +8,7 @@ import app.game.scene2.AvatarPanel;
 import app.game.scene2.PanelListener;
 import app.game.scene2.PlayButtonController;
 import app.game.scene2.TimerHud;
-import app.game.scene2.WordTile;
+import app.game.scene2.GameRoundPanel;
 
 import com.elvetra.libs.entry.GameWordEntry;
 import com.elvetra.tienganhlopx.R;
@@ -35,7 +35,7 @@ import org.andengine.util.adt.align.HorizontalAlign;
 
 public class GameEchTuVung3Activity extends LopXBaseGameActivity {
     private GameResources gameResources;
-    private ArrayList<WordTile> letterTiles;
+    private ArrayList<GameRoundPanel> letterTiles;
     private AvatarPanel avatarPanel;
     private PlayButtonController progressBar;
     private x4.a_2 meaningText;
@@ -202,7 +202,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
             arrayList.remove(random);
         }
 
-        this.soundManager.prepare(this);
+        this.soundManager.loadCorrectSound(this);
     }
 
 
@@ -222,7 +222,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
 
         AvatarPanel avatar = new AvatarPanel(this.scene, this, this.i(), lowerCase.concat(".jpg"));
         this.avatarPanel = avatar;
-        this.avatarPanel.attach();
+        this.avatarPanel.resetPosition();
         this.meaningText = new x4.a_2(220.0f, this.bottomY, this.gameResources.meaningFont, "", new x4.b_2(AutoWrap.WORDS, (int) 408.0f, HorizontalAlign.LEFT), i());
         this.meaningText.w0(meaning.toString());
         this.scene.D(this.meaningText);
@@ -264,15 +264,15 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
         // A 4x4 grid. Tiles 0–3 start at y 450, 4–7 at 300, 8–11 at 150 and 12–15 at 0.
         for (int i = 0; i < 16; i++) {
             if (i < 4) {
-                this.letterTiles.add(new WordTile(com.google.android.gms.measurement.internal.b_2.a(i, 4, 120, 50), 450.0f, this.scene, this, i(), this.gameResources));
+                this.letterTiles.add(new GameRoundPanel(com.google.android.gms.measurement.internal.b_2.a(i, 4, 120, 50), 450.0f, this.scene, this, i(), this.gameResources));
             } else if (i < 4 || i > 7) {
                 if (i < 8 || i > 11) {
-                    this.letterTiles.add(new WordTile(com.google.android.gms.measurement.internal.b_2.a(i, 4, 120, 50), 0.0f, this.scene, this, i(), this.gameResources));
+                    this.letterTiles.add(new GameRoundPanel(com.google.android.gms.measurement.internal.b_2.a(i, 4, 120, 50), 0.0f, this.scene, this, i(), this.gameResources));
                 } else {
-                    this.letterTiles.add(new WordTile(com.google.android.gms.measurement.internal.b_2.a(i, 4, 120, 50), 150.0f, this.scene, this, i(), this.gameResources));
+                    this.letterTiles.add(new GameRoundPanel(com.google.android.gms.measurement.internal.b_2.a(i, 4, 120, 50), 150.0f, this.scene, this, i(), this.gameResources));
                 }
             } else {
-                this.letterTiles.add(new WordTile(com.google.android.gms.measurement.internal.b_2.a(i, 4, 120, 50), 300.0f, this.scene, this, i(), this.gameResources));
+                this.letterTiles.add(new GameRoundPanel(com.google.android.gms.measurement.internal.b_2.a(i, 4, 120, 50), 300.0f, this.scene, this, i(), this.gameResources));
             }
             this.letterTiles.get(i).attachToScene();
         }
@@ -291,14 +291,14 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
 
         AvatarPanel avatar = new AvatarPanel(this.scene, this, this.i(), lowerCase.concat(".jpg"));
         this.avatarPanel = avatar;
-        this.avatarPanel.attach();
+        this.avatarPanel.resetPosition();
 
         this.progressBar = new PlayButtonController(this.scene, this, this.i(), this.gameResources);
         this.progressBar.resetPosition();
         PanelListener listener = new PanelListener() {
             @Override
             public final void onPanelAction() {
-                soundManager.playEntryAudio(wordEntry);
+                soundManager.playWord(wordEntry);
             }
         };
         this.progressBar.setPanel( listener);
@@ -317,7 +317,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
         this.scene.D(this.answerText);
         this.typedAnswer = "";
         // The board starts hidden and appears only once the pause menu reports started.
-        for (final WordTile tile : this.letterTiles) {
+        for (final GameRoundPanel tile : this.letterTiles) {
             tile.hideAll();
         }
         this.meaningText.Z(false);
@@ -333,8 +333,8 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
     static void updateGame(GameEchTuVung3Activity activity, float deltaSeconds) {
 
         // Until play starts, the board is hidden and the timer reset on every frame.
-        if (!activity.pauseMenu.started) {
-            for (final WordTile tile : activity.letterTiles) {
+        if (!activity.pauseMenu.isFinished) {
+            for (final GameRoundPanel tile : activity.letterTiles) {
                 tile.hideAll();
             }
             activity.progressBar.hide();
@@ -413,7 +413,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
                                     activity.roundsCompleted = 0;
                                 }
                                 activity.hud.nextRound();
-                                activity.soundManager.playEntryAudio(activity.wordEntry);
+                                activity.soundManager.playWord(activity.wordEntry);
                                 activity.meaningText.Z(true);
                                 // Leaves the solved word on screen for 1.5 s. The timer task only
                                 // sets a flag; the next frame does the actual swap.
@@ -512,7 +512,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
                 activity.resultPending = false;
             }
             // After time is up, the board stays hidden on every frame and touches stay disabled.
-            for (final WordTile tile : activity.letterTiles) {
+            for (final GameRoundPanel tile : activity.letterTiles) {
                 tile.hideAll();
                 tile.ready = false;
                 activity.meaningText.Z(false);

@@ -550,7 +550,7 @@ public class NewFrogActivity extends LopXBaseGameActivity {
 				e.toString();
 			}
     	} else {
-    		gameHelper.playAudio(currentEntry.getName());
+    		gameHelper.speak(currentEntry.getName());
     	}
     	
     	int delay = 2000;
@@ -597,7 +597,7 @@ public class NewFrogActivity extends LopXBaseGameActivity {
 		activity.hud.reset();
 		activity.loadWord(false);
 		activity.refreshLetterTiles();
-		activity.gameController.currentStep = -1;
+		activity.gameController.stepIndex = -1;
 		activity.gameController.finished = false;
 		activity.gameController.startFrogSequence();
 		

@@ -20,7 +20,7 @@ final class NewFrogPauseTask extends TimerTask {
     if (activity.frog1Mode) {
       activity.feedbackPending = true;
     }
-    MediaPlayer mediaPlayer = activity.mediaPlayer;
+    MediaPlayer mediaPlayer = activity.player;
     if (mediaPlayer == null) {
       return;
     }

@@ -144,7 +144,7 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
     scoreCounter.display();
     // Overlay shown when the game ends
     backgroundQuad = new q4.a_2(400, i());
-    // The hint stays visible until controller.started is set; updateGame then hides it on every
+    // The hint stays visible until controller.isFinished is set; updateGame then hides it on every
     // update.
     hintText = new x4.a_2(240, 600, gameResources.fontSecondary,
             getString(R.string.click_dropped), new x4.b_2(
@@ -164,8 +164,8 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
     GameConstants.score = 0;
     GameConstants.minScale = 1.5f;
     GameConstants.maxScale = 1.6f;
-    activity.controller.resetLevel();
-    activity.controller.clearLevel();
+    activity.controller.reset();
+    activity.controller.stopLevel();
     activity.controller.startLevel();
     ArrayList list = activity.wordSprites;
     list.removeAll(list);
@@ -191,7 +191,7 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
 
   static void updateGame(final GameThungHangActivity activity) {
     // Nothing updates until the level has started.
-    if (!activity.controller.started) return;
+    if (!activity.controller.isFinished) return;
     activity.hintText.Z(false);
     // With no lives left, the remaining words stop falling and keep updating until they are
     // removed. The end screen waits for the list to be empty.

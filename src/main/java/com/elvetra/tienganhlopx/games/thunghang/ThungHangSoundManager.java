@@ -115,7 +115,7 @@ public final class ThungHangSoundManager extends SoundManager {
         }
         break;
       case SOUND_GO:
-        playCountdown();
+        playStartSound();
         break;
       case SOUND_CLICK:
         if (clickSound != null) clickSound.e();

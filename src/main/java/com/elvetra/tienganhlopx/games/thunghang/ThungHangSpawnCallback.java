@@ -19,9 +19,9 @@ final class ThungHangSpawnCallback implements l4.a_2 {
   @Override
   public void a() {
     // Spawn a new falling word while lives remain
-    if (activity.controller.correctCount >= 8 && activity.lives != 0) {
+    if (activity.controller.step >= 8 && activity.lives != 0) {
       FallingWord sprite =
-          new FallingWord(activity.context, activity.soundManager,
+          new FallingWord(activity, activity.soundManager,
               activity.gameScene, activity.self, activity.i(),
               activity.gameResources, activity.levelData, activity.entries);
       sprite.start();

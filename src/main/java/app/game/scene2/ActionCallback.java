@@ -1,0 +1,6 @@
+package app.game.scene2;
+
+/** The play button's action. */
+public interface ActionCallback {
+    void onAction();
+}

@@ -1,0 +1,6 @@
+package listener;
+
+/** A game button's action. */
+public interface ClickHandler {
+    void onClick();
+}

@@ -1,0 +1,5 @@
+package picker;
+
+/** The word picker under the name these callers use. */
+public class RandomPicker extends util.RandomPicker {
+}

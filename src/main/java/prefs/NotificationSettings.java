@@ -1,0 +1,5 @@
+package prefs;
+
+/** The game settings under the name these callers use. */
+public class NotificationSettings extends settings.NotificationSettings {
+}

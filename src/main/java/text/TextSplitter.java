@@ -1,0 +1,21 @@
+package text;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Splits a word into the parts a player puts together: the words of a name with spaces, else its letters.
+ */
+public class TextSplitter {
+    public static List<String> split(String name) {
+        ArrayList<String> parts = new ArrayList<>();
+        if (name == null) return parts;
+        String text = name.trim();
+        if (text.contains(" ")) {
+            for (String word : text.split(" +")) parts.add(word);
+        } else {
+            for (int i = 0; i < text.length(); i++) parts.add(String.valueOf(text.charAt(i)));
+        }
+        return parts;
+    }
+}

@@ -1,0 +1,5 @@
+package wordutil;
+
+/** The word splitter under the name these callers use. */
+public class TextSplitter extends text.TextSplitter {
+}
