@@ -46,7 +46,8 @@ public class GameDetailActivity extends Activity {
      */
     static void runAndWaitTask(GameDetailActivity activity, SweetAlertDialog progressDialog) {
         Handler downloadTaskHandler = new Handler(new AwardsLoadedCallback(activity, progressDialog));
-        final AsyncTask task = new GameDbDownloadTask(activity, downloadTaskHandler, activity.gameInfo);
+        // typed, so execute() hands doInBackground a String[] (a raw AsyncTask passes Object[], which fails the cast)
+        final GameDbDownloadTask task = new GameDbDownloadTask(activity, downloadTaskHandler, activity.gameInfo);
         try {
             task.execute().get(10000, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
