@@ -15,7 +15,7 @@ public final class ZagParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel p) {
-        int end = SafeParcelReader.C(p);
+        int end = SafeParcelReader.validateObjectHeader(p);
         ArrayList<String> scopes = null;
         String value = null;
         // Fields can arrive in any order. A field absent from the parcel stays null when it is
@@ -25,17 +25,17 @@ public final class ZagParcelCreator implements Parcelable.Creator {
             // the low 16 bits of the header carry the field id
             switch (header & 65535) {
                 case 1:
-                    scopes = SafeParcelReader.k(p, header);
+                    scopes = SafeParcelReader.createStringList(p, header);
                     break;
                 case 2:
-                    value = SafeParcelReader.i(p, header);
+                    value = SafeParcelReader.createString(p, header);
                     break;
                 default:
-                    SafeParcelReader.B(p, header);
+                    SafeParcelReader.skipUnknownField(p, header);
                     break;
             }
         }
-        SafeParcelReader.n(p, end);
+        SafeParcelReader.ensureAtEnd(p, end);
         return new zag(scopes, value);
     }
 

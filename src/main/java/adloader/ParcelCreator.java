@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class ParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.C(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these defaults: 0, 0 and null.
         String str = null;
         int firstValue = 0;
@@ -20,16 +20,16 @@ public final class ParcelCreator implements Parcelable.Creator {
             // 0x00040003 gives ID 3.
             char c = (char) header;
             if (c == 1) {
-                firstValue = SafeParcelReader.v(parcel, header);
+                firstValue = SafeParcelReader.readInt(parcel, header);
             } else if (c == 2) {
-                secondValue = SafeParcelReader.v(parcel, header);
+                secondValue = SafeParcelReader.readInt(parcel, header);
             } else if (c != 3) {
-                SafeParcelReader.B(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                str = SafeParcelReader.i(parcel, header);
+                str = SafeParcelReader.createString(parcel, header);
             }
         }
-        SafeParcelReader.n(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzen(firstValue, secondValue, str);
     }
 

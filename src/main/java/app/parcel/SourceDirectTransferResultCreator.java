@@ -14,26 +14,26 @@ public final class SourceDirectTransferResultCreator  implements Parcelable.Crea
 	 */
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int end = SafeParcelReader.C(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		int code = 0;
 		Status status = null;
 		while (parcel.dataPosition() < end) {
 			int header = parcel.readInt();
 			switch ((char)header) {
 				default: {
-					SafeParcelReader.B(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 				}
 				case 2: {
-					code = SafeParcelReader.v(parcel, header);
+					code = SafeParcelReader.readInt(parcel, header);
 					break;
 				}
 				case 1: {
-					status = SafeParcelReader.h(parcel, header, Status.CREATOR);
+					status = SafeParcelReader.createParcelable(parcel, header, Status.CREATOR);
 				}
 			}
 		}
-		SafeParcelReader.n(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new SourceDirectTransferResult(status, code);
 	}
 

@@ -18,7 +18,7 @@ public final class SourceStartDirectTransferOptionsCreator implements Parcelable
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		String text = null;
-		int end = SafeParcelReader.C(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		ArrayList accounts = null;
 		boolean firstFlag = false;
 		int number = 0;
@@ -27,31 +27,31 @@ public final class SourceStartDirectTransferOptionsCreator implements Parcelable
 			int header = parcel.readInt();
 			switch ((char)header) {
 				default: {
-					SafeParcelReader.B(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 				}
 				case 5: {
-					text = SafeParcelReader.i(parcel, header);
+					text = SafeParcelReader.createString(parcel, header);
 					break;
 				}
 				case 4: {
-					secondFlag = SafeParcelReader.o(parcel, header);
+					secondFlag = SafeParcelReader.readBoolean(parcel, header);
 					break;
 				}
 				case 3: {
-					accounts = SafeParcelReader.m(parcel, header, Account.CREATOR);
+					accounts = SafeParcelReader.createTypedList(parcel, header, Account.CREATOR);
 					break;
 				}
 				case 2: {
-					firstFlag = SafeParcelReader.o(parcel, header);
+					firstFlag = SafeParcelReader.readBoolean(parcel, header);
 					break;
 				}
 				case 1: {
-					number = SafeParcelReader.v(parcel, header);
+					number = SafeParcelReader.readInt(parcel, header);
 				}
 			}
 		}
-		SafeParcelReader.n(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new SourceStartDirectTransferOptions(number, firstFlag, accounts, secondFlag, text);
 	}
 

@@ -14,7 +14,7 @@ public final class VideoCapabilitiesCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.C(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean field1 = false;
         boolean field2 = false;
         boolean field3 = false;
@@ -28,32 +28,32 @@ public final class VideoCapabilitiesCreator implements Parcelable.Creator {
             switch ((char) currentField) {
                 // Ids other than 1 to 5 land here and leave every field unchanged.
                 default: {
-                    SafeParcelReader.B(parcel, currentField);
+                    SafeParcelReader.skipUnknownField(parcel, currentField);
                     break;
                 }
                 case 5: {
-                    field5 = SafeParcelReader.c(parcel, currentField);
+                    field5 = SafeParcelReader.createBooleanArray(parcel, currentField);
                     break;
                 }
                 case 4: {
-                    field4 = SafeParcelReader.c(parcel, currentField);
+                    field4 = SafeParcelReader.createBooleanArray(parcel, currentField);
                     break;
                 }
                 case 3: {
-                    field3 = SafeParcelReader.o(parcel, currentField);
+                    field3 = SafeParcelReader.readBoolean(parcel, currentField);
                     break;
                 }
                 case 2: {
-                    field2 = SafeParcelReader.o(parcel, currentField);
+                    field2 = SafeParcelReader.readBoolean(parcel, currentField);
                     break;
                 }
                 case 1: {
-                    field1 = SafeParcelReader.o(parcel, currentField);
+                    field1 = SafeParcelReader.readBoolean(parcel, currentField);
                     break;
                 }
             }
         }
-        SafeParcelReader.n(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Absent ids keep their defaults: false for 1 to 3, null for the arrays 4 and 5.
         return new VideoCapabilities(field1, field2, field3, field4, field5);
     }

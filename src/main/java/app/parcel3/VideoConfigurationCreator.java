@@ -15,7 +15,7 @@ public final class VideoConfigurationCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int field2 = 0;
-        int end = SafeParcelReader.C(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int field1 = 0;
         boolean field7 = false;
         boolean field8 = false;
@@ -28,32 +28,32 @@ public final class VideoConfigurationCreator implements Parcelable.Creator {
             switch ((char) currentField) {
                 // Ids 3 to 6 and anything above 9 land here, changing no field.
                 default: {
-                    SafeParcelReader.B(parcel, currentField);
+                    SafeParcelReader.skipUnknownField(parcel, currentField);
                     break;
                 }
                 case 9: {
-                    field9 = SafeParcelReader.o(parcel, currentField);
+                    field9 = SafeParcelReader.readBoolean(parcel, currentField);
                     break;
                 }
                 case 8: {
-                    field8 = SafeParcelReader.o(parcel, currentField);
+                    field8 = SafeParcelReader.readBoolean(parcel, currentField);
                     break;
                 }
                 case 7: {
-                    field7 = SafeParcelReader.o(parcel, currentField);
+                    field7 = SafeParcelReader.readBoolean(parcel, currentField);
                     break;
                 }
                 case 2: {
-                    field2 = SafeParcelReader.v(parcel, currentField);
+                    field2 = SafeParcelReader.readInt(parcel, currentField);
                     break;
                 }
                 case 1: {
-                    field1 = SafeParcelReader.v(parcel, currentField);
+                    field1 = SafeParcelReader.readInt(parcel, currentField);
                     break;
                 }
             }
         }
-        SafeParcelReader.n(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Absent ids stay 0 or false; the argument order is 1, 2, 7, 8, 9.
         return new VideoConfiguration(field1, field2, field7, field8, field9);
     }

@@ -20,7 +20,7 @@ public final class ContentsCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = SafeParcelReader.C(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         // Absent fields keep these defaults: 0, false and null.
         int firstInt = 0;
         boolean flag = false;
@@ -34,36 +34,36 @@ public final class ContentsCreator implements Parcelable.Creator {
             // default branch with any other unknown id.
             switch ((char)header) {
                 default: {
-                    SafeParcelReader.B(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
                 case 2: {
-                    parcelFileDescriptor = SafeParcelReader.h(parcel, header, ParcelFileDescriptor.CREATOR);
+                    parcelFileDescriptor = SafeParcelReader.createParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
                     break;
                 }
                 case 3: {
-                    firstInt = SafeParcelReader.v(parcel, header);
+                    firstInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 4: {
-                    secondInt = SafeParcelReader.v(parcel, header);
+                    secondInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
                 case 5: {
-                    driveId = SafeParcelReader.h(parcel, header, DriveId.CREATOR);
+                    driveId = SafeParcelReader.createParcelable(parcel, header, DriveId.CREATOR);
                     break;
                 }
                 case 7: {
-                    flag = SafeParcelReader.o(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 8: {
-                    text = SafeParcelReader.i(parcel, header);
+                    text = SafeParcelReader.createString(parcel, header);
                     break;
                 }
             }
         }
-        SafeParcelReader.n(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The argument order differs from the id order: the flag read at id 7 is passed after the
         // DriveId read at id 5.
         return new Contents(parcelFileDescriptor, firstInt, secondInt, driveId, flag, text);

@@ -17,7 +17,7 @@ public final class DriveIdCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = SafeParcelReader.C(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         long firstLong = 0L;
         long secondLong = 0L;
         String text = null;
@@ -29,29 +29,29 @@ public final class DriveIdCreator implements Parcelable.Creator {
             // Unknown ids are skipped, and for a repeated id the last value wins.
             switch ((char)header) {
                 default: {
-                    SafeParcelReader.B(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
                 case 2: {
                     // The text comes from id 2 but is passed first, ahead of the longs.
-                    text = SafeParcelReader.i(parcel, header);
+                    text = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 3: {
-                    firstLong = SafeParcelReader.x(parcel, header);
+                    firstLong = SafeParcelReader.readLong(parcel, header);
                     break;
                 }
                 case 4: {
-                    secondLong = SafeParcelReader.x(parcel, header);
+                    secondLong = SafeParcelReader.readLong(parcel, header);
                     break;
                 }
                 case 5: {
-                    intValue = SafeParcelReader.v(parcel, header);
+                    intValue = SafeParcelReader.readInt(parcel, header);
                     break;
                 }
             }
         }
-        SafeParcelReader.n(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new DriveId(text, firstLong, secondLong, intValue);
     }
 }

@@ -17,7 +17,7 @@ public final class LongPairCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        final int end = SafeParcelReader.C(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         // A missing field stays 0.
         long first = 0L;
         long second = 0L;
@@ -27,20 +27,20 @@ public final class LongPairCreator implements Parcelable.Creator {
             // repeated id the last value wins.
             switch ((char)header) {
                 default: {
-                    SafeParcelReader.B(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
                 case 2: {
-                    first = SafeParcelReader.x(parcel, header);
+                    first = SafeParcelReader.readLong(parcel, header);
                     break;
                 }
                 case 3: {
-                    second = SafeParcelReader.x(parcel, header);
+                    second = SafeParcelReader.readLong(parcel, header);
                     break;
                 }
             }
         }
-        SafeParcelReader.n(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzh(first, second);
     }
 }

@@ -18,7 +18,7 @@ public final class LongTripleCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Fields are read until end, in any order. If an id repeats, the last value wins.
-        final int end = SafeParcelReader.C(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields that are absent stay 0.
         long first = 0L;
         long second = 0L;
@@ -29,24 +29,24 @@ public final class LongTripleCreator implements Parcelable.Creator {
             switch ((char)header) {
                 // Unknown ids are skipped, so newer writers with extra fields still parse.
                 default: {
-                    SafeParcelReader.B(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
                 case 2: {
-                    first = SafeParcelReader.x(parcel, header);
+                    first = SafeParcelReader.readLong(parcel, header);
                     break;
                 }
                 case 3: {
-                    second = SafeParcelReader.x(parcel, header);
+                    second = SafeParcelReader.readLong(parcel, header);
                     break;
                 }
                 case 4: {
-                    third = SafeParcelReader.x(parcel, header);
+                    third = SafeParcelReader.readLong(parcel, header);
                     break;
                 }
             }
         }
-        SafeParcelReader.n(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zza(first, second, third);
     }
 }

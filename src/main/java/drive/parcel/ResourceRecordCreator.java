@@ -17,7 +17,7 @@ public final class ResourceRecordCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.C(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Absent texts stay null, absent ints 0 and the flag false.
         String firstText = null;
         String secondText = null;
@@ -31,29 +31,29 @@ public final class ResourceRecordCreator implements Parcelable.Creator {
             // repeated id the last value wins.
             switch ((char) header) {
                 case 2:
-                    firstText = SafeParcelReader.i(parcel, header);
+                    firstText = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    firstInt = SafeParcelReader.v(parcel, header);
+                    firstInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    secondText = SafeParcelReader.i(parcel, header);
+                    secondText = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    thirdText = SafeParcelReader.i(parcel, header);
+                    thirdText = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    secondInt = SafeParcelReader.v(parcel, header);
+                    secondInt = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 7:
-                    flag = SafeParcelReader.o(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.B(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.n(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The arguments follow id order, so texts and ints are interleaved rather than grouped by
         // type.
         return new zzr(firstText, firstInt, secondText, thirdText, secondInt, flag);

@@ -17,7 +17,7 @@ public final class UserMetadataCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = SafeParcelReader.C(parcel);
+        final int end = SafeParcelReader.validateObjectHeader(parcel);
         // Absent texts stay null and the flag false.
         boolean flag = false;
         String firstText = null;
@@ -30,32 +30,32 @@ public final class UserMetadataCreator implements Parcelable.Creator {
             // repeated id the last value wins.
             switch ((char)header) {
                 default: {
-                    SafeParcelReader.B(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
                 case 2: {
-                    firstText = SafeParcelReader.i(parcel, header);
+                    firstText = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 3: {
-                    secondText = SafeParcelReader.i(parcel, header);
+                    secondText = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 4: {
-                    thirdText = SafeParcelReader.i(parcel, header);
+                    thirdText = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 5: {
-                    flag = SafeParcelReader.o(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 6: {
-                    fourthText = SafeParcelReader.i(parcel, header);
+                    fourthText = SafeParcelReader.createString(parcel, header);
                     break;
                 }
             }
         }
-        SafeParcelReader.n(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The arguments follow id order, so the flag from id 5 sits between the third and fourth
         // texts.
         return new UserMetadata(firstText, secondText, thirdText, flag, fourthText);
