@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 
 import com.elvetra.libs.R;
 import com.elvetra.libs.entry.VideoEntry;

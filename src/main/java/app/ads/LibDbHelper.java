@@ -1,6 +1,6 @@
 package app.ads;
 
-import util.Logger;
+import app.helper.AppLogger;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -37,7 +37,7 @@ public final class LibDbHelper extends SQLiteOpenHelper {
 
             } catch (SQLiteFullException e2) {
             } catch(Exception e) {
-                Logger.logError("LibDB", "LibDB getWritableDatabase\n" + e.toString(), context);
+                AppLogger.logException("LibDB", "LibDB getWritableDatabase\n" + e.toString(), context);
             }
 
         }
@@ -143,7 +143,7 @@ public final class LibDbHelper extends SQLiteOpenHelper {
                     database.execSQL(String.format("ALTER TABLE %s ADD COLUMN example TEXT", fav_tbl));
                     database.execSQL(String.format("ALTER TABLE %s ADD COLUMN example_local TEXT", fav_tbl));
                 } catch (Exception e) {
-                    Logger.logError("LibDB", "onUpgrade\n" + e.toString(), context);
+                    AppLogger.logException("LibDB", "onUpgrade\n" + e.toString(), context);
                 }
             }
         }
@@ -154,17 +154,17 @@ public final class LibDbHelper extends SQLiteOpenHelper {
             try {
                 database.execSQL(String.format("ALTER TABLE %s ADD COLUMN num_incorrect INTEGER  DEFAULT 0", "word_tbl"));
             } catch (Exception e) {
-                if(!e.getMessage().contains("duplicate column")) Logger.logError("LibDB", "onUpgrade\n" + e.toString(), context);
+                if(!e.getMessage().contains("duplicate column")) AppLogger.logException("LibDB", "onUpgrade\n" + e.toString(), context);
             }
             try {
                 database.execSQL(String.format("ALTER TABLE %s ADD COLUMN num_delta INTEGER  DEFAULT 0", "word_tbl"));
             } catch (Exception e) {
-                if(!e.getMessage().contains("duplicate column")) Logger.logError("LibDB", "onUpgrade\n" + e.toString(), context);
+                if(!e.getMessage().contains("duplicate column")) AppLogger.logException("LibDB", "onUpgrade\n" + e.toString(), context);
             }
             try {
                 database.execSQL(String.format("ALTER TABLE %s ADD COLUMN total_word INTEGER  DEFAULT 0", "lesson_tbl"));
             } catch (Exception e) {
-                if(!e.getMessage().contains("duplicate column")) Logger.logError("LibDB", "onUpgrade\n" + e.toString(), context);
+                if(!e.getMessage().contains("duplicate column")) AppLogger.logException("LibDB", "onUpgrade\n" + e.toString(), context);
             }
         }
     }
@@ -305,7 +305,7 @@ public final class LibDbHelper extends SQLiteOpenHelper {
                         cursor.close();
                     }
                 } catch (Exception e) {
-                    Logger.logError("LibDB", "getAllGameSpeakEntry\n" + e.toString(), context);
+                    AppLogger.logException("LibDB", "getAllGameSpeakEntry\n" + e.toString(), context);
                 }
             }
             return arrayList;
@@ -343,7 +343,7 @@ public final class LibDbHelper extends SQLiteOpenHelper {
                             this.db.update("word_tbl", values, "cate_id=? AND lesson_id=? AND name=?",
                                     new String[]{"" + entry.getCate_id(), "" + entry.getLesson_id(), entry.getName()});
                         } catch (Exception e) {
-                            Logger.logError("LibDB", "updateGameWordEntries\n" + e.toString(), context);
+                            AppLogger.logException("LibDB", "updateGameWordEntries\n" + e.toString(), context);
                         }
                     }
                 }
@@ -435,7 +435,7 @@ public final class LibDbHelper extends SQLiteOpenHelper {
                         cursor.close();
                     }
                 } catch (Exception e) {
-                    Logger.logError("LibDB", "getAllLessonEntry\n" + e.toString(), context);
+                    AppLogger.logException("LibDB", "getAllLessonEntry\n" + e.toString(), context);
                 }
             }
             return arrayList;
@@ -538,7 +538,7 @@ public final class LibDbHelper extends SQLiteOpenHelper {
                     cursor.close();
                 }
             } catch (Exception e) {
-                Logger.logError("LibDB", "countCompleteWordInLesson\n" + e.toString(), context);
+                AppLogger.logException("LibDB", "countCompleteWordInLesson\n" + e.toString(), context);
             }
         }
 
@@ -578,7 +578,7 @@ public final class LibDbHelper extends SQLiteOpenHelper {
                         db.insert("lesson_tbl", null, values);
                     }
                 } catch (Exception e) {
-                    Logger.logError("LibDB", "updateLessenEntry\n" + e.toString(), context);
+                    AppLogger.logException("LibDB", "updateLessenEntry\n" + e.toString(), context);
                 }
             }
         }
@@ -623,12 +623,12 @@ public final class LibDbHelper extends SQLiteOpenHelper {
                             db.insert("cate_tbl", null, values);
                         }
                     } catch (Exception e) {
-                        Logger.logError("LibDB", "updateCateProgress update\n" + e.toString(), context);
+                        AppLogger.logException("LibDB", "updateCateProgress update\n" + e.toString(), context);
                     }
                 }
                 cursor.close();
             } catch (Exception e) {
-                Logger.logError("LibDB", "updateCateProgress\n" + e.toString(), context);
+                AppLogger.logException("LibDB", "updateCateProgress\n" + e.toString(), context);
             }
         }
     }
@@ -661,7 +661,7 @@ public final class LibDbHelper extends SQLiteOpenHelper {
                         result = this.db.insert("word_tbl", null, values);
                     }
                 } catch (Exception e) {
-                    Logger.logError("LibDB", "addGameSpeakEntry\n" + e.toString(), context);
+                    AppLogger.logException("LibDB", "addGameSpeakEntry\n" + e.toString(), context);
                 }
                 return result;
             }
@@ -690,7 +690,7 @@ public final class LibDbHelper extends SQLiteOpenHelper {
                 try {
                     return this.db.insert("word_tbl", null, values);
                 } catch (Exception e) {
-                    Logger.logError("LibDB", "insertWordEntryBase\n" + e.toString(), context);
+                    AppLogger.logException("LibDB", "insertWordEntryBase\n" + e.toString(), context);
                 }
             }
             return -1;
@@ -721,7 +721,7 @@ public final class LibDbHelper extends SQLiteOpenHelper {
                     String[] args = {"" + wordEntryBase.getCate_id(), "" + wordEntryBase.getLesson_id(), wordEntryBase.getWord()};
                     return this.db.update("word_tbl", values, "cate_id=? AND lesson_id=? AND name=? ", args);
                 } catch (Exception e) {
-                    Logger.logError("LibDB", "updateWordEntryBase\n" + e.toString(), context);
+                    AppLogger.logException("LibDB", "updateWordEntryBase\n" + e.toString(), context);
                 }
             }
             return -1;
@@ -735,7 +735,7 @@ public final class LibDbHelper extends SQLiteOpenHelper {
                     db.close();
                 }
             } catch (Exception e) {
-                Logger.logError("LibDB", "closeDatabase\n" + e.toString(), context);
+                AppLogger.logException("LibDB", "closeDatabase\n" + e.toString(), context);
             }
             // Cleared even if close throws, so later calls on this helper find db null and do
             // nothing.

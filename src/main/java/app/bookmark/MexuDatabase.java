@@ -1,8 +1,8 @@
 package app.bookmark;
 
-import logging.Logger;
+import app.helper.AppLogger;
 
-import language.DatabaseNameHelper;
+import util.DatabaseNameHelper;
 
 import text.ContentParser;
 
@@ -48,7 +48,7 @@ public final class MexuDatabase {
             try {
                 database = SQLiteDatabase.openDatabase(file.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
             } catch (Exception e) {
-                Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("openDatabase\n")), context);
+                AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("openDatabase\n")), context);
             }
         }
     }
@@ -119,7 +119,7 @@ public final class MexuDatabase {
             try {
                 database.database.close();
             } catch (Exception e) {
-                Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("closeDatabase\n")), database.context);
+                AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("closeDatabase\n")), database.context);
             }
             database.database = null;
         }
@@ -142,7 +142,7 @@ public final class MexuDatabase {
             count = cursor.getInt(0);
             cursor.close();
         } catch (Exception e) {
-            Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("getSizeLessonList\n")), context);
+            AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("getSizeLessonList\n")), context);
         }
         return count;
     }
@@ -157,7 +157,7 @@ public final class MexuDatabase {
         try {
             topicCursor = database.rawQuery("SELECT * FROM topic order by level asc, weight desc", null);
         } catch (Exception e) {
-            Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("getTopicList rawQuery\n")), context);
+            AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("getTopicList rawQuery\n")), context);
         }
         if (topicCursor != null) {
             while (topicCursor.moveToNext()) {
@@ -186,7 +186,7 @@ public final class MexuDatabase {
             try {
                 topicCursor.close();
             } catch (Exception e) {
-                Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("getTopicList close cursor\n")), context);
+                AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("getTopicList close cursor\n")), context);
             }
         }
         // With no topics there is nothing to chain or group.
@@ -248,7 +248,7 @@ public final class MexuDatabase {
         try {
             cursor = database.rawQuery(query, null);
         } catch (Exception e) {
-            Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("getLessonList rawQuery\n")), context);
+            AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("getLessonList rawQuery\n")), context);
         }
         if (cursor != null) {
             LessonEntry preEntry = null;
@@ -294,7 +294,7 @@ public final class MexuDatabase {
             try {
                 cursor.close();
             } catch (Exception e) {
-                Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("getLessonList close cursor\n")), context);
+                AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("getLessonList close cursor\n")), context);
             }
         }
         return lessons;
@@ -311,7 +311,7 @@ public final class MexuDatabase {
         try {
             cursor = database.rawQuery(query, null);
         } catch (Exception e) {
-            Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("getLesson rawQuery\n")), context);
+            AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("getLesson rawQuery\n")), context);
         }
         if (cursor != null && cursor.moveToFirst()) {
             lessonEntry.setId(id);
@@ -332,7 +332,7 @@ public final class MexuDatabase {
             try {
                 cursor.close();
             } catch (Exception e) {
-                Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("getLesson close cursor\n")), context);
+                AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("getLesson close cursor\n")), context);
             }
         }
         return lessonEntry;
@@ -354,7 +354,7 @@ public final class MexuDatabase {
         try {
             cursor = database.rawQuery(query, null);
         } catch (Exception e) {
-            Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("getWordContextList rawQuery\n")), context);
+            AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("getWordContextList rawQuery\n")), context);
         }
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -374,7 +374,7 @@ public final class MexuDatabase {
             try {
                 cursor.close();
             } catch (Exception e) {
-                Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("getWordContextList close cursor\n")), context);
+                AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("getWordContextList close cursor\n")), context);
             }
         }
         return words;
@@ -391,7 +391,7 @@ public final class MexuDatabase {
         try {
             cursor = database.rawQuery(query, null);
         } catch (Exception e) {
-            Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("getWord rawQuery\n")), context);
+            AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("getWord rawQuery\n")), context);
         }
         if (cursor != null && cursor.moveToFirst()) {
             word.setId(idWord);
@@ -407,7 +407,7 @@ public final class MexuDatabase {
             try {
                 cursor.close();
             } catch (Exception e) {
-                Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("getWord close cursor\n")), context);
+                AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("getWord close cursor\n")), context);
             }
         }
         return word;
@@ -424,7 +424,7 @@ public final class MexuDatabase {
         try {
             cursor = database.rawQuery(query, null);
         } catch (Exception e) {
-            Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("getWordOfLevel rawQuery\n")), context);
+            AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("getWordOfLevel rawQuery\n")), context);
         }
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -443,7 +443,7 @@ public final class MexuDatabase {
             try {
                 cursor.close();
             } catch (Exception e) {
-                Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("getWordOfLevel close cursor\n")), context);
+                AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("getWordOfLevel close cursor\n")), context);
             }
         }
         return words;
@@ -462,7 +462,7 @@ public final class MexuDatabase {
         try {
             cursor = database.rawQuery(query, null);
         } catch (Exception e) {
-            Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("getLessonDetail rawQuery\n")), context);
+            AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("getLessonDetail rawQuery\n")), context);
         }
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -490,7 +490,7 @@ public final class MexuDatabase {
             try {
                 cursor.close();
             } catch (Exception e) {
-                Logger.log("MexuDB", ExceptionText.appendException(e, new StringBuilder("getLessonDetail close cursor\n")), context);
+                AppLogger.logException("MexuDB", ExceptionText.appendException(e, new StringBuilder("getLessonDetail close cursor\n")), context);
             }
         }
         if (playEntries.size() > 0) {

@@ -34,7 +34,6 @@ import com.elvetra.libs.R;
 import com.elvetra.libs.entry.AdEntry;
 
 import app.data.AppPrefs;
-import app.log.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,6 +61,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public final class AppUtils {
     public static final int ZERO = 0;
+    public static final int MEGA = 1024 * 1024;
     private static ArrayList<AdEntry> adEntries = new ArrayList<>();
     private static String deviceName = null;
 
@@ -69,19 +69,16 @@ public final class AppUtils {
         String out = "";
         if ((url != null) && !url.equals("")) {
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.g(url);
-            Request request = requestBuilder.b();
+            requestBuilder.url(url);
+            Request request = requestBuilder.build();
             try {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                builder.a(UserAgentInterceptor.INSTANCE);
-                builder.b();
-                builder.x();
-                builder.w();
+                builder.addInterceptor(UserAgentInterceptor.INSTANCE);
                 OkHttpClient client;
-                client = new OkHttpClient(builder);
-                Response response = new RealCall(client, request, false).f();
-                if ((response.d() == 200) || (response.d() == 400))
-                    out = response.a().d();
+                client = builder.build();
+                Response response = new RealCall(client, request, false).execute();
+                if ((response.code() == 200) || (response.code() == 400))
+                    out = response.body().string();
                 response.close();
             } catch (IOException ignored) {
             }
@@ -536,7 +533,7 @@ public final class AppUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(Intent.createChooser(intent, "Send Email"));
         } catch (Exception ex) {
-            Logger.log("Util", "sendFeedback\n" + ex, context);
+            AppLogger.logException("Util", "sendFeedback\n" + ex, context);
         }
     }
 
@@ -964,7 +961,7 @@ public final class AppUtils {
                 done = true;
             } else if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.M) && addres.contains("mp3")) {
                 if ((name.length() < 20) && !name.contains(" "))
-                    AppLogger.logEvent(context, "DownloadError_" + responseCode, name + "\n" + addres, name);
+                    AppLogger.logSound(context, "DownloadError_" + responseCode, name + "\n" + addres, name);
             }
         } catch (Exception ignored) {
         }
@@ -986,7 +983,7 @@ public final class AppUtils {
             // still reports true.
             if (fileName.length() < 250) {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                    AppLogger.logMessage(addres + "\n" + fileName.getAbsolutePath() + "\n" + fileName.length(), context);
+                    AppLogger.logDownloadSmall(addres + "\n" + fileName.getAbsolutePath() + "\n" + fileName.length(), context);
                 }
                 fileName.delete();
             }

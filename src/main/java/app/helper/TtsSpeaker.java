@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.speech.tts.TextToSpeech;
 
-import android.support.v4.media.e_2;
 
 import androidx.annotation.NonNull;
 
@@ -41,7 +40,7 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
                         try {
                             tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, text);
                         } catch (Exception e) {
-                            AppLogger.logMessage("TTSv2", ExceptionText.appendException(e, e_2.a("speak TTS\n")), context);
+                            AppLogger.logMessage("TTSv2", ExceptionText.appendException(e, new StringBuilder("speak TTS\n")), context);
                         }
                         return false;
                     }
@@ -65,7 +64,7 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
             else
                 tts = new TextToSpeech(c, this);
         } catch (Exception e) {
-            AppLogger.logMessage("TTSv2_new", e_2.a("new TTS crash\n").append(e.toString()).toString(), c);
+            AppLogger.logMessage("TTSv2_new", new StringBuilder("new TTS crash\n").append(e.toString()).toString(), c);
         }
     }
 
@@ -74,7 +73,7 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
             try {
                 tts.shutdown();
             } catch (Exception e) {
-                AppLogger.logMessage("TTSv2", ExceptionText.appendException(e, e_2.a("shutdownTTS\n")), context);
+                AppLogger.logMessage("TTSv2", ExceptionText.appendException(e, new StringBuilder("shutdownTTS\n")), context);
             }
         }
         // Cleared even when shutdown threw, so later speak calls return without using the engine.

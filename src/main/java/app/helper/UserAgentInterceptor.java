@@ -1,10 +1,12 @@
 package app.helper;
 
-import okhttp3.t_2;
-import okhttp3.w_2;
-import okhttp3.z_2;
+import java.io.IOException;
 
-public final class UserAgentInterceptor implements t_2 {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class UserAgentInterceptor implements Interceptor {
     /**
      * Holds no state. The constructor is private, so this shared instance is the only one.
      */
@@ -20,12 +22,12 @@ public final class UserAgentInterceptor implements t_2 {
      * original request.
      */
     @Override
-    public final z_2 a(final t_2.a_2 chain) {
-        final w_2 originalRequest = (w_2) chain.k();
-        final w_2.a_2 builder = new w_2.a_2(originalRequest);
-        builder.c("User-Agent", UserAgent.get());
-        builder.e(originalRequest.g(), originalRequest.a());
-        final w_2 requestWithUserAgent = builder.b();
-        return chain.i(requestWithUserAgent);
+    public final Response intercept(final Interceptor.Chain chain) throws IOException {
+        final Request originalRequest = chain.request();
+        final Request.Builder builder = originalRequest.newBuilder();
+        builder.header("User-Agent", UserAgent.get());
+        builder.method(originalRequest.method(), originalRequest.body());
+        final Request requestWithUserAgent = builder.build();
+        return chain.proceed(requestWithUserAgent);
     }
 }

@@ -17,7 +17,7 @@ import app.bookmark.BookmarkDatabase;
 import app.helper.AppUtils;
 import com.astuetz.PagerSlidingTabStrip;
 import com.elvetra.mexu.R;
-import database.DatabaseNameHelper;
+import util.DatabaseNameHelper;
 import reward.RewardHelper;
 
 /**

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import app.bookmark.BookmarkDatabase;
-import app.config.DatabaseNameHelper;
+import util.DatabaseNameHelper;
 import app.voice.CountDownTimer2;
 import com.elvetra.mexu.LessonActivityV2;
 import com.elvetra.mexu.R;

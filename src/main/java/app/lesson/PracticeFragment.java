@@ -31,7 +31,7 @@ import androidx.annotation.NonNull;
 import adapters.PlayEntryAdapter;
 import app.bookmark.MexuDatabase;
 import app.data.AppPrefs;
-import app.database.DatabaseNameHelper;
+import util.DatabaseNameHelper;
 import app.helper.AppUtils;
 import app.prefs.AppPreferences;
 import app.tips.TipHelper;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import adapters.PlayItemAdapter;
 import app.bookmark.BookmarkDatabase;
-import app.config.DatabaseNameHelper;
+import util.DatabaseNameHelper;
 import app.helper.AppUtils;
 import app.helper.StorageUtil;
 import app.helper.TtsSpeaker;

@@ -29,7 +29,7 @@ import app.helper.DialogHelper;
 import host.SpeechListener;
 import app.prefs.AppPreferences;
 import reward.RewardHelper;
-import util.FormatUtils;
+import resources.FormatUtils;
 import app.voice.SpeechRecognizerHelper;
 
 import java.util.ArrayList;

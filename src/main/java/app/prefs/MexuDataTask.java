@@ -1,17 +1,16 @@
 package app.prefs;
 
-import util.ErrorLogger;
+import app.helper.AppLogger;
 import app.helper.StorageUtil;
-import util.TimeUtil;
+import app.helper.AppUtils;
+import app.data.AppPrefs;
 
-import language.LanguageHelper;
+import util.DatabaseNameHelper;
 
-import config.DatabaseConfig;
-
-import database.LessonStore;
+import app.bookmark.BookmarkDatabase;
 import app.bookmark.MexuDatabase;
 
-import progress.ProgressDatabase;
+import app.ads.LibDbHelper;
 
 import archive.ZipArchive;
 
@@ -24,7 +23,6 @@ import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.e_2;
 
 import com.elvetra.libs.entry.EntryProLesson;
 import com.elvetra.libs.entry.WebserviceMess;
@@ -92,21 +90,21 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 		WebserviceMess result = new WebserviceMess();
 		result.setMessId(request.getMessId());
 		result.setErrorCode(200);
-		if (MexuDatabase.databaseExists(context)) {
+		if ((MexuDatabase.getDatabaseFile(context) != null)) {
 			return result;
 		}
 		String language = (String) request.getData();
-		if (!DatabaseConfig.isSupported(language)) {
+		if (!DatabaseNameHelper.isSupported(language)) {
 			language = "other";
 		}
-		String dbName = DatabaseConfig.getDatabaseName(language);
+		String dbName = DatabaseNameHelper.getDatabaseName(language);
 		if (language.equals("")) {
 			language = "other";
 		}
 		// For language "other" at version 3 this gives "sqlite_other_v3.zip".
 		String zipName = String.format(Locale.ENGLISH, "sqlite_%s_v%d.zip", language,
-				((HashMap) DatabaseConfig.getVersions()).get(language));
-		File storageDir = StorageUtil.getStorageDir(context);
+				((HashMap) DatabaseNameHelper.getVersions()).get(language));
+		File storageDir = StorageUtil.getMaxWritableFolder(context);
 		if (storageDir == null) {
 			// Error code 3 means there is no storage directory, and nothing is copied.
 			result.setErrorCode(3);
@@ -114,7 +112,7 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 		}
 		AssetManager assets = context.getAssets();
 		Context appContext = context;
-		String assetPath = android.support.v4.media.b_2.b(e_2.a("data"), File.separator, zipName);
+		String assetPath = "data" + File.separator + zipName;
 		if (appContext != null && assets != null && assetPath != null) {
 			File outFile = new File(storageDir, assetPath);
 			outFile.exists();
@@ -125,7 +123,7 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 			} else {
 				outFile.delete();
 				// Copy into a temporary file first, then rename it on success
-				File partFile = new File(storageDir, androidx.appcompat.view.a_2.a(assetPath, ".part"));
+				File partFile = new File(storageDir, assetPath + ".part");
 				InputStream in = null;
 				OutputStream out = null;
 				String error = "";
@@ -145,7 +143,7 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 						}
 					}
 				} catch (Exception e) {
-					error = e_2.a("copyFileAsset Read and write\n").append(partFile.getAbsolutePath()).append("\n#")
+					error = new StringBuilder("copyFileAsset Read and write\n").append(partFile.getAbsolutePath()).append("\n#")
 							.append(partFile.length()).append("\n").append(e).toString();
 				}
 				// Each stream is closed in its own try, so a failure closing one still closes the
@@ -154,7 +152,7 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 					try {
 						in.close();
 					} catch (Exception e) {
-						ErrorLogger.log("UtilStorage", "copyFileAsset close in\n" + e, appContext);
+						AppLogger.logException("UtilStorage", "copyFileAsset close in\n" + e, appContext);
 					}
 				}
 				if (out != null) {
@@ -162,7 +160,7 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 						out.flush();
 						out.close();
 					} catch (Exception e) {
-						ErrorLogger.log("UtilStorage", "copyFileAsset flush and close out\n" + e, appContext);
+						AppLogger.logException("UtilStorage", "copyFileAsset flush and close out\n" + e, appContext);
 					}
 				}
 				// The rename happens only when the copy raised no exception. Otherwise the partial
@@ -170,8 +168,8 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 				if (error.equals("")) {
 					partFile.renameTo(outFile);
 					if (!outFile.exists()) {
-						ErrorLogger.log("UtilStorage",
-								e_2.a("copyFileAsset success but result file not exist\n")
+						AppLogger.logException("UtilStorage",
+								new StringBuilder("copyFileAsset success but result file not exist\n")
 								.append(outFile.getAbsolutePath()).append("\ntotalCopy = ").append(totalCopy)
 								.append("\nfileSize = ").append(outFile.length()).append("\n").append(error).toString(),
 								appContext);
@@ -189,27 +187,27 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 		} catch (ZipException e) {
 		}
 		zipFile.delete();
-		DatabaseConfig.getVersions();
+		DatabaseNameHelper.getVersions();
 		// Remove databases of older versions
 		if (context != null) {
 			// Cleanup uses the app's current language, not the requested one. Every .db below the
 			// current version is deleted; for example, version 3 removes v1 and v2.
-			String currentLanguage = LanguageHelper.getLanguage(context);
+			String currentLanguage = AppPrefs.getCodeLanguage(context);
 			if (currentLanguage.equals("")) {
 				currentLanguage = "other";
 			}
-			Integer version = (Integer) ((HashMap) DatabaseConfig.getVersions()).get(currentLanguage);
+			Integer version = (Integer) ((HashMap) DatabaseNameHelper.getVersions()).get(currentLanguage);
 			if (version != null) {
 				for (int i = 1; i < version.intValue(); i++) {
 					String oldName = String.format(Locale.ENGLISH, "sqlite_%s_v%d.db", currentLanguage, Integer.valueOf(i));
-					File oldFile = StorageUtil.getFile(context, "data", oldName);
+					File oldFile = StorageUtil.findCacheFile(context, "data", oldName);
 					if (oldFile != null) {
 						oldFile.delete();
 					}
 				}
 			}
 		}
-		File dbFile = StorageUtil.getFile(context, "data", dbName);
+		File dbFile = StorageUtil.findCacheFile(context, "data", dbName);
 		String fileInfo;
 		if (dbFile == null) {
 			fileInfo = "null (-1)";
@@ -217,7 +215,7 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 			fileInfo = dbFile.getAbsolutePath() + "\n#" + dbFile.length();
 		}
 		String log;
-		if (!MexuDatabase.databaseExists(context)) {
+		if (!(MexuDatabase.getDatabaseFile(context) != null)) {
 			log = "DB not exist after copy\n" + fileInfo;
 		} else {
 			log = "DB exist after copy\n" + fileInfo;
@@ -226,7 +224,7 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 			// Stores a timestamped note under LOG_LAST_EXTRACT saying whether the database exists
 			// after extraction. apply writes it in the background.
 			SharedPreferences.Editor editor = context.getSharedPreferences("MY_REF", 0).edit();
-			String time = TimeUtil.getDate() + " " + new SimpleDateFormat("HH:mm:ss SSS", Locale.US).format(new Date());
+			String time = AppUtils.getTodayDate() + " " + new SimpleDateFormat("HH:mm:ss SSS", Locale.US).format(new Date());
 			editor.putString("LOG_LAST_EXTRACT", time + "\n" + log);
 			editor.apply();
 		}
@@ -260,7 +258,7 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 					result = new WebserviceMess();
 					result.setMessId(request.getMessId());
 					result.setErrorCode(200);
-					result.setData(new MexuDatabase(context).queryAll());
+					result.setData(new MexuDatabase(context).getLevelList());
 					break;
 				}
 				case 2: {
@@ -268,7 +266,7 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 					result.setMessId(request.getMessId());
 					result.setErrorCode(200);
 					TopicEntry topic = (TopicEntry) request.getData();
-					result.setData(new MexuDatabase(context).queryByTopic(topic));
+					result.setData(new MexuDatabase(context).getLessonList(topic));
 					break;
 				}
 				case 3: {
@@ -277,7 +275,7 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 					result.setErrorCode(200);
 					EntryProLesson lesson = (LessonEntry) request.getData();
 					if (lesson != null) {
-						result.setData(new MexuDatabase(context).queryLessonItems(lesson.getCate_id(), lesson.getId()));
+						result.setData(new MexuDatabase(context).getWordsByTopicLesson(lesson.getCate_id(), lesson.getId()));
 					} else {
 						result.setData(new ArrayList<>());
 					}
@@ -288,7 +286,7 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 					result.setMessId(request.getMessId());
 					result.setErrorCode(200);
 					EntryProLesson lesson = (LessonEntry) request.getData();
-					result.setData(new MexuDatabase(context).queryLesson(lesson.getId(), lesson.getCate_id()));
+					result.setData(new MexuDatabase(context).getLessonDetails(lesson.getId(), lesson.getCate_id()));
 					break;
 				}
 				case 5: {
@@ -297,7 +295,7 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 					result.setErrorCode(200);
 					// The request data must be a non-null Integer, since it is unboxed here.
 					int id = (Integer) request.getData();
-					result.setData(new MexuDatabase(context).queryById(id));
+					result.setData(new MexuDatabase(context).getWordsOfLevel(id));
 					break;
 				}
 				case 8: {
@@ -307,11 +305,11 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 					// The request data is a list of LessonEntry. The lessons are replaced and
 					// updated in LessonStore before progress is merged.
 					ArrayList data = (ArrayList) request.getData();
-					LessonStore store = new LessonStore(context);
-					store.replaceLessons(data);
-					store.updateLessons(data);
-					store.close();
-					ProgressDatabase progressDb = new ProgressDatabase(context);
+					BookmarkDatabase store = new BookmarkDatabase(context);
+					store.markFavoriteLessons(data);
+					store.applyLessonProgress(data);
+					store.closeDatabase();
+					LibDbHelper progressDb = new LibDbHelper(context);
 					for (Object item : data) {
 						EntryProLesson lesson = (LessonEntry) item;
 						ArrayList<EntryProLesson> lessons = new ArrayList<>();
@@ -320,7 +318,7 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 						if (lessons.size() == 0) {
 							continue;
 						}
-						ArrayList savedLessons = progressDb.getLessonsByCategory(cateId);
+						ArrayList savedLessons = progressDb.getAllLessons(cateId);
 						for (EntryProLesson current : lessons) {
 							// Percentages are zeroed first, so a lesson with no saved row is
 							// inserted with zero progress.
@@ -345,11 +343,11 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 								break;
 							}
 							if (!found) {
-								progressDb.insertLesson(current);
+								progressDb.saveLesson(current);
 							}
 						}
 					}
-					progressDb.close();
+					progressDb.closeDatabase();
 					break;
 				}
 				default:

@@ -3,7 +3,7 @@ package com.dordalia;
 import com.elvetra.mexu.R;
 
 import app.helper.AppUtils;
-import common.RandomUtil;
+import util.RandomUtil;
 import common.VoiceStyleable;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.dordalia;
 
 import host.SpeechListener;
-import common.RandomUtil;
+import util.RandomUtil;
 
 import android.content.Context;
 import android.os.Bundle;

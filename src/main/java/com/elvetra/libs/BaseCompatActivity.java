@@ -44,7 +44,7 @@ public class BaseCompatActivity extends AppCompatActivity {
 		NativeConfig.Builder adLoaderOption = new NativeConfig.Builder();
 		adLoaderOption.setVideoConfig(adOptions);
 		builder.setOptions(adLoaderOption.build());
-		builder.setAdListener(new MobileAdsInitializer());
+		builder.setAdListener(new AdLogCallback());
 		NativeLoader adLoader = builder.build();
 		getPackageName();
 		adLoader.load(AdManager.buildAdRequest());

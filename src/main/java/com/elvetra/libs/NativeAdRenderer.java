@@ -32,7 +32,7 @@ final class NativeAdRenderer implements a_2.c {
         }
         // The previous ad is released only at the end, after its view has left the container, so
         // it is never released while still on screen.
-        a_2 oldNativeAd = activity.nativeAd;
+        a_2 oldNativeAd = (a_2) activity.nativeAd;
         activity.nativeAd = nativeAd;
         // Inflated without a parent; it is attached to the container further down.
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_2, null);

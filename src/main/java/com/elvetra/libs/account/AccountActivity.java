@@ -8,7 +8,7 @@ import picker.ImagePicker;
 import picker.ImagePickerListener;
 import picker.PickedImage;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

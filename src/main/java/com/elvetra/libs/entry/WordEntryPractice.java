@@ -31,7 +31,7 @@ public class WordEntryPractice extends WordEntryBase {
 		String infos[] = getInfo().split(";");
 		File fileImg = null;
 		if (infos.length >= 7) {
-			String md5Hash = AppUtils.imageFileName(infos[5]);
+			String md5Hash = AppUtils.buildImageKey(infos[5]);
 			final String folder = infos[infos.length - 1];
 			fileImg = StorageUtil.findCacheFile(context, "vip" +File.separator+ folder+ File.separator +"images", md5Hash);
 		}
@@ -43,7 +43,7 @@ public class WordEntryPractice extends WordEntryBase {
 		String infos[] = info.split(";");
 		File img_new = null;
 		if (infos.length >= 7) {
-			String md5Hash = AppUtils.imageFileName(infos[5]);
+			String md5Hash = AppUtils.buildImageKey(infos[5]);
 			String folder = infos[infos.length-1];
 			img_new = StorageUtil.findCacheFile(context, "vip"+File.separator+folder+File.separator+"images",md5Hash);
 		}

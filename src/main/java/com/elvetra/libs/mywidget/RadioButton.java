@@ -1,6 +1,6 @@
 package com.elvetra.libs.mywidget;
 
-import helpers.DatabaseNameHelper;
+import util.DatabaseNameHelper;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -6,7 +6,7 @@ import app.helper.TtsSpeaker;
 import app.data.AppPrefs;
 import app.ads.LibDbHelper;
 import app.adapter.PracticeListAdapter;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.text.TextSplitter;
 import app.callback.ActivityCallback;
 import app.callback.BackClickListener;

@@ -2,7 +2,7 @@ package com.elvetra.libs.practice;
 
 import app.helper.AppUtils;
 
-import images.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Loads the "update" or "no_network" drawable into imageView.

@@ -8,7 +8,7 @@ import app.helper.TtsSpeaker;
 import app.data.AppPrefs;
 import app.data.WebserviceTask;
 
-import translate.LanguageChoiceListener;
+import app.translate.ChoiceClickListener;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -93,7 +93,7 @@ public class PopupDictionaryActivity extends Activity {
             index = -1;
         }
 
-        builder.setSingleChoiceItems(languages, index, new LanguageChoiceListener(context, languages, languages_values, onYesClick));
+        builder.setSingleChoiceItems(languages, index, new ChoiceClickListener(context, languages, languages_values, onYesClick));
         builder.show();
     }
 

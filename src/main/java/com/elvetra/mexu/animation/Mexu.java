@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import com.elvetra.mexu.mywidget.MyImageView;
 
-import common.FormatUtils;
+import resources.FormatUtils;
 
 // API < 24: no animation
 // API 24-25: single-frame mouth, no blinking
