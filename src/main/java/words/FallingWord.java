@@ -90,8 +90,4 @@ public final class FallingWord {
     public WordEntryBase getEntry() {
         return entry;
     }
-
-    public float getY() {
-        return box.getY();
-    }
 }
