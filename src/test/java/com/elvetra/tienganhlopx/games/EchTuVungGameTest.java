@@ -6,7 +6,12 @@ import static org.junit.Assert.*;
 import com.elvetra.tienganhlopx.R;
 import com.elvetra.tienganhlopx.games.echtuvung.GameEchTuVungActivity;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -39,5 +44,26 @@ public class EchTuVungGameTest {
         tap(game, 355, 60); // finished
         sleep(1500);
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void inTestModeTheScoreGoesBackAsTheResult() throws Exception {
+        Intent intent = lessonIntent(GameEchTuVungActivity.class).putExtra("FOR_TEST", true); // as the game center starts it
+        GameEchTuVungActivity game = Robolectric.buildActivity(GameEchTuVungActivity.class, intent).setup().get();
+        run(4.5f);
+        ArrayList<QuestionPanel> tiles = field(game, "wordTiles");
+        ArrayList<String> parts = field(game, "wordList");
+        for (int i = 0; i < parts.size(); i++) {
+            if (tiles.get(i).getText().equalsIgnoreCase(parts.get(0))) {
+                tap(game, tiles.get(i).getPressButton());
+                break;
+            }
+        }
+        run(45);
+        tap(game, 238, 60); // next, the only end button in test mode
+        sleep(1500);
+        ShadowActivity shadow = org.robolectric.Shadows.shadowOf(game);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(1, shadow.getResultIntent().getIntExtra("result", 0));
     }
 }
