@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The games' settings and best scores, kept in the "MY_REF" preferences the games also write directly. Each
+ * The games' settings and best scores, the reminder's alarm and vibration switches, kept in the "MY_REF" preferences the games also write directly. Each
  * game's save and the game menu's read of that game's score use the same key.
  */
 public class NotificationSettings {
     static final String PREFS = "MY_REF";
     static final String SOUND = "GAME_SOUND_ENABLED", MUSIC = "GAME_MUSIC_ENABLED";
+    /** The reminder settings' alarm and vibration switches. */
+    static final String ALARM = "NOTIFY_ALARM_ENABLED", VIBRATION = "NOTIFY_VIBRATION_ENABLED";
     /** Beca (GameHud score). */
     static final String BECA = "BECA_GAME_RECORD";
     /** Frog word game; NewFrog saves under the same key. */
@@ -51,6 +53,22 @@ public class NotificationSettings {
 
     public static void setMusicEnabled(Context context, boolean enabled) {
         prefs(context).edit().putBoolean(MUSIC, enabled).apply();
+    }
+
+    public static boolean isAlarmEnabled(Context context) {
+        return prefs(context).getBoolean(ALARM, true);
+    }
+
+    public static void setAlarmEnabled(Context context, boolean enabled) {
+        prefs(context).edit().putBoolean(ALARM, enabled).apply();
+    }
+
+    public static boolean isVibrationEnabled(Context context) {
+        return prefs(context).getBoolean(VIBRATION, true);
+    }
+
+    public static void setVibrationEnabled(Context context, boolean enabled) {
+        prefs(context).edit().putBoolean(VIBRATION, enabled).apply();
     }
 
     public static int getBestScore(Context context) { return get(context, FROG); }

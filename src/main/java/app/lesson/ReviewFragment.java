@@ -114,6 +114,9 @@ public class ReviewFragment extends SpeechPlayFragment {
 
 	public static final int DEFAULT_INDEX = 0;
 
+	/** Remind mode ("KEY_IS_REMIND"): the reminder words, editable; otherwise a lesson's words. */
+	boolean isReminder = false;
+
 	/**
 	 * The listener is set only on the field and is not put into the arguments bundle.
 	 */
@@ -136,7 +139,7 @@ public class ReviewFragment extends SpeechPlayFragment {
 	 * Do nothing
 	 */
 	@Override
-	public void refresh() {
+	public void release() {
 	}
 
 	@Override

@@ -404,7 +404,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
             {
                 // The callback refreshes the language summary and sets dictionaryOpened, which
                 // isDictionaryOpened reports to callers.
-                PopupDictionaryActivity.c(getActivity(), new View.OnClickListener()
+                PopupDictionaryActivity.showLanguageDialog(getActivity(), new View.OnClickListener()
                 {
                     @Override
                     public final void onClick(View view)
@@ -436,7 +436,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=EXAMPLE-DEV")));
                 break;
             case R.id.setting_item_report_bugs:
-                AppUtils.showMessage(getString(R.string.app_name), getActivity());
+                AppUtils.sendFeedback(getString(R.string.app_name), getActivity());
                 break;
             case R.id.setting_item_send_critical:
             {
