@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,11 +111,11 @@ public class StartApp {
         }
     }
 
-    /** Runs the main looper and lets background tasks finish, for about ms milliseconds. */
+    /** Runs the main looper (its clock moving with real time) and lets background tasks work, for about ms milliseconds. */
     public static void idle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException ignored) {
