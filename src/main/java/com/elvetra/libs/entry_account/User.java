@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import okhttp3.q_2;
+import okhttp3.FormBody;
 
 import org.json.JSONObject;
 
@@ -141,26 +141,26 @@ public class User {
         });
 
 
-        q_2.a_2 formBody = new q_2.a_2();
+        FormBody.Builder formBody = new FormBody.Builder();
 
         // provider_id and provider are always sent; email, image and full_name are sent only when
         // non-empty.
-        formBody.a(JSON_KEY_LOGIN_PROVIDER_ID,userData.providerId);
-        formBody.a(JSON_KEY_LOGIN_PROVIDER,getProvider(userData.providerType));
+        formBody.add(JSON_KEY_LOGIN_PROVIDER_ID,userData.providerId);
+        formBody.add(JSON_KEY_LOGIN_PROVIDER,getProvider(userData.providerType));
         if(userData.email!=null && !userData.email.equals(""))
-            formBody.a(JSON_KEY_LOGIN_EMAIL,userData.email);
+            formBody.add(JSON_KEY_LOGIN_EMAIL,userData.email);
 
         if(userData.avatarLink !=null && !userData.avatarLink.equals(""))
-            formBody.a(JSON_KEY_LOGIN_IMAGE, userData.avatarLink);
+            formBody.add(JSON_KEY_LOGIN_IMAGE, userData.avatarLink);
 
         if(userData.fullname !=null && !userData.fullname.equals(""))
-            formBody.a(JSON_KEY_LOGIN_FULL_NAME, userData.fullname);
+            formBody.add(JSON_KEY_LOGIN_FULL_NAME, userData.fullname);
 
         // The request runs on a new thread, and its reply comes back through handlerRequest on the
         // thread that called this method.
-        Thread th = new Thread(() -> U_2.h(handlerRequest, ApiUrl.URL_LOGIN_SOCIAL, elvetraToken,elvetraId,formBody.b()));
+        Thread th = new Thread(() -> U_2.h(handlerRequest, ApiUrl.URL_LOGIN_SOCIAL, elvetraToken,elvetraId,formBody.build()));
         th.start();
-        formBody.b();
+        formBody.build();
         userData.toString();
 
     }
@@ -259,17 +259,17 @@ public class User {
         });
 
 
-        q_2.a_2 formBody = new q_2.a_2();
+        FormBody.Builder formBody = new FormBody.Builder();
 
-        formBody.a("data", finalStrPostData);
-        formBody.a("app_id",context.getPackageName());
+        formBody.add("data", finalStrPostData);
+        formBody.add("app_id",context.getPackageName());
         // Upload and download both take their version from getDataBackupVersion, so the two always
         // send the same value.
-        formBody.a("version",getDataBackupVersion());
+        formBody.add("version",getDataBackupVersion());
 
         String url = ApiUrl.getUrlBackupPostData(userData.accessToken);
         Thread th = new Thread(() -> {
-            U_2.h(handlerRequest, url,"","",formBody.b());
+            U_2.h(handlerRequest, url,"","",formBody.build());
         });
 
         th.start();
