@@ -2,7 +2,7 @@
 package region;
 
 public class TextureRegion implements ImageRegion, TiledRegion, SingleImageRegion, TiledImageRegion, WordTile,
-        texture.TiledTextureRegion, K4.d_2, K4.e_2 {
+        texture.TiledTextureRegion, K4.d_2, K4.e_2, ImageRegionSet {
     public final atlas.TextureAtlas atlas;
     public final String name;
     protected final float x, y, width, height;
@@ -27,4 +27,16 @@ public class TextureRegion implements ImageRegion, TiledRegion, SingleImageRegio
     public float getWidth() { return width / columns; }
     public float getHeight() { return height / rows; }
     public int getTileCount() { return columns * rows; }
+
+    public float getU() { return atlas.width == 0 ? 0 : x / atlas.width; }
+    public float getU2() { return atlas.width == 0 ? 0 : (x + getWidth()) / atlas.width; }
+    public float getV() { return atlas.height == 0 ? 0 : y / atlas.height; }
+    public float getV2() { return atlas.height == 0 ? 0 : (y + getHeight()) / atlas.height; }
+    public boolean isRotated() { return false; }
+
+    /** Tile i of the grid, row by row. */
+    public ImageRegion getRegion(int tile) {
+        float w = getWidth(), h = getHeight();
+        return new TextureRegion(atlas, name, x + tile % columns * w, y + tile / columns * h, w, h, 1, 1);
+    }
 }

@@ -19,5 +19,5 @@ public class ImageSprite extends Entity {
         this.textureRegion = region;
     }
 
-    public TiledTextureRegion getTextureRegion() { return textureRegion; }
+    public region.ImageRegion getTextureRegion() { return (region.ImageRegion) textureRegion; }
 }

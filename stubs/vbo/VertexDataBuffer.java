@@ -1,0 +1,5 @@
+// Stand-in for the game engine's vertex data buffer type (no GL).
+package vbo;
+
+public interface VertexDataBuffer {
+}
