@@ -20,11 +20,11 @@ import text.TextLabel;
 
 @RunWith(RobolectricTestRunner.class)
 public class BecaGameTest {
-    /** The answer showing the word of the meaning in the title, or the other one. */
+    /** The answer showing the word of the title (its meaning, or after a wrong answer the word itself), or the other one. */
     static AnswerScene answer(GameBecaActivity game, boolean right) throws Exception {
         String meaning = ((TextLabel) field(game.choicePanel, "titleLabel")).getText().toString();
         String word = null;
-        for (String[] w : WORDS) if (w[1].equals(meaning)) word = w[0];
+        for (String[] w : WORDS) if (w[1].equals(meaning) || w[0].equals(meaning)) word = w[0];
         for (Entity area : game.getEngine().getScene().getTouchAreas()) {
             if (area instanceof AnswerScene && ((AnswerScene) area).getWordSprite().getText().toString().equals(word) == right) {
                 return (AnswerScene) area;
