@@ -52,6 +52,7 @@ public final class RemindDbHelper extends SQLiteOpenHelper
         
         contentValues.put("item_id", entry.getId());
         contentValues.put("name", entry.getName());  
+        contentValues.put("star", entry.getStar());
          	    
         long result = -1;
         
