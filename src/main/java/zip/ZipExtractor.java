@@ -1,6 +1,7 @@
 package zip;
 
 import java.io.File;
+import java.io.IOException;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
@@ -9,13 +10,17 @@ import net.lingala.zip4j.exception.ZipException;
  * Unpacks a zip file into a folder.
  */
 public final class ZipExtractor {
-    private final File file;
+    private final ZipFile zipFile;
 
     public ZipExtractor(File file) {
-        this.file = file;
+        this.zipFile = new ZipFile(file);
     }
 
     public void extract(String destDir) throws ZipException {
-        new ZipFile(file).extractAll(destDir);
+        zipFile.extractAll(destDir);
+    }
+
+    public void close() throws IOException {
+        zipFile.close();
     }
 }

@@ -6,8 +6,7 @@ import app.helper.AppLogger;
 import app.helper.AppUtils;
 import app.helper.DialogHelper;
 
-import archive.ZipExtractor;
-import logging.Logger;
+import zip.ZipExtractor;
 import host.ExceptionText;
 
 import android.annotation.SuppressLint;
@@ -17,14 +16,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.b_2;
-import android.support.v4.media.e_2;
 import android.view.View;
 import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import androidx.activity.result.a_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,10 +97,10 @@ public class ActivityDownloadLibs extends Activity {
             final String noConnection = getString(R.string.dialog_message_none);
             String mess = null;
             int downloadedBytesTemp = 0;
-            File tempFile = new File(b_2.b(new StringBuilder(), destPath, ".part"));
+            File tempFile = new File(destPath + ".part");
             if (!tempFile.getParentFile().exists()) {
                 if (!tempFile.getParentFile().mkdirs()) {
-                    AppLogger.logUnexpected("ActivityDownloadLibs", e_2.a("Can not create folder\n")
+                    AppLogger.logUnexpected("ActivityDownloadLibs", new StringBuilder("Can not create folder\n")
                             .append(tempFile.getParentFile().getAbsolutePath()).toString(), ActivityDownloadLibs.this);
                     return "Can not create folder";
                 }
@@ -135,7 +130,7 @@ public class ActivityDownloadLibs extends Activity {
                 input = connection.getInputStream();
             } catch (Exception e) {
                 mess = noConnection;
-                Logger.log("ActivityDownloadLibs", ExceptionText.appendException(e, new StringBuilder()
+                AppLogger.logException("ActivityDownloadLibs", ExceptionText.appendException(e, new StringBuilder()
                         .append("DownloadFile connection responseCode = ")
                         .append(responseCode).append("\n").append(url).append("\n")), ActivityDownloadLibs.this);
             }
@@ -160,7 +155,7 @@ public class ActivityDownloadLibs extends Activity {
                     output.close();
                     if (downloadedBytesTemp < 200) {
                         mess = noConnection;
-                        Logger.log("ActivityDownloadLibs", "DownloadFile read write " + downloadedBytesTemp +
+                        AppLogger.logException("ActivityDownloadLibs", "DownloadFile read write " + downloadedBytesTemp +
                                 "\n" + url + "\nZERO SIZE", ActivityDownloadLibs.this);
                     }
                 } catch (Exception e) {
@@ -168,7 +163,7 @@ public class ActivityDownloadLibs extends Activity {
                     final String noSpace = "space";
                     mess = e.toString().toLowerCase(Locale.ENGLISH).contains(noSpace) ?
                             getString(R.string.dialog_message_nospace) : noConnection;
-                    Logger.log("ActivityDownloadLibs", ExceptionText.appendException(e,
+                    AppLogger.logException("ActivityDownloadLibs", ExceptionText.appendException(e,
                             new StringBuilder().append("DownloadFile read write ").append(errorMess)),
                             ActivityDownloadLibs.this);
                 }
@@ -177,16 +172,16 @@ public class ActivityDownloadLibs extends Activity {
                 try {
                     input.close();
                 } catch (Exception e) {
-                    Logger.log("ActivityDownloadLibs", ExceptionText.appendException(e,
-                            a_2.b("DownloadFile close input\n", url, "\n")), ActivityDownloadLibs.this);
+                    AppLogger.logException("ActivityDownloadLibs", ExceptionText.appendException(e,
+                            new StringBuilder("DownloadFile close input\n").append(url).append("\n")), ActivityDownloadLibs.this);
                 }
             }
             if (connection != null) {
                 try {
                     connection.disconnect();
                 } catch (Exception e) {
-                    Logger.log("ActivityDownloadLibs", ExceptionText.appendException(e,
-                            a_2.b("DownloadFile disconnect connection\n", url, "\n")), ActivityDownloadLibs.this);
+                    AppLogger.logException("ActivityDownloadLibs", ExceptionText.appendException(e,
+                            new StringBuilder("DownloadFile disconnect connection\n").append(url).append("\n")), ActivityDownloadLibs.this);
                 }
             }
             if (mess != null || isCancelled()) {
@@ -226,7 +221,7 @@ public class ActivityDownloadLibs extends Activity {
                     }
                     mess = downloadFile(fallbackUrl);
                     if (mess == null || mess.trim().equals("")) {
-                        Logger.log("ActivityDownloadLibs", e_2.a("DownloadFile connection OK\n")
+                        AppLogger.logException("ActivityDownloadLibs", new StringBuilder("DownloadFile connection OK\n")
                                 .append(fallbackUrl).toString(), ActivityDownloadLibs.this);
                     }
                 }
