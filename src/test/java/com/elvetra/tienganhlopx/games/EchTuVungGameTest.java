@@ -38,6 +38,8 @@ public class EchTuVungGameTest {
         assertEquals(0, ScoreTimerHud.getScore());
         tap(game, first.getPressButton());
         assertEquals(1, ScoreTimerHud.getScore());
+        assertEquals(1, game.getEngine().getSoundManager().playCount("sfx/echtuvung/Electrocution.mp3"));
+        assertEquals(1, game.getEngine().getSoundManager().playCount("sfx/echtuvung/Correct1.mp3"));
 
         run(45); // the time runs out: the best score is kept and the end buttons show
         assertEquals(1, NotificationSettings.getEchTuVungScore(game));

@@ -12,6 +12,7 @@ import com.elvetra.libs.entry.GameWordEntry;
 import org.andengine.ui.activity.SimpleBaseGameActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -25,6 +26,8 @@ final class GamePlay {
 
     static Intent lessonIntent(Class<?> screen) {
         HostStorage.use();
+        // the menu's background music: Robolectric's player needs to be told how long a source plays
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ArrayList<GameWordEntry> entries = new ArrayList<>();
         for (String[] w : WORDS) {
             GameWordEntry e = new GameWordEntry();
