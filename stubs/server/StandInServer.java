@@ -63,6 +63,11 @@ public final class StandInServer {
         route("games.example", "/v1/", gameCenter);
         route("api.example", "/v1/game/", gameCenter);
         route("api.example", "/v1/award", gameCenter);
+        AudioBackend audio = new AudioBackend();
+        route("download.example", "/v1/download/audio", audio);
+        route("mirror.example", "/app/v1/", audio);
+        route("api.example", "/v1/download/audio-word", audio);
+        route("audio.example", "/v1/download/audio-word", audio);
         // A server started by another Robolectric sandbox (another class loader) of this JVM gives way.
         Object other = System.getProperties().get("standin.stop");
         if (other instanceof Runnable) {

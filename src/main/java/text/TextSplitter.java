@@ -18,4 +18,13 @@ public class TextSplitter {
         }
         return parts;
     }
+
+    /** The words of a sentence, split at spaces. */
+    public static List<String> splitWords(String sentence) {
+        ArrayList<String> words = new ArrayList<>();
+        for (String word : sentence.trim().split(" +")) {
+            if (!word.isEmpty()) words.add(word);
+        }
+        return words;
+    }
 }

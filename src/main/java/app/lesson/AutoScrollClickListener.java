@@ -12,11 +12,11 @@ import app.prefs.AppPreferences;
  * Shared by the auto-scroll row and its checkbox in the option popup.
  */
 final class AutoScrollClickListener implements View.OnClickListener {
-    final PracticeFragment fragment;
+    final LessonPlayerFragment fragment;
     final CheckBox checkBox;
     final PopupWindow popup;
 
-    AutoScrollClickListener(PracticeFragment fragment, CheckBox checkBox, PopupWindow popup) {
+    AutoScrollClickListener(LessonPlayerFragment fragment, CheckBox checkBox, PopupWindow popup) {
         this.fragment = fragment;
         this.checkBox = checkBox;
         this.popup = popup;

@@ -8,14 +8,14 @@ import com.elvetra.mexu.R;
 import resources.FormatUtils;
 
 final class CallStateListener extends PhoneStateListener {
-    final PracticeFragment fragment;
+    final LessonPlayerFragment fragment;
     /**
      * Set only when a ringing call paused playback. Only that pause is undone at idle; a pause by
      * the user stays.
      */
     boolean pausedByCall = false;
 
-    CallStateListener(PracticeFragment fragment) {
+    CallStateListener(LessonPlayerFragment fragment) {
         this.fragment = fragment;
     }
 

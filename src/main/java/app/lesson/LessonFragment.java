@@ -53,8 +53,8 @@ public class LessonFragment extends LessonPlayFragment implements SpeechPlayFrag
         this.viewPager.setAdapter(this.adapter);
         this.viewPager.setPageMargin(15);
         this.tabStrip.setViewPager(this.viewPager);
-        this.tabStrip.j(this.lesson.getColor());
-        this.tabStrip.i(this.lesson.getColor());
+        this.tabStrip.setIndicatorColor(this.lesson.getColor());
+        this.tabStrip.setTextColor(this.lesson.getColor());
         AppUtils.fadeIn(this.viewPager, 1.0f, 500);
         return this.rootView;
     }

@@ -298,6 +298,13 @@ public class LessonResultFragment extends LessonPlayFragment {
 			}
 			
 			return;
+		case R.id.readingBar:
+			// The reading skill opens under the lesson row's lock: listening practice at 30 % or
+			// reading begun.
+			if (lesson.getPercentListeningPractice() >= 30 || lesson.getPercentReading() != 0) {
+				startActivity(new Intent(parentActivity, LessonActivityV2.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("entry", lesson).putExtra("fragment", 3));
+			}
+			return;
 		case R.id.img_favorite:
 			// The toggle is saved to the database at once.
 			lesson.setFavorite(!lesson.isFavorite());

@@ -21,7 +21,7 @@ import com.elvetra.mexu.R;
 import com.elvetra.mexu.entry.PlayEntry;
 import com.elvetra.mexu.listeningpractise.DragableContainer;
 import text.TextSplitter;
-import word.WordTile;
+import tile.WordTile;
 import reward.RewardHelper;
 import resources.FormatUtils;
 

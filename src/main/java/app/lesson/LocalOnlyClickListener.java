@@ -13,11 +13,11 @@ import app.prefs.AppPreferences;
  * Shared by the local-only text row and its checkbox in the option popup.
  */
 final class LocalOnlyClickListener implements View.OnClickListener {
-    final PracticeFragment fragment;
+    final LessonPlayerFragment fragment;
     final CheckBox checkBox;
     final PopupWindow popup;
 
-    LocalOnlyClickListener(PracticeFragment fragment, CheckBox checkBox, PopupWindow popup) {
+    LocalOnlyClickListener(LessonPlayerFragment fragment, CheckBox checkBox, PopupWindow popup) {
         this.fragment = fragment;
         this.checkBox = checkBox;
         this.popup = popup;

@@ -6,9 +6,9 @@ import app.prefs.AppPreferences;
  * Posted 1300 ms after view creation so panel heights are already measured.
  */
 final class PanelSlideRunnable implements Runnable {
-    final PracticeFragment fragment;
+    final LessonPlayerFragment fragment;
 
-    PanelSlideRunnable(PracticeFragment fragment) {
+    PanelSlideRunnable(LessonPlayerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,9 +11,9 @@ vào database
  */
 final class ProgressUpdater implements Runnable
 {
-    final CategoryFragment owner;
+    final LessonResultFragment owner;
 
-    ProgressUpdater(CategoryFragment owner)
+    ProgressUpdater(LessonResultFragment owner)
     {
         this.owner = owner;
     }

@@ -360,6 +360,8 @@ public class SpeakingQuizFragment extends LessonPlayFragment {
         // after that cancels the round.
         if (fragment.entryIndex > fragment.entries.size()) {
             fragment.cancelButton.performClick();
+            // The round is over: the lesson's result follows.
+            fragment.startActivity(new Intent(fragment.getActivity(), LessonActivityV2.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("entry", fragment.lesson).putExtra("fragment", 5));
         } else {
             fragment.playCurrentEntry();
         }
@@ -431,7 +433,7 @@ public class SpeakingQuizFragment extends LessonPlayFragment {
                 // pauses: it bumps the generation, fades the word out and sets state 4.
                 if (this.state != 2) {
                     FormatUtils.swapImage(getActivity(), this.micButton, R.drawable.player_soundwave_on, R.drawable.player_mic, 300);
-                    new Handler().postDelayed(new ResumeRunnable(this), 500L);
+                    new Handler().postDelayed(new ScheduledRunnable(this), 500L);
                     return;
                 }
                 this.generation++;
@@ -615,6 +617,8 @@ public class SpeakingQuizFragment extends LessonPlayFragment {
                 // The fragment may have detached during the 1 s delay; the save is skipped then.
                 if (SpeakingQuizFragment.this.isAdded() && SpeakingQuizFragment.this.getActivity() != null) {
                     BookmarkDatabase database = new BookmarkDatabase(SpeakingQuizFragment.this.getActivity());
+                    // Saved first, so the topic count below includes this lesson.
+                    database.saveLesson(SpeakingQuizFragment.this.lesson);
                     // At 20 % or more the lesson gets status 5 and the topic percent is
                     // recomputed. It multiplies before dividing, so 3 of 8 lessons gives 37 rather
                     // than 0.
@@ -626,25 +630,35 @@ public class SpeakingQuizFragment extends LessonPlayFragment {
                         } catch (Exception e) {
                         }
                         if (mexuDatabase != null) {
-                            int lessonCount = mexuDatabase.countLessons(SpeakingQuizFragment.this.lesson.getCate_id());
+                            int lessonCount = mexuDatabase.getLessonCount(SpeakingQuizFragment.this.lesson.getCate_id());
                             if (lessonCount > 0) {
                                 TopicEntry topic = new TopicEntry();
                                 topic.setId(SpeakingQuizFragment.this.lesson.getCate_id());
-                                int topicPercent = database.countCompletedLessons(SpeakingQuizFragment.this.lesson.getCate_id()) * 100 / lessonCount;
+                                int topicPercent = database.countPracticedLessons(SpeakingQuizFragment.this.lesson.getCate_id()) * 100 / lessonCount;
                                 topic.setPercent(topicPercent);
                                 if (topicPercent == 100) {
                                     topic.setStatus(5);
                                 }
-                                database.updateTopic(topic);
+                                database.saveTopic(topic);
                             }
                         }
                     }
-                    // The lesson is saved whether or not the 20 % mark was reached.
-                    database.updateLesson(SpeakingQuizFragment.this.lesson);
+                    // The status set above is saved too.
+                    database.saveLesson(SpeakingQuizFragment.this.lesson);
                     database.close();
                 }
             }
         }, 1000L);
+    }
+
+    /**
+     * Runs after a side swap (state 5): back to idle before the round, so the posted speaker click
+     * starts it.
+     */
+    final void init() {
+        this.state = 1;
+        this.entryIndex = UNSET;
+        this.wordText.setText("");
     }
 
     /**

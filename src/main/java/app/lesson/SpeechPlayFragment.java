@@ -80,9 +80,9 @@ public abstract class SpeechPlayFragment extends Fragment implements VoiceCallba
 		listView.setCacheColorHint(0);
 		listView.setBackgroundColor(getResources().getColor(R.color.bg_color));
 		
-		// The ad header appears only with network, no purchase, and a SpeechLessonFragment.
+		// The ad header appears only with network, no purchase, and a lesson's word list.
 		// Otherwise a 4 px spacer takes the header slot.
-		boolean showAd = AppUtils.isNetworkAvailable(getActivity()) && !AppPrefs.isPurchased(getActivity()) && (SpeechPlayFragment.this instanceof SpeechLessonFragment);
+		boolean showAd = AppUtils.isNetworkAvailable(getActivity()) && !AppPrefs.isPurchased(getActivity()) && (SpeechPlayFragment.this instanceof WordListFragment);
 		
 		if (showAd){
 			headerLayout = new LinearLayout(getActivity());

@@ -3,7 +3,7 @@ package lesson.ui;
 import app.bookmark.BookmarkDatabase;
 import app.helper.DialogHelper;
 import app.helper.UserPrefs;
-import app.reward.RewardHelper;
+import reward.RewardHelper;
 
 import android.content.Context;
 import android.content.DialogInterface;

@@ -194,7 +194,7 @@ public final class WordEntryView extends LinearLayout implements View.OnClickLis
         }
 
         @Override
-        public final void onBeginningOfSpeech() {
+        public final void onEndOfSpeech() {
         }
 
         @Override

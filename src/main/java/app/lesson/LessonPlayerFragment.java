@@ -34,7 +34,7 @@ import app.data.AppPrefs;
 import util.DatabaseNameHelper;
 import app.helper.AppUtils;
 import app.prefs.AppPreferences;
-import app.tips.TipHelper;
+import reward.RewardHelper;
 import com.elvetra.libs.BaseCompatActivity;
 import com.elvetra.mexu.LessonActivityV2;
 import com.elvetra.mexu.R;
@@ -49,7 +49,7 @@ import java.util.TimerTask;
  * Practice screen that follows playback in LessonActivityV2. It highlights the current entry or
  * shows it as a subtitle, animates the two Mexu characters, and flips the "MY_REF" preferences.
  */
-public class PracticeFragment extends LessonPlayFragment {
+public class LessonPlayerFragment extends LessonPlayFragment {
 	Mexu rightMexu;
 	Mexu leftMexu;
 	SeekBar progressSeekBar;
@@ -180,7 +180,7 @@ public class PracticeFragment extends LessonPlayFragment {
 										if (currentPos > (entries.get(entries.size() - 1).getEndTime() + 3000) && !subtitleFaded && subtitleText.getVisibility() == View.VISIBLE) {
 											AlphaAnimation fade = new AlphaAnimation(1.0f, 0.0f);
 											fade.setDuration(600);
-											fade.setAnimationListener(new PracticeFragment.TextAnimationListener());
+											fade.setAnimationListener(new TextAnimationListener(LessonPlayerFragment.this));
 											subtitleText.startAnimation(fade);
 										}
 
@@ -257,12 +257,12 @@ public class PracticeFragment extends LessonPlayFragment {
 	boolean subtitleFaded = false;
 	
 	/**
-	 * msg.what is handed to TipHelper as the tip to show; rootView must already be inflated.
+	 * msg.what is the coin reward to show; rootView must already be inflated.
 	 */
 	Handler tipHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
-			TipHelper.showTip(msg.what, getActivity(), (ViewGroup) rootView.findViewById(R.id.toplayout));
+			RewardHelper.showReward(msg.what, getActivity(), (ViewGroup) rootView.findViewById(R.id.toplayout));
 			return false;
 		}
 	});
@@ -439,7 +439,7 @@ public class PracticeFragment extends LessonPlayFragment {
 
 		// Entries are prepared once here, before the adapter is built from them.
 		if (entries != null) {
-			entries = MexuDatabase.prepareEntries(entries, -1);
+			entries = MexuDatabase.mergeEntries(entries, -1);
 		}
 	}
 
@@ -647,14 +647,14 @@ public class PracticeFragment extends LessonPlayFragment {
                 autoScrollBox.setEnabled(AppPreferences.isShowAllLyric(getActivity()));
                 View autoScrollPanel = layout.findViewById(R.id.autoscroll_panel);
                 autoScrollPanel.setEnabled(AppPreferences.isShowAllLyric(getActivity()));
-                AutoScrollClickListener autoScrollListener = new AutoScrollClickListener(PracticeFragment.this, autoScrollBox, popup);
+                AutoScrollClickListener autoScrollListener = new AutoScrollClickListener(LessonPlayerFragment.this, autoScrollBox, popup);
                 autoScrollPanel.setOnClickListener(autoScrollListener);
                 autoScrollBox.setOnClickListener(autoScrollListener);
 
                 if (!DatabaseNameHelper.isLocalSupported(getActivity())) {
                     layout.findViewById(R.id.local_only_text).setVisibility(View.GONE);
                 }
-                LocalOnlyClickListener localOnlyListener = new LocalOnlyClickListener(PracticeFragment.this, localOnlyBox, popup);
+                LocalOnlyClickListener localOnlyListener = new LocalOnlyClickListener(LessonPlayerFragment.this, localOnlyBox, popup);
                 View localOnlyPanel = layout.findViewById(R.id.local_only_text);
                 localOnlyPanel.setOnClickListener(localOnlyListener);
                 localOnlyBox.setOnClickListener(localOnlyListener);
@@ -681,7 +681,7 @@ public class PracticeFragment extends LessonPlayFragment {
 				pollTimer.cancel();
 
 			pollTimer = new Timer();
-			pollTimer.schedule(new ListeningProgressTask(), interval, interval);
+			pollTimer.schedule(new ListeningProgressTask(this), interval, interval);
 		}
 
 		return rootView;
@@ -730,37 +730,10 @@ public class PracticeFragment extends LessonPlayFragment {
 	}
 	
 	/**
-	 * Runs on the Timer's background thread, so views must not be touched directly from here.
+	 * One tick of listening while playing; counted like taps toward the daily score.
 	 */
-	final class ListeningProgressTask extends TimerTask {
-		@Override
-		public void run() {
-			if (!isAdded() || getActivity() == null || getActivity().isFinishing())
-				return;
-		}
-	}
-	
-	/**
-	 * subtitleFaded becomes true when the fade ends, which stops the runnable from starting new
-	 * fades.
-	 */
-	private class TextAnimationListener implements Animation.AnimationListener {
-
-		@Override
-		public void onAnimationStart(Animation animation) {
-			subtitleFaded = false;
-		}
-
-		@Override
-		public void onAnimationEnd(Animation animation) {
-			subtitleFaded = true;
-		}
-
-		@Override
-		public void onAnimationRepeat(Animation animation) {
-			
-		}
-		
+	final void addProgress(int ticks) {
+		addTaps(ticks);
 	}
 
 }
