@@ -33,11 +33,12 @@ INSERT INTO word_new VALUES
   (5001, 5, 501, 3, 'desk', 'desk'), (5002, 5, 501, 3, 'meeting', 'meeting');
 
 INSERT INTO lesson_detail VALUES
-  (1, 101, 'Hello, how are you?', 'Hello, how are you?', 'Anna', '0', '1800', 1),
-  (2, 101, 'I am fine, thank you.', 'I am fine, thank you.', 'Tom', '1900', '3600', 0),
-  (3, 101, 'Goodbye!', 'Goodbye!', 'Anna', '3700', '4500', 1),
-  (4, 102, 'My name is Tom.', 'My name is Tom.', 'Tom', '0', '1500', 0),
-  (5, 201, 'This is my mother.', 'This is my mother.', 'Anna', '0', '1700', 1),
-  (6, 301, 'A coffee, please.', 'A coffee, please.', 'Tom', '0', '1400', 0),
-  (7, 401, 'Here is my passport.', 'Here is my passport.', 'Anna', '0', '1600', 1),
-  (8, 501, 'The meeting starts at nine.', 'The meeting starts at nine.', 'Tom', '0', '2000', 0);
+  (1, 101, 'Saying hello', 'Saying hello', 'Title', '1000', '1800', 1),
+  (2, 101, 'Hello, how are you?', 'Hello, how are you?', 'Anna', '2000', '3800', 1),
+  (3, 101, 'I am fine, thank you.', 'I am fine, thank you.', 'Tom', '3900', '5600', 0),
+  (4, 101, 'Goodbye!', 'Goodbye!', 'Anna', '5700', '6500', 1),
+  (5, 102, 'My name is Tom.', 'My name is Tom.', 'Tom', '0', '1500', 0),
+  (6, 201, 'This is my mother.', 'This is my mother.', 'Anna', '0', '1700', 1),
+  (7, 301, 'A coffee, please.', 'A coffee, please.', 'Tom', '0', '1400', 0),
+  (8, 401, 'Here is my passport.', 'Here is my passport.', 'Anna', '0', '1600', 1),
+  (9, 501, 'The meeting starts at nine.', 'The meeting starts at nine.', 'Tom', '0', '2000', 0);
