@@ -86,4 +86,10 @@ public class ActivityProTest {
         assertNotNull(activity.currentPlayer);
         waitFor(() -> "apple".equals(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText()));
     }
+
+    @Test
+    public void withoutLessonTheScreenStillCloses() throws Exception {
+        final ActivityPro activity = Robolectric.buildActivity(ActivityPro.class).setup().get();
+        waitFor(activity::isFinishing);
+    }
 }

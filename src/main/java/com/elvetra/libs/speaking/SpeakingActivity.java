@@ -179,8 +179,8 @@ public class SpeakingActivity extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only one permission is requested, so only the first result is read. Refusing the
-        // microphone closes the screen through the saving finish().
-        if (requestCode == 10 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // microphone, or cancelling the request (no result), closes the screen through the saving finish().
+        if (requestCode == 10 && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             finish();
         }
     }
