@@ -45,20 +45,72 @@ public final class StandInServer {
 
     private static final List<String[]> prefixes = new ArrayList<>();
     private static final List<HttpHandler> handlers = new ArrayList<>();
-    private static HttpServer http;
-    private static HttpsServer https;
+    /** The http and https servers, kept in the JVM's properties: Robolectric sandboxes (class loaders) share them. */
+    private static final String SERVERS = "standin.servers";
+    private static boolean started;
 
     private StandInServer() {
     }
 
-    /** Starts the server once (later calls do nothing) with fresh back-end state from the data files. */
+    /** Starts the server (later calls do nothing) with fresh back-end state from the data files. */
     public static synchronized void start() {
-        if (http != null) {
+        if (started) {
             return;
         }
+        HttpServer[] servers = (HttpServer[]) System.getProperties().get(SERVERS);
+        if (servers == null) {
+            HttpServer[][] bound = new HttpServer[1][];
+            Thread starter = new Thread(() -> bound[0] = bind());
+            // the servers' dispatcher threads take this thread's daemon flag, so they never keep the JVM alive
+            starter.setDaemon(true);
+            starter.start();
+            try {
+                starter.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            servers = bound[0];
+            if (servers == null) {
+                throw new IllegalStateException("stand-in server could not bind ports 80/443 on a loopback address");
+            }
+            System.getProperties().put(SERVERS, servers);
+        }
+        backEnds();
+        // this class loader's dispatcher takes over the sockets (from another sandbox's, if there was one)
+        for (HttpServer server : servers) {
+            try {
+                server.removeContext("/");
+            } catch (IllegalArgumentException e) {
+                // none yet
+            }
+            server.createContext("/", StandInServer::dispatch);
+        }
+        started = true;
+    }
+
+    /** Starts the server if needed and gives every back end fresh state from its data files (tests). */
+    public static synchronized void reset() {
+        start();
+        backEnds();
+    }
+
+    /** Stops the server and frees its ports; the back ends' state is dropped. */
+    public static synchronized void stop() {
+        HttpServer[] servers = (HttpServer[]) System.getProperties().remove(SERVERS);
+        if (servers != null) {
+            for (HttpServer server : servers) {
+                server.stop(0);
+            }
+        }
+        started = false;
         prefixes.clear();
         handlers.clear();
-        // the back ends, one handler each, under their hosts and path prefixes
+    }
+
+    /** The back ends, one handler each, under their hosts and path prefixes. */
+    private static void backEnds() {
+        prefixes.clear();
+        handlers.clear();
         GameCenterBackend gameCenter = new GameCenterBackend();
         route("games.example", "/v1/", gameCenter);
         route("api.example", "/v1/game/", gameCenter);
@@ -68,37 +120,6 @@ public final class StandInServer {
         route("mirror.example", "/app/v1/", audio);
         route("api.example", "/v1/download/audio-word", audio);
         route("audio.example", "/v1/download/audio-word", audio);
-        // A server started by another Robolectric sandbox (another class loader) of this JVM gives way.
-        Object other = System.getProperties().get("standin.stop");
-        if (other instanceof Runnable) {
-            ((Runnable) other).run();
-        }
-        Thread starter = new Thread(StandInServer::bind);
-        // the servers' dispatcher threads take this thread's daemon flag, so they never keep the JVM alive
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        if (http == null) {
-            throw new IllegalStateException("stand-in server could not bind ports 80/443 on a loopback address");
-        }
-        System.getProperties().put("standin.stop", (Runnable) StandInServer::stop);
-    }
-
-    /** Stops the server; the back ends' state is dropped (the next start reads the data files again). */
-    public static synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            https.stop(0);
-            http = null;
-            https = null;
-            System.getProperties().remove("standin.stop");
-        }
-        prefixes.clear();
-        handlers.clear();
     }
 
     private static void route(String host, String pathPrefix, HttpHandler handler) {
@@ -106,7 +127,7 @@ public final class StandInServer {
         handlers.add(handler);
     }
 
-    private static void bind() {
+    private static HttpServer[] bind() {
         try {
             SSLContext tls = SSLContext.getInstance("TLS");
             KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -116,7 +137,7 @@ public final class StandInServer {
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keys, PASSWORD.toCharArray());
             tls.init(kmf.getKeyManagers(), null, null);
-            for (int last = 1; last < 32 && http == null; last++) {
+            for (int last = 1; last < 32; last++) {
                 InetAddress address = InetAddress.getByAddress(new byte[]{127, 0, 0, (byte) last});
                 HttpServer plain = null;
                 try {
@@ -124,7 +145,6 @@ public final class StandInServer {
                     HttpsServer secure = HttpsServer.create(new InetSocketAddress(address, 443), 50);
                     secure.setHttpsConfigurator(new HttpsConfigurator(tls));
                     for (HttpServer s : new HttpServer[]{plain, secure}) {
-                        s.createContext("/", StandInServer::dispatch);
                         s.setExecutor(Executors.newCachedThreadPool(r -> {
                             Thread t = new Thread(r, "stand-in server");
                             t.setDaemon(true);
@@ -135,14 +155,14 @@ public final class StandInServer {
                     if (last > 1) {
                         pointHostsAt(address.getHostAddress());
                     }
-                    http = plain;
-                    https = secure;
+                    return new HttpServer[]{plain, secure};
                 } catch (BindException e) {
                     if (plain != null) {
                         plain.stop(0);
                     }
                 }
             }
+            return null;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

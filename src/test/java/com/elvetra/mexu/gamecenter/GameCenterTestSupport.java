@@ -25,8 +25,7 @@ final class GameCenterTestSupport {
 
     /** Fresh server state, and the host's storage root. */
     static void freshServer() {
-        StandInServer.stop();
-        StandInServer.start();
+        StandInServer.reset();
         HostStorage.use();
     }
 
