@@ -59,6 +59,11 @@ public final class StandInServer {
         }
         HttpServer[] servers = (HttpServer[]) System.getProperties().get(SERVERS);
         if (servers == null) {
+            try {
+                RawPipeUrls.install();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
             HttpServer[][] bound = new HttpServer[1][];
             Thread starter = new Thread(() -> bound[0] = bind());
             // the servers' dispatcher threads take this thread's daemon flag, so they never keep the JVM alive
@@ -120,6 +125,12 @@ public final class StandInServer {
         route("mirror.example", "/app/v1/", audio);
         route("api.example", "/v1/download/audio-word", audio);
         route("audio.example", "/v1/download/audio-word", audio);
+        VideoBackend video = new VideoBackend();
+        route("content.example", "/video/", video);
+        route("download.example", "/video/", video);
+        TranslateBackend translate = new TranslateBackend();
+        route("clients4.google.com", "/translate_a/", translate);
+        route("mymemory.translated.net", "/api/get", translate);
     }
 
     private static void route(String host, String pathPrefix, HttpHandler handler) {
