@@ -211,7 +211,7 @@ public final class LessonRowView
                 if (lesson.getPercentListeningPractice() >= higherRequirement || lesson.getPercentTalk() != 0) {
                     intent.putExtra("fragment", 4);
                 } else {
-                    showLockedDialog(R.id.talkButton, context.getString(R.string.msg_lock_skill_price, higherRequirement, context.getString(R.string.skill_reading), unlockPrice));
+                    showLockedDialog(R.id.talkButton, context.getString(R.string.msg_lock_skill_price, higherRequirement, context.getString(R.string.TALKING), unlockPrice));
                     return;
                 }
                 break;

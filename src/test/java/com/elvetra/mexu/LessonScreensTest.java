@@ -1,164 +1,35 @@
 package com.elvetra.mexu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
-import app.bookmark.BookmarkDatabase;
-import app.bookmark.MexuDatabase;
 import app.helper.UserPrefs;
-import app.prefs.MexuDataTask;
 
-import com.elvetra.libs.common.ActivityDownloadLibs;
-import com.elvetra.libs.entry.WebserviceMess;
 import com.elvetra.mexu.entry.LessonEntry;
-import com.elvetra.mexu.entry.TopicEntry;
 
-import host.HostStorage;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import server.StandInServer;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The topic's lesson list and the lesson screens, opened the way the lesson row opens them, with the
  * lesson audio fetched from the stand-in server.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LessonScreensTest {
-    Context context;
-
-    @Before
-    public void setUp() {
-        HostStorage.clear();
-        StandInServer.start();
-        // every data source plays as a 7.5 s track (lesson 101's length)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(7500, 0));
-        context = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // the content DB, as the splash screen extracts it
-        WebserviceMess mess = new WebserviceMess();
-        mess.setMessId(0);
-        mess.setData("other");
-        final boolean[] done = new boolean[1];
-        new MexuDataTask(context, new Handler(Looper.getMainLooper(), m -> done[0] = true), mess)
-                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        waitUntil(() -> done[0], "content DB");
-    }
-
-    @After
-    public void tearDown() {
-        MexuDatabase.closeDatabase(context);
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static void waitUntil(BooleanSupplier condition, String what) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            idle(20);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** The first topic of the topic map (Greetings), opened as the map opens it. */
-    TopicActivityV2 openTopic() {
-        TopicEntry topic = new MexuDatabase(context).getLevelList().get(0).getTopicList().get(0);
-        Intent intent = new Intent(context, TopicActivityV2.class).putExtra("entry", topic);
-        TopicActivityV2 activity = Robolectric.buildActivity(TopicActivityV2.class, intent).setup().get();
-        ListView list = activity.findViewById(R.id.lesson_list);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), "lesson list");
-        idle(600);
-        return activity;
-    }
-
-    /** The row of lesson i (0 is the topic's first lesson). */
-    static View row(TopicActivityV2 activity, int i) {
-        ListView list = activity.findViewById(R.id.lesson_list);
-        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-    }
-
-    /** Starts the lesson activity of intent; the audio download runs against the stand-in server. */
-    LessonActivityV2 openLesson(Intent intent) {
-        LessonActivityV2 activity = Robolectric.buildActivity(LessonActivityV2.class, intent).setup().get();
-        ShadowActivity shadow = shadowOf(activity);
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        waitUntil(() -> (started[0] = shadow.getNextStartedActivityForResult()) != null
-                && ActivityDownloadLibs.class.getName().equals(started[0].intent.getComponent().getClassName()), "audio download");
-        ShadowActivity.IntentForResult download = started[0];
-        ActivityDownloadLibs downloader = Robolectric.buildActivity(ActivityDownloadLibs.class, download.intent).setup().get();
-        waitUntil(downloader::isFinishing, "download to finish");
-        assertEquals(200, shadowOf(downloader).getResultCode());
-        shadow.receiveResult(download.intent, shadowOf(downloader).getResultCode(), shadowOf(downloader).getResultIntent());
-        waitUntil(() -> fragment(activity) != null && fragment(activity).getView() != null, "lesson screen");
-        idle(1500);
-        return activity;
-    }
-
-    static Fragment fragment(LessonActivityV2 activity) {
-        return activity.getSupportFragmentManager().findFragmentByTag("fragment");
-    }
-
-    /** Lesson id as bookmark.db holds it, or null. */
-    LessonEntry saved(int lessonId) {
-        BookmarkDatabase db = new BookmarkDatabase(context);
-        try {
-            for (LessonEntry lesson : db.getAllLessons()) {
-                if (lesson.getId() == lessonId) return lesson;
-            }
-            return null;
-        } finally {
-            db.close();
-        }
-    }
-
-    void clickPositive() {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(100);
-    }
-
-    static TextView text(View root, int id) {
-        return root.findViewById(id);
-    }
+public class LessonScreensTest extends LessonHost {
     @Test
     public void openingATopicListsItsLessons() {
         TopicActivityV2 topic = openTopic();
@@ -219,5 +90,79 @@ public class LessonScreensTest {
         assertNull(shadowOf(topic).getNextStartedActivity());
         assertEquals(4, UserPrefs.getCoin(context));
         assertEquals(0, saved(101) == null ? 0 : saved(101).getPercentTalk());
+    }
+    @Test
+    public void theSpeakingQuizScoresTheUsersLineUpdatesTheTopicAndEndsOnTheResult() {
+        seed(30, 0, 24);
+        TopicActivityV2 topic = openTopic();
+        row(topic, 0).findViewById(R.id.talkButton).performClick();
+        Intent intent = shadowOf(topic).getNextStartedActivity();
+        assertEquals(4, intent.getIntExtra("fragment", 0));
+        LessonActivityV2 lesson = openLesson(intent);
+        assertTrue(fragment(lesson) instanceof app.lesson.SpeakingQuizFragment);
+        int coins = UserPrefs.getCoin(context);
+        // below 30 % talk the user takes the left part (Tom); Anna's first line plays, then Tom's is heard
+        lesson.findViewById(R.id.speaker).performClick();
+        SpeechRecognizer[] recognizer = new SpeechRecognizer[1];
+        waitUntil(() -> (recognizer[0] = ShadowSpeechRecognizer.getLatestSpeechRecognizer()) != null
+                && shadowOf(recognizer[0]).getLastRecognizerIntent() != null, "the user's line");
+        assertEquals("I am fine, thank you.", text(lesson.findViewById(R.id.character_layout).getRootView(), R.id.word_text).getText().toString());
+        shadowOf(recognizer[0]).triggerOnReadyForSpeech(new Bundle());
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("i am fine thank you")));
+        shadowOf(recognizer[0]).triggerOnResults(results);
+        // a line in the first half earns one star less: 3 - 1 = 2 points, 24 + 2 = 26 %, past 25 (5 coins)
+        waitUntil(() -> saved(101).getPercentTalk() == 26, "talk progress saved");
+        assertEquals(coins + 5, UserPrefs.getCoin(context));
+        // the lesson now counts as practiced: 1 of the topic's 2 lessons
+        waitUntil(() -> topicPercent() == 50, "topic percent");
+        // the round plays on to the end, then the lesson's result follows
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(lesson).getNextStartedActivity()) != null && next[0].hasExtra("fragment"), "the result");
+        assertEquals(5, next[0].getIntExtra("fragment", 0));
+    }
+    @Test
+    public void theResultWeighsTheSkillsSavesTheLessonAndOpensReading() {
+        LessonActivityV2 lesson = openLesson(resultIntent(seed(80, 60, 50)));
+        assertTrue(fragment(lesson) instanceof app.lesson.LessonResultFragment);
+        View root = fragment(lesson).getView();
+        // (80 * 1 + 60 * 4 + 50 * 5) / 10 = 57
+        assertEquals("Score: 5 / 10", text(root, R.id.score).getText().toString());
+        assertEquals("Good work. Practise your reading, talking a little more.", text(root, R.id.feedback).getText().toString());
+        waitUntil(() -> saved(101).getStatus() == 5, "the lesson saved as done");
+        assertEquals(57, saved(101).getPercent());
+        waitUntil(() -> topicPercent() == 50, "topic percent");
+        // the reading bar opens the reading screen
+        root.findViewById(R.id.readingBar).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(lesson).getNextStartedActivity()) != null && next[0].hasExtra("fragment"), "reading");
+        assertEquals(3, next[0].getIntExtra("fragment", 0));
+    }
+
+    @Test
+    public void readingScoresTheSpokenSentenceInStarsAndSavesTheReadingPercent() {
+        LessonEntry seeded = seed(40, 0, 0);
+        LessonActivityV2 result = openLesson(resultIntent(seeded));
+        fragment(result).getView().findViewById(R.id.readingBar).performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(result).getNextStartedActivity()) != null && next[0].hasExtra("fragment"), "reading");
+        LessonActivityV2 lesson = openLesson(next[0]);
+        assertTrue(fragment(lesson) instanceof app.lesson.LessonFragment);
+        ListView words = lesson.findViewById(R.id.list_layout);
+        waitUntil(() -> words.getAdapter() != null && words.getChildCount() > 2, "the word list");
+        int coins = UserPrefs.getCoin(context);
+        View row = words.getChildAt(words.getHeaderViewsCount());
+        assertEquals("Saying hello", text(row, R.id.mexu_txt_word_entry_name).getText().toString());
+        row.findViewById(R.id.mexu_btn_speak_word_entry).performClick();
+        ShadowActivity.IntentForResult[] speak = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (speak[0] = shadowOf(lesson).getNextStartedActivityForResult()) != null
+                && speak[0].intent.getComponent().getClassName().equals(RecognizeActivityELVETRA.class.getName()), "the recognizer screen");
+        assertEquals("Saying hello", speak[0].intent.getStringExtra("prompt"));
+        shadowOf(lesson).receiveResult(speak[0].intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", 0.9).putExtra("result_string", "saying hello"));
+        // 3 stars of the 3 * 3 that 90 % of the 4 sentences allow: 33 %, past 25 (5 coins)
+        waitUntil(() -> saved(101).getPercentReading() == 33, "reading percent");
+        assertEquals(coins + 5, UserPrefs.getCoin(context));
+        assertTrue(row.findViewById(R.id.mexu_img_rate_3rd).isSelected());
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for a Mobile Ads listener binder type (R8 name Wb), as AdLoaderBuilder takes it.
+package com.google.android.gms.internal.ads;
+
+import android.os.IInterface;
+
+public interface Wb extends IInterface {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the session type callbacks.ServiceRequestHandler hands out (no member is called).
+package session;
+
+public interface Session {
+}
