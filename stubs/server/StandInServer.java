@@ -131,6 +131,7 @@ public final class StandInServer {
         TranslateBackend translate = new TranslateBackend();
         route("clients4.google.com", "/translate_a/", translate);
         route("mymemory.translated.net", "/api/get", translate);
+        route("api.service.example", "/v2/", new AccountBackend());
     }
 
     private static void route(String host, String pathPrefix, HttpHandler handler) {

@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 
 import app.data.AppPrefs;
 
+import com.elvetra.mexu.R;
+
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -13,6 +15,8 @@ import java.util.Locale;
  * and the switches that follow from whether the chosen language has its own database.
  */
 public final class DatabaseNameHelper {
+	/** Attributes of mywidget.RadioButton: the checked colour, then the unchecked one. */
+	public static final int[] RADIO_BUTTON_ATTRS = R.styleable.RadioButton;
 	private static final HashMap<String, Integer> VERSIONS = new HashMap<>();
 
 	static {

@@ -1,6 +1,6 @@
 package app.ads;
 
-import logging.Logger;
+import app.helper.AppLogger;
 
 import model.ChatMessage;
 import model.HistoryItem;
@@ -9,7 +9,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.support.v4.media.e_2;
 
 import com.google.gson.Gson;
 
@@ -44,8 +43,8 @@ public final class ChatDatabase extends SQLiteOpenHelper {
             // or 0.
             database = getWritableDatabase();
         } catch (Exception e) {
-            Logger.log("ChatDB",
-                    e_2.a("ChatDB\n").append(e.toString()).toString(), context);
+            AppLogger.logException("ChatDB",
+                    new StringBuilder("ChatDB\n").append(e.toString()).toString(), context);
         }
         // onCreate runs here as well as on first open, so log_tbl exists before any query. The IF
         // NOT EXISTS clause makes the repeat harmless, and a null database is skipped inside.
@@ -67,8 +66,8 @@ public final class ChatDatabase extends SQLiteOpenHelper {
                     ("select * from log_tbl where id = "
                             + id, null);
         } catch (Exception e) {
-            Logger.log("ChatDB",
-                    ExceptionText.appendException(e, e_2.a("getHistoryDetail\n")), context);
+            AppLogger.logException("ChatDB",
+                    ExceptionText.appendException(e, new StringBuilder("getHistoryDetail\n")), context);
         }
         String conv = null;
         if (cursor != null && cursor.moveToFirst()) {
@@ -97,8 +96,8 @@ public final class ChatDatabase extends SQLiteOpenHelper {
                 result.add(message);
             }
         } catch (Exception e) {
-            Logger.log("ChatDB",
-                    ExceptionText.appendException(e, e_2.a("getHistoryDetail\n")), context);
+            AppLogger.logException("ChatDB",
+                    ExceptionText.appendException(e, new StringBuilder("getHistoryDetail\n")), context);
         }
         return result;
     }
@@ -138,8 +137,8 @@ public final class ChatDatabase extends SQLiteOpenHelper {
                 while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            Logger.log("ChatDB",
-                    ExceptionText.appendException(e, e_2.a("getHistoryList\n")), context);
+            AppLogger.logException("ChatDB",
+                    ExceptionText.appendException(e, new StringBuilder("getHistoryList\n")), context);
         }
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
@@ -165,8 +164,8 @@ public final class ChatDatabase extends SQLiteOpenHelper {
                     String.format (Locale.ENGLISH, "id=%d",
                             item.getId()), null);
         } catch (Exception e) {
-            Logger.log("ChatDB",
-                    ExceptionText.appendException(e, e_2.a("removeHistory\n")), context);
+            AppLogger.logException("ChatDB",
+                    ExceptionText.appendException(e, new StringBuilder("removeHistory\n")), context);
         }
         return result;
     }
@@ -183,8 +182,8 @@ public final class ChatDatabase extends SQLiteOpenHelper {
                             + "date TEXT, "
                             + "conversation TEXT);");
         } catch (Exception e) {
-            Logger.log("ChatDB",
-                    ExceptionText.appendException(e, e_2.a("onCreate\n")), context);
+            AppLogger.logException("ChatDB",
+                    ExceptionText.appendException(e, new StringBuilder("onCreate\n")), context);
         }
     }
 

@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -31,13 +32,14 @@ import android.widget.Toast;
 import com.facebook.login.LoginManager;
 import com.elvetra.libs.entry_account.User;
 import com.elvetra.libs.entry_account.UserData;
+import com.elvetra.mexu.entry_account.MexuUser;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import lib.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
-import lib.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 /**
  * Profile screen for the stored account. Each editable field opens a dialog and writes the change
@@ -99,7 +101,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
             finish();
             return;
         }
-        this.user = new User(this.userData);
+        this.user = new MexuUser(this.userData);
         if (this.userData != null) {
             // A null or empty link falls back to the bundled drawable, so the avatar view always
             // gets a load request.
@@ -123,6 +125,13 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
             animatorSet.playTogether(ObjectAnimator.ofFloat(this.contentScroll, View.ALPHA, new float[]{0.0f, 1.0f}));
             animatorSet.setDuration(1000).start();
         }
+    }
+
+    /**
+     * The view the open dialog was given by setCustomView: the one child of its custom panel.
+     */
+    final View customView() {
+        return ((ViewGroup) this.dialogBuilder.findViewById(com.gitonway.lee.niftymodaldialogeffects.lib.R.id.customPanel)).getChildAt(0);
     }
 
     /**
@@ -171,20 +180,20 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
             this.dialogBuilder = NiftyDialogBuilder.getInstance(this);
             this.dialogBuilder.withTitle(getString(2131689511)).withMessage(null).withIcon(null).isCancelableOnTouchOutside(false).withDuration(700).withEffect(Effectstype.Fadein).withButton1Text(getString(2131689605)).withButton2Text(getString(2131689590)).setCustomView(2131492961, view.getContext()).setButton1Click(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.dialogBuilder.getCustomView().findViewById(2131296831));
+                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.customView().findViewById(2131296831));
                     AccountActivity.this.dialogBuilder.cancel();
                 }
             }).setButton2Click(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.dialogBuilder.getCustomView().findViewById(2131296831));
-                    String obj = ((EditText) AccountActivity.this.dialogBuilder.getCustomView().findViewById(2131296831)).getText().toString();
+                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.customView().findViewById(2131296831));
+                    String obj = ((EditText) AccountActivity.this.customView().findViewById(2131296831)).getText().toString();
                     AccountActivity.this.dialogBuilder.cancel();
                     AccountActivity.saveLocation(AccountActivity.this, obj);
                 }
             });
-            ((EditText) this.dialogBuilder.getCustomView().findViewById(2131296831)).setText(this.userData.location);
+            ((EditText) customView().findViewById(2131296831)).setText(this.userData.location);
             this.dialogBuilder.show();
-            AppUtils.showKeyboard(this, (EditText) this.dialogBuilder.getCustomView().findViewById(2131296831));
+            AppUtils.showKeyboard(this, (EditText) customView().findViewById(2131296831));
         } else if (id == 2131296715) {
             this.dialogBuilder = NiftyDialogBuilder.getInstance(this);
             this.dialogBuilder.withTitle(getString(2131689891)).withMessage(null).withIcon(null).isCancelableOnTouchOutside(false).withDuration(700).withEffect(Effectstype.Fadein).withButton1Text(getString(2131689605)).withButton2Text(getString(2131689590)).setCustomView(2131492964, view.getContext()).setButton1Click(new View.OnClickListener() {
@@ -196,7 +205,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
                     AccountActivity.this.dialogBuilder.cancel();
                     // selectedGender starts at -1 in GenderChooserLayout, so confirming without
                     // touching the chooser saves gender 2.
-                    int selected = ((GenderChooserLayout) AccountActivity.this.dialogBuilder.getCustomView()).selectedGender;
+                    int selected = ((GenderChooserLayout) AccountActivity.this.customView()).selectedGender;
                     // Anything other than the two choices maps to gender 2
                     if (selected != 1) {
                         selected = selected == 0 ? 0 : 2;
@@ -208,7 +217,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
             // opens with nothing checked. id is reused here as that code. For example, the text
             // for code 0 gives id 0, so firstButton is checked and selectedGender is 0.
             if (this.genderView.getText().equals(getString(2131689893)) || this.genderView.getText().equals(getString(2131689892))) {
-                GenderChooserLayout genderChooserLayout = (GenderChooserLayout) this.dialogBuilder.getCustomView();
+                GenderChooserLayout genderChooserLayout = (GenderChooserLayout) customView();
                 id = !this.genderView.getText().equals(getString(2131689893)) ? 1 : 0;
                 genderChooserLayout.secondButton.setChecked(id == 1);
                 genderChooserLayout.firstButton.setChecked((id ^ 1) != 0);
@@ -219,20 +228,20 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
             this.dialogBuilder = NiftyDialogBuilder.getInstance(this);
             this.dialogBuilder.withTitle(getString(2131689985)).withMessage(null).withIcon(null).isCancelableOnTouchOutside(false).withDuration(700).withEffect(Effectstype.Fadein).withButton1Text(getString(2131689605)).withButton2Text(getString(2131689590)).setCustomView(2131492965, view.getContext()).setButton1Click(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.dialogBuilder.getCustomView().findViewById(2131296835));
+                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.customView().findViewById(2131296835));
                     AccountActivity.this.dialogBuilder.cancel();
                 }
             }).setButton2Click(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.dialogBuilder.getCustomView().findViewById(2131296835));
-                    String obj = ((EditText) AccountActivity.this.dialogBuilder.getCustomView().findViewById(2131296835)).getText().toString();
+                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.customView().findViewById(2131296835));
+                    String obj = ((EditText) AccountActivity.this.customView().findViewById(2131296835)).getText().toString();
                     AccountActivity.this.dialogBuilder.cancel();
                     AccountActivity.saveMobile(AccountActivity.this, obj);
                 }
             });
-            ((EditText) this.dialogBuilder.getCustomView().findViewById(2131296835)).setText(this.userData.mobile);
+            ((EditText) customView().findViewById(2131296835)).setText(this.userData.mobile);
             this.dialogBuilder.show();
-            AppUtils.showKeyboard(this, (EditText) this.dialogBuilder.getCustomView().findViewById(2131296835));
+            AppUtils.showKeyboard(this, (EditText) customView().findViewById(2131296835));
         } else if (id == 2131296702) {
             // The picker's month is zero-based like Calendar's, so i2 goes straight into
             // Calendar.set. The date is stored as text in the pattern AppUtils.getDatePattern
@@ -266,7 +275,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
             } else {
                 DialogHelper.showMessage(2131689803, this);
             }
-        } else if (id == 2131296641) {
+        } else if (id == 2131296707) {
             this.dialogBuilder = NiftyDialogBuilder.getInstance(this);
             this.dialogBuilder.withTitle(getString(2131689611)).withMessage(null).withButton1Text(getString(2131689605)).withIcon(null).isCancelableOnTouchOutside(false).withDuration(700).withEffect(Effectstype.Fadein).setCustomView(2131492962, view.getContext()).setButton1Click(new View.OnClickListener() {
                 public final void onClick(View view) {
@@ -278,13 +287,13 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
                 }
             });
             // Each choice closes the dialog before launching its picker.
-            this.dialogBuilder.getCustomView().findViewById(2131296414).setOnClickListener(new View.OnClickListener() {
+            customView().findViewById(2131296414).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     AccountActivity.this.dialogBuilder.cancel();
                     AccountActivity.pickAvatarFromCamera(AccountActivity.this);
                 }
             });
-            this.dialogBuilder.getCustomView().findViewById(2131296385).setOnClickListener(new View.OnClickListener() {
+            customView().findViewById(2131296385).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     AccountActivity.this.dialogBuilder.cancel();
                     AccountActivity.pickAvatarFromGallery(AccountActivity.this);

@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.elvetra.libs.entry_account.BaseBackupController;
 
-import lib.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
-import lib.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 /**
  * Handles the backup result posted when logout is pressed in AccountActivity.

@@ -13,16 +13,16 @@ final class FirstGenderCheckListener implements CompoundButton.OnCheckedChangeLi
         if (!isChecked) {
             // keep one option selected: re-check this one if it was the current choice
             if (this.chooser.selectedGender == 0) {
-                this.chooser.firstGenderButton.setChecked(true);
-                this.chooser.firstGenderButton.refresh();
+                this.chooser.firstButton.setChecked(true);
+                this.chooser.firstButton.refresh();
             }
             return;
         }
         // Assigned before the other button is unchecked, so if that calls
         // SecondGenderCheckListener it sees 0 and stays unchecked.
         this.chooser.selectedGender = 0;
-        this.chooser.secondGenderButton.setChecked(false);
-        this.chooser.secondGenderButton.refresh();
+        this.chooser.secondButton.setChecked(false);
+        this.chooser.secondButton.refresh();
     }
 
     FirstGenderCheckListener(GenderChooserLayout layout) {

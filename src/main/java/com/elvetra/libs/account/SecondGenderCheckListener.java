@@ -13,16 +13,16 @@ final class SecondGenderCheckListener implements CompoundButton.OnCheckedChangeL
         if (!isChecked) {
             // keep one option selected: re-check this one if it was the current choice
             if (this.chooser.selectedGender == 1) {
-                this.chooser.secondGenderButton.setChecked(true);
-                this.chooser.secondGenderButton.refresh();
+                this.chooser.secondButton.setChecked(true);
+                this.chooser.secondButton.refresh();
             }
             return;
         }
         // Assigned before the other button is unchecked, so if that calls FirstGenderCheckListener
         // it sees 1 and stays unchecked.
         this.chooser.selectedGender = 1;
-        this.chooser.firstGenderButton.setChecked(false);
-        this.chooser.firstGenderButton.refresh();
+        this.chooser.firstButton.setChecked(false);
+        this.chooser.firstButton.refresh();
     }
 
     SecondGenderCheckListener(GenderChooserLayout layout) {

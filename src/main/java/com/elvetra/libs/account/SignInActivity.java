@@ -33,6 +33,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.elvetra.libs.entry_account.User;
 import com.elvetra.libs.entry_account.UserData;
+import com.elvetra.mexu.entry_account.MexuUser;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -151,30 +152,30 @@ public class SignInActivity extends AppCompatActivity {
         if (i == 1210) {
             // Rebuild the Google sign-in result from the returned intent extras
             SignInResult signInResult;
-            // A missing intent, or a missing account with no status, falls back to Status.A. A
-            // present account is always paired with Status.y.
+            // A missing intent, or a missing account with no status, falls back to an internal error.
+            // A present account is always paired with success.
             if (intent == null) {
-                signInResult = new SignInResult(null, Status.A);
+                signInResult = new SignInResult(null, Status.RESULT_INTERNAL_ERROR);
             } else {
                 Status status = (Status) intent.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) intent.getParcelableExtra("googleSignInAccount");
                 if (googleSignInAccount == null) {
                     Status status2;
                     if (status == null) {
-                        status2 = Status.A;
+                        status2 = Status.RESULT_INTERNAL_ERROR;
                     } else {
                         status2 = status;
                     }
                     signInResult = new SignInResult(null, status2);
                 } else {
-                    signInResult = new SignInResult(googleSignInAccount, Status.y);
+                    signInResult = new SignInResult(googleSignInAccount, Status.RESULT_SUCCESS);
                 }
             }
             GoogleSignInAccount account = signInResult.getAccount();
             ResultTask task;
-            // The task succeeds only if v1() is true and an account exists. Otherwise the status
+            // The task succeeds only if the status is a success and an account exists. Otherwise the status
             // becomes an ApiException, which getResult throws below.
-            if (signInResult.getStatus().v1() && account != null) {
+            if (signInResult.getStatus().isSuccess() && account != null) {
                 task = TaskHelper.forResult(account);
             } else {
                 task = TaskHelper.forException(StatusErrors.toApiException(signInResult.getStatus()));
@@ -255,6 +256,8 @@ public class SignInActivity extends AppCompatActivity {
             if (userData.userStatus == 1) {
                 UserPrefs.setLoggedIn(signInActivity, true);
                 UserPrefs.saveUser(signInActivity, userData);
+                // Brings back the backed-up progress when this device has none or less.
+                new MexuUser(userData).backupGetData(signInActivity.getApplicationContext(), null);
                 if (signInActivity.signInType != 2) {
                     signInActivity.startActivity(new Intent(signInActivity, AccountActivity.class));
                 }

@@ -1,7 +1,7 @@
 package com.elvetra.libs.chat;
 
-import chatdata.HistoryAdapter;
-import chatdata.HistoryItem;
+import history.HistoryAdapter;
+import model.HistoryItem;
 
 import app.helper.AppUtils;
 
@@ -18,9 +18,9 @@ import java.util.ArrayList;
 
 public class HistoryActivity extends Activity {
     HistoryAdapter adapter;
-    Handler handler;
-    ArrayList<HistoryItem> items;
-    ImageView playButton;
+    Handler uiHandler;
+    ArrayList<HistoryItem> historyItems;
+    ImageView clearHistoryView;
     View progressView;
     ListView listView;
 
@@ -46,9 +46,9 @@ public class HistoryActivity extends Activity {
         this.listView = (ListView) findViewById(2131296682);
         // Shown while the list has no items.
         this.listView.setEmptyView(findViewById(2131297034));
-        this.playButton = (ImageView) findViewById(2131296571);
+        this.clearHistoryView = (ImageView) findViewById(2131296571);
         this.progressView = findViewById(2131296855);
-        this.playButton.setOnClickListener(new View.OnClickListener() {
+        this.clearHistoryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // adapter stays null until the history has loaded, and taps before then do
@@ -62,9 +62,9 @@ public class HistoryActivity extends Activity {
                 }
             }
         });
-        // Built on the main thread, so HistoryHandlerCallback runs there. It is assigned before
+        // Built on the main thread, so HistoryLoadedCallback runs there. It is assigned before
         // the loader thread starts, so that thread can reach it.
-        this.handler = new Handler(new HistoryHandlerCallback(this));
+        this.uiHandler = new Handler(new HistoryLoadedCallback(this));
         // history is loaded on a background thread and reported back through the handler
         new Thread(new HistoryLoadTask(this)).start();
     }

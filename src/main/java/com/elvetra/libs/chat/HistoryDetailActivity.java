@@ -1,6 +1,6 @@
 package com.elvetra.libs.chat;
 
-import history.ChatMessage;
+import model.ChatMessage;
 import history.HistoryDetailAdapter;
 
 import app.helper.AppUtils;
@@ -82,7 +82,7 @@ public class HistoryDetailActivity extends Activity {
 
 				Intent intent = new Intent(HistoryDetailActivity.this, TranslateActivityV2.class);
 				intent.putExtra("isAllowCopy", true);
-				intent.putExtra("sentence", (String) null);
+				intent.putExtra("sentence", item.getMessage());
 				startActivity(intent);
 
 			}

@@ -1,7 +1,7 @@
 package com.elvetra.libs.chat;
 
 import history.HistoryAdapter;
-import history.HistoryItem;
+import model.HistoryItem;
 
 import android.content.Intent;
 import android.os.Handler;

@@ -10,11 +10,14 @@ import android.os.Message;
 
 import com.google.android.gms.measurement.internal.U_2;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -190,6 +193,10 @@ public class User {
             return false;
         });
 
+        // The image file is the request's body.
+        RequestBody body = RequestBody.create(new File(filePath), MediaType.parse("image/jpeg"));
+        String url = ApiUrl.getUrlPostAvatar(userData.accessToken);
+        new Thread(() -> U_2.h(handlerRequest, url, "", "", body)).start();
     }
 
     /**

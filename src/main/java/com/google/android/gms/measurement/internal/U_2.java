@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import okhttp3.Credentials;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONObject;
@@ -22,8 +22,8 @@ public final class U_2 {
     private U_2() {
     }
 
-    /** POSTs the form; a non-empty user name is sent as basic credentials with the password. */
-    public static void h(Handler handler, String url, String user, String password, FormBody form) {
+    /** POSTs the body (a form, or a file); a non-empty user name is sent as basic credentials with the password. */
+    public static void h(Handler handler, String url, String user, String password, RequestBody form) {
         Request.Builder request = new Request.Builder().url(url).post(form);
         if (user != null && !user.equals("")) {
             request.header("Authorization", Credentials.basic(user, password == null ? "" : password));
