@@ -24,7 +24,7 @@ final class VideoBackend implements HttpHandler {
             StandInServer.reply(exchange, 404, "text/plain", "no such file: " + name);
             return;
         }
-        String type = name.endsWith(".json") ? "application/json; charset=UTF-8" : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+        String type = name.endsWith(".json") ? "application/json; charset=UTF-8" : name.endsWith(".mp4") ? "video/mp4" : "image/png";
         StandInServer.reply(exchange, 200, type, Files.readAllBytes(file.toPath()));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -115,6 +116,10 @@ public class VideoScreensTest {
         VideoListActivity videos = open(tapRow(categories, 0), VideoListActivity.class);
         texts = texts(videos);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Everyday English", "Saying hello", "Introducing yourself")));
+        ListView rows = videos.findViewById(R.id.listView1);
+        ImageView icon = rows.getChildAt(0).findViewById(R.id.layout_video_column_item_image);
+        assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.layout_video_column_item_image).getVisibility());
 
         VideoPlayActivity player = open(tapRow(videos, 0), VideoPlayActivity.class);
         assertEquals("Saying hello", ((TextView) player.findViewById(R.id.bar_title)).getText().toString());
