@@ -25,6 +25,7 @@ public class BecaGameTest {
         String meaning = ((TextLabel) field(game.choicePanel, "titleLabel")).getText().toString();
         String word = null;
         for (String[] w : WORDS) if (w[1].equals(meaning) || w[0].equals(meaning)) word = w[0];
+        if (word == null) throw new AssertionError("title " + meaning); // else any answer would pass for the wrong one
         for (Entity area : game.getEngine().getScene().getTouchAreas()) {
             if (area instanceof AnswerScene && ((AnswerScene) area).getWordSprite().getText().toString().equals(word) == right) {
                 return (AnswerScene) area;
@@ -47,7 +48,7 @@ public class BecaGameTest {
         assertEquals(1, GameHud.getScore());
         assertEquals(1, NotificationSettings.getBecaScore(game));
         tap(game, 355, 60); // exit
-        sleep(1500);
+        waitForFinish(game);
         assertTrue(game.isFinishing());
     }
 }

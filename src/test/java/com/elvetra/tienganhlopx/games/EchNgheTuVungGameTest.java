@@ -37,7 +37,7 @@ public class EchNgheTuVungGameTest {
         run(45);
         assertEquals(parts.size(), NotificationSettings.getEchNgheScore(game));
         tap(game, 355, 60); // menu
-        sleep(1500);
+        waitForFinish(game);
         assertTrue(game.isFinishing());
     }
 }

@@ -47,7 +47,7 @@ public class EchTuVung3GameTest {
         run(45);
         assertEquals(1, NotificationSettings.getEchTuVung3Score(game));
         tap(game, 355, 60); // home
-        sleep(1500);
+        waitForFinish(game);
         assertTrue(game.isFinishing());
     }
 }

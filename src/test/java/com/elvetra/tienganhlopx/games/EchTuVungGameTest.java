@@ -44,7 +44,7 @@ public class EchTuVungGameTest {
         run(45); // the time runs out: the best score is kept and the end buttons show
         assertEquals(1, NotificationSettings.getEchTuVungScore(game));
         tap(game, 355, 60); // finished
-        sleep(1500);
+        waitForFinish(game);
         assertTrue(game.isFinishing());
     }
 
@@ -63,7 +63,7 @@ public class EchTuVungGameTest {
         }
         run(45);
         tap(game, 238, 60); // next, the only end button in test mode
-        sleep(1500);
+        waitForFinish(game);
         ShadowActivity shadow = org.robolectric.Shadows.shadowOf(game);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(1, shadow.getResultIntent().getIntExtra("result", 0));

@@ -60,9 +60,12 @@ final class GamePlay {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
     }
 
-    /** Waits for the game's timer threads (real time), then runs the frames that pick up what they set. */
-    static void sleep(long millis) throws InterruptedException {
-        Thread.sleep(millis);
+    /** Runs the looper until the game has finished: its save runs on a thread, which posts the finish back. */
+    static void waitForFinish(Activity game) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30_000; !game.isFinishing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle(); // what is due now; the game's own time stands still
+        }
         run(0.1f);
     }
 

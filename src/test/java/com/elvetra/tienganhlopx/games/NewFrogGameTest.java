@@ -45,7 +45,7 @@ public class NewFrogGameTest {
         run(85);
         assertEquals(1, NotificationSettings.getBestScore(game));
         tap(game, 355, 60); // main menu
-        sleep(1500);
+        waitForFinish(game);
         assertTrue(game.isFinishing());
     }
 }

@@ -33,7 +33,7 @@ public class ThungHangGameTest {
         assertEquals(0, (int) (Integer) field(game, "lives"));
         assertEquals(1, NotificationSettings.getThungHangScore(game));
         tap(game, 355, 60); // exit
-        sleep(1500);
+        waitForFinish(game);
         assertTrue(game.isFinishing());
     }
 }
