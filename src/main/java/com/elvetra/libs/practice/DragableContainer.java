@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import callbacks.ActivityCallback;
+import app.callback.ActivityCallback;
 
 import java.util.ArrayList;
 import java.util.List;

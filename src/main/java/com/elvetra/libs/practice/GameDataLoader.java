@@ -22,7 +22,8 @@ public final class GameDataLoader implements Runnable {
         ProgressDialog dialog = this.dialog;
         Iterator it = activity.entries.iterator();
         while (it.hasNext()) {
-            activity.adHelper.saveWord((WordEntryBase)it.next());
+            WordEntryBase entry = (WordEntryBase) it.next();
+            if (activity.adHelper.updateWord(entry) == 0) activity.adHelper.insertWord(entry);
         }
         // A lesson takes priority, so the category is not saved when both are set.
         if (activity.lesson != null) {
@@ -30,12 +31,12 @@ public final class GameDataLoader implements Runnable {
             activity.adHelper.saveLesson(lesson);
         } else if (activity.category != null) {
             EntryCateLib category = activity.category;
-            activity.adHelper.saveCategory(category.getId());
+            activity.adHelper.updateLessonsInCate(category.getId());
         }
         // Runs whenever a category is set, even after the lesson was saved.
         if (activity.category != null) {
             EntryCateLib category = activity.category;
-            activity.adHelper.updateCategory(category.getId());
+            activity.adHelper.updateCateProgress(category.getId());
         }
         // No UI callback once the activity is finishing.
         if (!activity.isFinishing()) {

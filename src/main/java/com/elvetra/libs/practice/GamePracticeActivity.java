@@ -45,6 +45,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.elvetra.libs.R;
 import com.elvetra.libs.common.ImageButtonAnswer;
 import com.elvetra.libs.entry.EntryCateLib;
@@ -57,7 +62,7 @@ import java.util.Locale;
 import java.util.Random;
 
 public class GamePracticeActivity extends AppCompatActivity implements View.OnClickListener,
-        com.bumptech.glide.request.d_2<Drawable> {
+        RequestListener<Drawable> {
 
     View startLayout;
     View questionLayout;
@@ -276,6 +281,7 @@ public class GamePracticeActivity extends AppCompatActivity implements View.OnCl
 
         questionLayout = findViewById(R.id.question);
         findViewById(R.id.btn_start).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_start).setOnClickListener(v -> restartAllFromView(this));
         findViewById(R.id.btn_hint).setOnClickListener(new HintClickListener(this));
         findViewById(R.id.btn_skip).setOnClickListener(new SkipClickListener(this));
 
@@ -494,7 +500,7 @@ public class GamePracticeActivity extends AppCompatActivity implements View.OnCl
         act.loadPractice(true);
     }
 
-    static void goToNextWord(final GamePracticeActivity act) {
+    public static void goToNextWord(final GamePracticeActivity act) {
         if (act.isFinishing()) return;
         if (act.currentIndex >= act.practiceEntries.size() - 1) {
             act.showResults();
@@ -838,7 +844,7 @@ public class GamePracticeActivity extends AppCompatActivity implements View.OnCl
         }
     }
 
-    static void playQuestionSound(GamePracticeActivity act) {
+    public static void playQuestionSound(GamePracticeActivity act) {
         if (act.isFinishing()) return;
         if (act.practiceEntries != null && act.currentIndex >= 0 && act.currentIndex <= act.practiceEntries.size() -1) {
             WordEntryPractice wordEntryPractice = act.practiceEntries.get(act.currentIndex);
@@ -876,13 +882,13 @@ public class GamePracticeActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public boolean a(Object model, w.g_2 target) {
+    public boolean onLoadFailed(GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public void b(Drawable drawable) {
-
+    public boolean onResourceReady(@NonNull Drawable drawable, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+        return false;
     }
 
     @Override
@@ -966,7 +972,7 @@ public class GamePracticeActivity extends AppCompatActivity implements View.OnCl
                         entryPractice.addItselfToFavorite(this);
                     }
 
-                    entryPractice.setNum_correct(entryPractice.getNum_incorrect() + 1);
+                    entryPractice.setNum_incorrect(entryPractice.getNum_incorrect() + 1);
 
                     if (mode == 1210) {
                         optionLabel1.setVisibility(View.VISIBLE);

@@ -24,9 +24,10 @@ public final class ListeningDataLoader implements Runnable {
         ListeningPracticeActivity activity = this.activity;
         ProgressDialog dialog = this.dialog;
         WordEntryBase entry;
-        // saveWord runs in the update clause, after each next(), so every entry is saved once.
-        for (Iterator it = activity.entries.iterator(); it.hasNext(); activity.ttsHelper.saveWord(entry)) {
+        // Each entry is saved once: updated in place, or inserted when it has no row yet.
+        for (Iterator it = activity.entries.iterator(); it.hasNext(); ) {
             entry = (WordEntryBase) it.next();
+            if (activity.ttsHelper.updateWord(entry) == 0) activity.ttsHelper.insertWord(entry);
         }
 
         // A lesson takes priority, so the category is not saved when both are set.
@@ -37,13 +38,13 @@ public final class ListeningDataLoader implements Runnable {
         } else if (activity.category != null) {
             EntryCateLib category = activity.category;
             
-            activity.ttsHelper.saveCategory(category.getId());
+            activity.ttsHelper.updateLessonsInCate(category.getId());
         }
         // Runs whenever a category is set, even after the lesson was saved.
         if (activity.category != null) {
             EntryCateLib category = activity.category;
             
-            activity.ttsHelper.updateCategory(category.getId());
+            activity.ttsHelper.updateCateProgress(category.getId());
         }
         // No UI callback once the activity is finishing.
         AppUtils.sleepQuietly(200);

@@ -39,6 +39,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
+
 import com.elvetra.libs.R;
 import com.elvetra.libs.entry.EntryCateLib;
 import com.elvetra.libs.entry.EntryProLesson;
@@ -49,7 +55,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListeningPracticeActivity extends AppCompatActivity implements ActivityCallback, com.bumptech.glide.request.d_2<Drawable> {
+public class ListeningPracticeActivity extends AppCompatActivity implements ActivityCallback, RequestListener<Drawable> {
     public final static int START_INDEX;
     private DragableContainer letterPool;
     DragableContainer answerContainer;
@@ -115,14 +121,14 @@ public class ListeningPracticeActivity extends AppCompatActivity implements Acti
     }
 
     @Override
-    public final boolean a(Object model, w.g_2 target) {
+    public final boolean onLoadFailed(GlideException e, Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
         // Integer models return true. For other models, a NetworkStatusRunnable is posted only
         // when the target's view is imageView, and false is returned.
         if (model instanceof Integer) {
             return true;
         }
-        if (target instanceof w.c) {
-            if (((ImageView) (((w.c) target).i())).getId() == imageView.getId()) {
+        if (target instanceof ViewTarget) {
+            if (((ViewTarget<?, ?>) target).getView().getId() == imageView.getId()) {
                 new Handler().post(new NetworkStatusRunnable(this));
             }
         }
@@ -130,7 +136,8 @@ public class ListeningPracticeActivity extends AppCompatActivity implements Acti
     }
 
     @Override
-    public final void b(Drawable resource) {
+    public final boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+        return false;
     }
 
     final void showResult() {
@@ -764,7 +771,7 @@ public class ListeningPracticeActivity extends AppCompatActivity implements Acti
                 if (delay > 500) delay = 500;
                 int second_delay = delay / 3;
                 if (soundEnabled) {
-                    new Handler().postDelayed(new CorrectSoundRunnable(this), second_delay);
+                    new Handler().postDelayed(new MediaStartRunnable(this), second_delay);
                 }
 
                 p.setNum_correct(p.getNum_correct() + 1);
@@ -791,7 +798,7 @@ public class ListeningPracticeActivity extends AppCompatActivity implements Acti
                 // Each word is listed once, however many times it is answered wrongly.
                 if (!wrongWords.contains(p)) wrongWords.add(p);
                 if (soundEnabled) {
-                    new Handler().postDelayed(new WrongSoundRunnable(this), 250);
+                    new Handler().postDelayed(new SecondaryMediaStartRunnable(this), 250);
                 }
                 answerBackground.setBackgroundResource(R.drawable.answer_wrong);
                 // answered goes back to false so tiles can be moved again to correct the answer.
@@ -811,7 +818,7 @@ public class ListeningPracticeActivity extends AppCompatActivity implements Acti
             } else {
                 wrongAttempts++;
                 if (soundEnabled) {
-                    new Handler().postDelayed(new WrongSoundRunnable(this), 250);
+                    new Handler().postDelayed(new SecondaryMediaStartRunnable(this), 250);
                 }
                 answerBackground.setBackgroundResource(R.drawable.answer_wrong);
             }

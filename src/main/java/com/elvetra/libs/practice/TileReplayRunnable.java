@@ -25,7 +25,7 @@ final class TileReplayRunnable implements Runnable {
         // Sound is off for the replay and back on after the last message is sent, not after it is
         // handled.
         activity.soundEnabled = false;
-        ArrayList<WordTile> tiles = activity.answerContainer.collectTiles(tile);
+        ArrayList<WordTile> tiles = activity.answerContainer.tilesUpTo(tile);
         Collections.reverse(tiles);
 
         // Hand the tiles to the UI thread one at a time, last one first

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import listening.ActivityCallback;
+import app.callback.ActivityCallback;
 
 /**
  * Word tile for the practice screens: a FrameLayout around one TextView label. State 1 means
