@@ -223,8 +223,8 @@ public class ReviewActivityApp extends Activity {
 		// Index 0 means no timer. Otherwise the chosen entry is in minutes: 15 gives 900000 ms.
 		// The timer is rescheduled on every resume, so returning from settings restarts it.
 		if (delayIndex > 0) {
-			int[] DELAY_OPTIONS = getResources().getIntArray(R.array.review_time_off);
-			DELAY_MIN = DELAY_OPTIONS[Math.min(delayIndex, DELAY_OPTIONS.length - 1)] * 60000L;
+			String[] DELAY_OPTIONS = getResources().getStringArray(R.array.review_time_off);
+			DELAY_MIN = Integer.parseInt(DELAY_OPTIONS[Math.min(delayIndex, DELAY_OPTIONS.length - 1)]) * 60000L;
 			stopTimerHandler.removeMessages(9);
 			stopTimerHandler.sendEmptyMessageDelayed(9, DELAY_MIN);
 		}
