@@ -132,6 +132,10 @@ public final class StandInServer {
         route("clients4.google.com", "/translate_a/", translate);
         route("mymemory.translated.net", "/api/get", translate);
         route("api.service.example", "/v2/", new AccountBackend());
+        PromoBackend promo = new PromoBackend();
+        route("download.dictapp.example", "/ad/", promo);
+        route("assets.example", "/ad/", promo);
+        route("download.vendor.example", "/ad/", promo);
     }
 
     private static void route(String host, String pathPrefix, HttpHandler handler) {

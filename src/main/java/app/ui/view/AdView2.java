@@ -13,11 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.d_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.elvetra.libs.entry.AdEntry;
 
 import image.ImageLoader;
-import image.target.LoadTarget;
 
 /**
  * Shows one AdEntry as a row. The button folds the description away, and tapping the row opens the
@@ -101,22 +103,22 @@ public final class AdView2 extends LinearLayout {
         // visibility it already had.
         if (this.entry.getIcon().length() > 1) {
             ImageLoader.load(getContext(), "http://assets.example" + this.entry.getIcon(), this.iconView,
-                    new d_2<Drawable>() {
+                    new RequestListener<Drawable>() {
 
                         // Load failed: hide the icon.
                         @Override
-                        public final boolean a(Object obj, LoadTarget target) {
+                        public final boolean onLoadFailed(GlideException e, Object obj, Target<Drawable> target, boolean isFirstResource) {
                             iconView.setVisibility(View.GONE);
                             return false;
                         }
 
                         // Icon loaded: show it.
                         @Override
-                        public final void b(Object obj) {
-                            Drawable drawable = (Drawable) obj;
+                        public final boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Visibility is set again on success, so a view hidden by an earlier
                             // failed load shows again when rebound.
                             iconView.setVisibility(VISIBLE);
+                            return false;
                         }
                     });
         }

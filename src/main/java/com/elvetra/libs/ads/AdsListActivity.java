@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.elvetra.libs.R;
 import com.elvetra.libs.entry.AdEntry;
 import com.elvetra.libs.entry.WebserviceMess;
 
@@ -74,14 +75,14 @@ public class AdsListActivity extends AppCompatActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2130772033, 2130772034);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Uses the same transition as finish().
-        overridePendingTransition(2130772033, 2130772034);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override
