@@ -1,0 +1,56 @@
+package com.elvetra.mexu.gamecenter;
+
+import static com.elvetra.mexu.gamecenter.GameCenterTestSupport.await;
+import static org.junit.Assert.assertEquals;
+
+import com.elvetra.mexu.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainGameActivityTest {
+    @Before
+    public void setUp() {
+        GameCenterTestSupport.freshServer();
+    }
+
+    private static List<String> titles(MainGameActivity activity) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < activity.adapter.getCount(); i++) {
+            titles.add(((GameInfo) activity.adapter.getItem(i)).title);
+        }
+        return titles;
+    }
+
+    @Test
+    public void listsTheServersGamesAndFiltersThem() {
+        MainGameActivity activity = Robolectric.buildActivity(MainGameActivity.class).setup().get();
+        await(() -> activity.adapter.getCount() > 0);
+        // coming and running games, newest start first, then the ended one
+        assertEquals(Arrays.asList("Listening frog weekend", "Animal frog race", "Fruit fishing cup", "Colour fish challenge"),
+                titles(activity));
+
+        activity.findViewById(R.id.btn_filter).performClick();
+        activity.sortRadioGroup.check(R.id.rbPopular);
+        assertEquals("Popular games", activity.statusView.getText().toString());
+        await(() -> activity.adapter.getCount() > 0);
+        assertEquals(Arrays.asList("Fruit fishing cup", "Animal frog race"), titles(activity));
+
+        // "Joined" needs a signed-in user: logged out, the sign-in prompt comes and the filter stays
+        activity.sortRadioGroup.check(R.id.rbPrize);
+        SweetAlertDialog prompt = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.gc_sign_in_first), prompt.getTitleText());
+        assertEquals("Popular games", activity.statusView.getText().toString());
+    }
+}
