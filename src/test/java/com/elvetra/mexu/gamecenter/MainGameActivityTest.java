@@ -2,6 +2,10 @@ package com.elvetra.mexu.gamecenter;
 
 import static com.elvetra.mexu.gamecenter.GameCenterTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.elvetra.mexu.R;
 
@@ -14,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import host.StartApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainGameActivityTest {
@@ -33,9 +40,24 @@ public class MainGameActivityTest {
         return titles;
     }
 
+    /** The start, then the main screen's menu entry. */
+    private static MainGameActivity openFromTheMainScreen() {
+        Activity main = StartApp.startFromSplash("en");
+        RoboMenu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(main.getString(R.string.gc_title))) {
+                main.onOptionsItemSelected(menu.getItem(i));
+            }
+        }
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainGameActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(MainGameActivity.class, opened).setup().get();
+    }
+
     @Test
     public void listsTheServersGamesAndFiltersThem() {
-        MainGameActivity activity = Robolectric.buildActivity(MainGameActivity.class).setup().get();
+        MainGameActivity activity = openFromTheMainScreen();
         await(() -> activity.adapter.getCount() > 0);
         // coming and running games, newest start first, then the ended one
         assertEquals(Arrays.asList("Listening frog weekend", "Animal frog race", "Fruit fishing cup", "Colour fish challenge"),
