@@ -259,6 +259,8 @@ public class LessonResultFragment2 extends Fragment implements View.OnClickListe
         }
 
         userData = (UserData) UserPrefs.getUser(getActivity());
+        // Nothing is stored before the first sign-in: the page then shows a signed-out user's.
+        if (userData == null) userData = new UserData();
         mexuUser = new MexuUser(userData);
 
         rootView.findViewById(R.id.result_hint).setVisibility(View.GONE);
