@@ -31,6 +31,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.elvetra.libs.R;
+import com.elvetra.libs.ads.PopupAdsActivity;
 import com.elvetra.libs.entry.AdEntry;
 
 import app.data.AppPrefs;
@@ -116,6 +117,20 @@ public final class AppUtils {
             }
         });
         thread.start();
+    }
+
+    /**
+     * Opens PopupAdsActivity for its result on the first app of the list loadAdsAsync read that is
+     * not installed. Returns false when there is none to show.
+     */
+    public static boolean showPopupAd(Activity activity, int requestCode) {
+        for (AdEntry ad : adEntries) {
+            if (!isPackageInstalled(activity, ad.getPack())) {
+                activity.startActivityForResult(new Intent(activity, PopupAdsActivity.class).putExtra("item_show_ad", ad), requestCode);
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
