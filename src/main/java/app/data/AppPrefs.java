@@ -41,6 +41,10 @@ public final class AppPrefs {
             return 0;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("MY_REF", 0);
+        return sharedPreferences.getInt(openCountKey(context), 0);
+    }
+
+    private static String openCountKey(Context context) {
         StringBuilder stringBuilder = new StringBuilder("COUNT_OPEN");
         // The counter key is per app version
         int i = 1;
@@ -50,7 +54,7 @@ public final class AppPrefs {
             exception.printStackTrace();
         }
         stringBuilder.append(i);
-        return sharedPreferences.getInt(stringBuilder.toString(), 0);
+        return stringBuilder.toString();
     }
 
     public static void incrementOpenCount(Context context) {
@@ -59,6 +63,8 @@ public final class AppPrefs {
         }
         AppSettings appSettings = AppSettings.getInstance(context);
         appSettings.showCount++;
+        // Stored too: getOpenCount (the topic map's ad rule, the next start) reads it from MY_REF.
+        context.getSharedPreferences("MY_REF", 0).edit().putInt(openCountKey(context), appSettings.showCount).apply();
     }
 
     public static boolean getReviewAutoRepeat(Context context) {
