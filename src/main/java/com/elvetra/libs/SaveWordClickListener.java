@@ -2,10 +2,13 @@ package com.elvetra.libs;
 
 import app.helper.DialogHelper;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 /**
- * Copies the edit fields into activity.entry once both word and meaning are non-blank.
+ * Copies the edit fields into activity.entry once both word and meaning are non-blank, and hands the
+ * entry back as the form's result.
  */
 final class SaveWordClickListener implements View.OnClickListener {
     final BaseEditWordActivity activity;
@@ -42,6 +45,9 @@ final class SaveWordClickListener implements View.OnClickListener {
             activity.entry.setPro(BaseEditWordActivity.pronunciation);
             activity.entry.setExample_en(activity.exampleInput.getText().toString());
             activity.entry.setExample_vi(activity.extraInput.getText().toString());
+            // The edited word goes back to the screen that opened the form.
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("entry", activity.entry));
+            activity.finish();
         }
     }
 }
