@@ -9,10 +9,6 @@ import java.io.Serializable;
 public class EntryCateLib implements Serializable {
 	private int id;
 
-	public EntryCateLib(int id) {
-		this.id = id;
-	}
-
 	public int getId() {
 		return id;
 	}

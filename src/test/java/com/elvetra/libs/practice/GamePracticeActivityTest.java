@@ -12,8 +12,6 @@ import android.widget.TextView;
 import app.ads.LibDbHelper;
 import com.elvetra.libs.R;
 import com.elvetra.libs.common.ImageButtonAnswer;
-import com.elvetra.libs.entry.EntryCateLib;
-import com.elvetra.libs.entry.EntryProLesson;
 import com.elvetra.libs.entry.EntryProWord;
 import com.elvetra.libs.entry.WordEntryPractice;
 import host.HostStorage;
@@ -26,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /** The picture quiz on a lesson's words, as the main menu opens it: a right and a wrong answer, the counts, the saved progress. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,20 +34,14 @@ public class GamePracticeActivityTest {
     static ArrayList<WordEntryPractice> words() {
         ArrayList<WordEntryPractice> list = new ArrayList<>();
         for (int i = 0; i < WORDS.length; i++) {
-            WordEntryPractice word = new WordEntryPractice(i + 1, WORDS[i][0], "", WORDS[i][1], "", false, 0, 7);
-            word.setLesson_id(70);
-            list.add(word);
+            list.add(new WordEntryPractice(i + 1, WORDS[i][0], "", WORDS[i][1], "", false, 0));
         }
         return list;
     }
 
+    /** As the main menu opens the games: a level's words. */
     static Intent launch(Class<?> screen) {
-        EntryProLesson lesson = new EntryProLesson();
-        lesson.setId(70);
-        lesson.setCate_id(7);
-        lesson.setMean("Food");
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("entry", lesson)
-                .putExtra("cate", new EntryCateLib(7)).putExtra("entries", words());
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("entries", words());
     }
 
     static String wordOf(String meaning) {
@@ -108,7 +98,7 @@ public class GamePracticeActivityTest {
         }
         assertTrue(quiz.isFinishing());
         LibDbHelper db = new LibDbHelper(quiz);
-        ArrayList<?> rows = db.getAllWords(70, 7);
+        ArrayList<?> rows = db.getAllWords(-1, -1);
         db.closeDatabase();
         assertEquals(4, rows.size());
         assertEquals(1, saved(rows, first).getNum_correct());

@@ -75,7 +75,7 @@ public class ListeningPracticeActivityTest {
         }
         assertTrue(screen.isFinishing());
         LibDbHelper db = new LibDbHelper(screen);
-        ArrayList<?> rows = db.getAllWords(70, 7);
+        ArrayList<?> rows = db.getAllWords(-1, -1);
         db.closeDatabase();
         assertEquals(1, saved(rows, first).getNum_correct());
         assertEquals(0, saved(rows, second).getNum_correct());
