@@ -25,6 +25,7 @@ import app.helper.UserPrefs;
 import app.prefs.MexuDataTask;
 
 import com.elvetra.libs.entry.WebserviceMess;
+import com.elvetra.libs.entry_account.User;
 import com.elvetra.libs.entry_account.UserData;
 import com.elvetra.mexu.R;
 import com.elvetra.mexu.entry.LessonEntry;
@@ -48,6 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import server.Sessions;
@@ -107,7 +109,14 @@ public class AccountTest {
         picker.okButton.performClick();
         shadowOf(activity).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitUntil(activity::isFinishing);
+        waitForBackupThreads();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Sign-in fetches the backup and may restore it on threads of its own: waits until they are done. */
+    static void waitForBackupThreads() {
+        waitUntil(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().values().stream()
+                .noneMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals(User.class.getName()))));
     }
 
     static String text(Activity activity, int id) {
@@ -208,7 +217,6 @@ public class AccountTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
         context.deleteDatabase("bookmark.db");
         signIn(R.id.sign_in_facebook, "Tom", "tom@example.com");
-        waitUntil(() -> saved(101) != null);
         LessonEntry restored = saved(101);
         assertEquals(40, restored.getPercentReading());
         assertEquals(40, restored.getPercentTalk());
