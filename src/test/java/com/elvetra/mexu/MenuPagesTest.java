@@ -23,6 +23,11 @@ import android.widget.TextView;
 import app.bookmark.BookmarkDatabase;
 import app.bookmark.MexuDatabase;
 import app.data.AppPrefs;
+import app.helper.UserPrefs;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.elvetra.libs.entry_account.UserData;
 
 import com.elvetra.mexu.entry.LessonEntry;
 import com.elvetra.mexu.entry.PlayEntry;
@@ -48,12 +53,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import server.Sessions;
 import server.StandInServer;
 
 /**
@@ -291,6 +299,42 @@ public class MenuPagesTest {
         StartApp.idle(1500);
         assertEquals("90 %", text(page, R.id.talk_score).trim());
         assertEquals("Well done! Keep practising every day.", text(page, R.id.result_summary));
+    }
+
+    /** Taps the results page's backup button and confirms; returns the dialog once the upload has answered. */
+    static SweetAlertDialog backUp(Activity page) {
+        page.findViewById(R.id.btnBackup).performClick();
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitUntil(() -> dialog.getAlerType() != SweetAlertDialog.PROGRESS_TYPE, "the backup's answer");
+        return dialog;
+    }
+
+    @Test
+    public void resultsPageBacksUpASignedInUsersProgressAndShowsTheDate() {
+        UserData user = new UserData();
+        user.accessToken = Sessions.open("8", "Lan", "lan@example.com", "");
+        UserPrefs.saveUser(context, user);
+        UserPrefs.setLoggedIn(context, true);
+        saveLesson(101, 60, 50, 30);
+        Activity page = openFromMenu(main, R.string.page_title_results);
+        StartApp.idle(1500);
+        SweetAlertDialog dialog = backUp(page);
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialog.getAlerType());
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
+        assertEquals(today, text(page, R.id.last_backup));
+        assertEquals(today, ((UserData) UserPrefs.getUser(context)).lastTimeBackup);
+    }
+
+    @Test
+    public void resultsPageBackupFailsForASignedOutUser() {
+        Activity page = openFromMenu(main, R.string.page_title_results);
+        StartApp.idle(1500);
+        SweetAlertDialog dialog = backUp(page);
+        assertEquals(SweetAlertDialog.ERROR_TYPE, dialog.getAlerType());
+        assertEquals(context.getString(R.string.backup_failed), dialog.getContentText());
+        assertEquals("Not backed up yet", text(page, R.id.last_backup));
     }
 
     void saveLesson(int id, int listeningPractice, int reading, int talk) {
