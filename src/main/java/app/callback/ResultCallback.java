@@ -2,6 +2,8 @@ package app.callback;
 
 import androidx.annotation.NonNull;
 
+import app.ads.MobileAdsInitializer;
+
 public interface ResultCallback<T> {
   interface ResultRegistrar<T> {
     void register(MobileAdsInitializer<T> callback);
