@@ -3,6 +3,8 @@ package settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.elvetra.tienganhlopx.games.beca.GameBecaActivity;
+
 /**
  * The games' settings and best scores, the reminder's alarm and vibration switches, kept in the "MY_REF" preferences the games also write directly. Each
  * game's save and the game menu's read of that game's score use the same key.
@@ -12,8 +14,8 @@ public class NotificationSettings {
     static final String SOUND = "GAME_SOUND_ENABLED", MUSIC = "GAME_MUSIC_ENABLED";
     /** The reminder settings' alarm and vibration switches. */
     static final String ALARM = "NOTIFY_ALARM_ENABLED", VIBRATION = "NOTIFY_VIBRATION_ENABLED";
-    /** Beca (GameHud score). */
-    static final String BECA = "BECA_GAME_RECORD";
+    /** Beca (GameHud score); Beca 2 keeps its own under the fish game's key the menu reads. */
+    static final String BECA = "BECA_GAME_RECORD", BECA2 = "FISH_GAME2_RECORD";
     /** Frog word game; NewFrog saves under the same key. */
     static final String FROG = "FROG_GAME_RECORD";
     /** Frog listening game; the game writes this key itself. */
@@ -88,9 +90,17 @@ public class NotificationSettings {
 
     /** Keeps the best Beca score. */
     public static void saveResult(Context context, int score) {
-        if (score > get(context, BECA)) put(context, BECA, score);
+        saveResult(context, score, false);
     }
 
-    public static void setCount(Context context, int count) { saveResult(context, count); }
+    public static void saveResult(Context context, int score, boolean beca2) {
+        String key = beca2 ? BECA2 : BECA;
+        if (score > get(context, key)) put(context, key, score);
+    }
+
+    /** The Beca end screen's count: kept under the key of the mode being played. */
+    public static void setCount(Context context, int count) {
+        saveResult(context, count, context instanceof GameBecaActivity && ((GameBecaActivity) context).isBeca2());
+    }
     public static int getBecaScore(Context context) { return get(context, BECA); }
 }
