@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.elvetra.libs.account.SignInActivity;
 import com.elvetra.mexu.R;
 
 import java.util.ArrayList;
@@ -74,5 +75,7 @@ public class MainGameActivityTest {
         SweetAlertDialog prompt = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.gc_sign_in_first), prompt.getTitleText());
         assertEquals("Popular games", activity.statusView.getText().toString());
+        prompt.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
