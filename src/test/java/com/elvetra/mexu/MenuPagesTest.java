@@ -27,6 +27,8 @@ import app.helper.UserPrefs;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.elvetra.libs.account.AccountActivity;
+import com.elvetra.libs.account.SignInActivity;
 import com.elvetra.libs.entry_account.UserData;
 
 import com.elvetra.mexu.entry.LessonEntry;
@@ -310,12 +312,27 @@ public class MenuPagesTest {
         return dialog;
     }
 
-    @Test
-    public void resultsPageBacksUpASignedInUsersProgressAndShowsTheDate() {
+    /** A user signed in as the sign-in screen leaves it: a session of the account back end, stored by UserPrefs. */
+    void signIn() {
         UserData user = new UserData();
         user.accessToken = Sessions.open("8", "Lan", "lan@example.com", "");
+        user.fullname = "Lan";
         UserPrefs.saveUser(context, user);
         UserPrefs.setLoggedIn(context, true);
+    }
+
+    @Test
+    public void accountItemOpensTheSignInScreen_orOnceSignedInTheProfile() {
+        assertTrue(openFromMenu(main, R.string.account_title) instanceof SignInActivity);
+        signIn();
+        Activity profile = openFromMenu(main, R.string.account_title);
+        assertTrue(profile instanceof AccountActivity);
+        assertEquals("Lan", text(profile, R.id.account_name));
+    }
+
+    @Test
+    public void resultsPageBacksUpASignedInUsersProgressAndShowsTheDate() {
+        signIn();
         saveLesson(101, 60, 50, 30);
         Activity page = openFromMenu(main, R.string.page_title_results);
         StartApp.idle(1500);
