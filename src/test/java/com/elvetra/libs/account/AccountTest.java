@@ -113,10 +113,14 @@ public class AccountTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Sign-in fetches the backup and may restore it on threads of its own: waits until they are done. */
+    /**
+     * Sign-in fetches the backup and may restore it on threads of its own: waits until they are done (none of the
+     * app's threads is just started, with no frame yet, or runs User's code).
+     */
     static void waitForBackupThreads() {
-        waitUntil(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().values().stream()
-                .noneMatch(stack -> Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals(User.class.getName()))));
+        waitUntil(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().entrySet().stream().noneMatch(thread ->
+                thread.getValue().length == 0 && thread.getKey().getThreadGroup() != null && !"system".equals(thread.getKey().getThreadGroup().getName())
+                        || Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals(User.class.getName()))));
     }
 
     static String text(Activity activity, int id) {

@@ -38,6 +38,9 @@ public class LessonGameTest extends LessonHost {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.conversationlayout).getVisibility());
         menu.findViewById(R.id.newfrog2Layout).performClick();
         NewFrogActivity game = Robolectric.buildActivity(NewFrogActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        LibDbHelper db = new LibDbHelper(context);
+        // the game's start stores the lesson's sentences on a thread of its own
+        waitUntil(() -> db.getAllWords(lesson.getId(), lesson.getCate_id()).size() == 4, "the sentences stored");
         run(4.5f);
         ArrayList<WordPrompt> tiles = field(game, "letterTiles");
         ArrayList<String> parts = field(game, "answerLetters");
@@ -54,7 +57,6 @@ public class LessonGameTest extends LessonHost {
         tap(game, 355, 60); // main menu
         waitForFinish(game);
 
-        LibDbHelper db = new LibDbHelper(context);
         int correct = -1;
         for (Object word : db.getAllWords(lesson.getId(), lesson.getCate_id())) {
             if (((EntryProWord) word).getName().equals("Saying hello")) correct = ((EntryProWord) word).getNum_correct();
