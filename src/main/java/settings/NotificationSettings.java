@@ -88,19 +88,18 @@ public class NotificationSettings {
     public static int getRecord(Context context) { return get(context, PANDA); }
     public static int getThungHangScore(Context context) { return getRecord(context); }
 
-    /** Keeps the best Beca score. */
-    public static void saveResult(Context context, int score) {
-        saveResult(context, score, false);
+    /** Beca 2 (a Beca activity in its beca2 mode) keeps its best apart from Beca's. */
+    static String becaKey(Context context) {
+        return context instanceof GameBecaActivity && ((GameBecaActivity) context).isBeca2() ? BECA2 : BECA;
     }
 
-    public static void saveResult(Context context, int score, boolean beca2) {
-        String key = beca2 ? BECA2 : BECA;
+    /** Keeps the best score of the Beca mode being played. */
+    public static void saveResult(Context context, int score) {
+        String key = becaKey(context);
         if (score > get(context, key)) put(context, key, score);
     }
 
-    /** The Beca end screen's count: kept under the key of the mode being played. */
-    public static void setCount(Context context, int count) {
-        saveResult(context, count, context instanceof GameBecaActivity && ((GameBecaActivity) context).isBeca2());
-    }
+    /** The Beca end screen's count. */
+    public static void setCount(Context context, int count) { saveResult(context, count); }
     public static int getBecaScore(Context context) { return get(context, BECA); }
 }

@@ -108,7 +108,7 @@ open class GameBecaActivity : LopXBaseGameActivity() {
      * Stores the GameHud score before the base finish closes the database and speech helper.
      */
     final override fun finish() {
-        NotificationSettings.saveResult(this, GameHud.getScore(), isBeca2)
+        NotificationSettings.saveResult(this, GameHud.getScore())
         super.finish()
     }
 
