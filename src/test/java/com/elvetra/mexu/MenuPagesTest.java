@@ -34,6 +34,7 @@ import com.elvetra.libs.entry_account.UserData;
 import com.elvetra.mexu.entry.LessonEntry;
 import com.elvetra.mexu.entry.PlayEntry;
 import com.elvetra.mexu.entry.TopicEntry;
+import com.elvetra.mexu.gamecenter.GameCenterTestSupport;
 
 import host.HostStorage;
 import host.StartApp;
@@ -63,7 +64,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import server.Sessions;
 import server.StandInServer;
 
 /**
@@ -312,19 +312,10 @@ public class MenuPagesTest {
         return dialog;
     }
 
-    /** A user signed in as the sign-in screen leaves it: a session of the account back end, stored by UserPrefs. */
-    void signIn() {
-        UserData user = new UserData();
-        user.accessToken = Sessions.open("8", "Lan", "lan@example.com", "");
-        user.fullname = "Lan";
-        UserPrefs.saveUser(context, user);
-        UserPrefs.setLoggedIn(context, true);
-    }
-
     @Test
     public void accountItemOpensTheSignInScreen_orOnceSignedInTheProfile() {
         assertTrue(openFromMenu(main, R.string.account_title) instanceof SignInActivity);
-        signIn();
+        GameCenterTestSupport.signIn(context, "8", "Lan", "lan@example.com");
         Activity profile = openFromMenu(main, R.string.account_title);
         assertTrue(profile instanceof AccountActivity);
         assertEquals("Lan", text(profile, R.id.account_name));
@@ -332,7 +323,7 @@ public class MenuPagesTest {
 
     @Test
     public void resultsPageBacksUpASignedInUsersProgressAndShowsTheDate() {
-        signIn();
+        GameCenterTestSupport.signIn(context, "8", "Lan", "lan@example.com");
         saveLesson(101, 60, 50, 30);
         Activity page = openFromMenu(main, R.string.page_title_results);
         StartApp.idle(1500);

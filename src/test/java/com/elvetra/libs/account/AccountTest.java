@@ -7,50 +7,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import app.bookmark.BookmarkDatabase;
 import app.bookmark.MexuDatabase;
 import app.helper.UserPrefs;
-import app.prefs.MexuDataTask;
 
-import com.elvetra.libs.entry.WebserviceMess;
 import com.elvetra.libs.entry_account.User;
 import com.elvetra.libs.entry_account.UserData;
+import com.elvetra.mexu.LessonHost;
 import com.elvetra.mexu.R;
 import com.elvetra.mexu.entry.LessonEntry;
 import com.elvetra.mexu.entry.TopicEntry;
 import com.elvetra.mexu.entry_account.MexuBackupController;
 import com.elvetra.mexu.entry_account.MexuUser;
 
-import host.HostStorage;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import server.Sessions;
 import server.StandInServer;
@@ -60,41 +47,11 @@ import signin.AccountPickerActivity;
  * Sign-in with a typed test account (the sign-in services' stand-in screen), the profile screen, and the
  * progress backup and restore, against the stand-in account back end.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    Context context;
-
+public class AccountTest extends LessonHost {
+    /** The account back end without the accounts and backups an earlier test made. */
     @Before
-    public void setUp() {
-        HostStorage.clear();
+    public void freshAccountBackEnd() {
         StandInServer.reset();
-        context = RuntimeEnvironment.getApplication();
-        // the content DB, as the splash screen extracts it
-        WebserviceMess mess = new WebserviceMess();
-        mess.setMessId(0);
-        mess.setData("other");
-        final boolean[] done = new boolean[1];
-        new MexuDataTask(context, new Handler(Looper.getMainLooper(), m -> done[0] = true), mess)
-                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-        waitUntil(() -> done[0]);
-    }
-
-    @After
-    public void tearDown() {
-        MexuDatabase.closeDatabase(context);
-    }
-
-    static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Signs in from the account menu item's screen; returns the screen it opens next. */
@@ -108,7 +65,7 @@ public class AccountTest {
         picker.emailInput.setText(email);
         picker.okButton.performClick();
         shadowOf(activity).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitUntil(activity::isFinishing);
+        waitUntil(activity::isFinishing, "the sign-in screen to close");
         waitForBackupThreads();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -120,7 +77,7 @@ public class AccountTest {
     static void waitForBackupThreads() {
         waitUntil(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().entrySet().stream().noneMatch(thread ->
                 thread.getValue().length == 0 && thread.getKey().getThreadGroup() != null && !"system".equals(thread.getKey().getThreadGroup().getName())
-                        || Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals(User.class.getName()))));
+                        || Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals(User.class.getName()))), "the backup threads");
     }
 
     static String text(Activity activity, int id) {
@@ -144,18 +101,6 @@ public class AccountTest {
         lesson.setFavorite(favorite);
         db.saveLesson(lesson);
         db.close();
-    }
-
-    LessonEntry saved(int lessonId) {
-        BookmarkDatabase db = new BookmarkDatabase(context);
-        try {
-            for (LessonEntry lesson : db.getAllLessons()) {
-                if (lesson.getId() == lessonId) return lesson;
-            }
-            return null;
-        } finally {
-            db.close();
-        }
     }
 
     @Test
@@ -201,7 +146,7 @@ public class AccountTest {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
         shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitUntil(() -> ((UserData) UserPrefs.getUser(context)).avatarLink.startsWith("https://api.service.example/v2/avatar/"));
+        waitUntil(() -> ((UserData) UserPrefs.getUser(context)).avatarLink.startsWith("https://api.service.example/v2/avatar/"), "the avatar upload");
     }
 
     @Test
@@ -210,7 +155,7 @@ public class AccountTest {
         assertEquals(AccountActivity.class.getName(), signIn(R.id.sign_in_facebook, "Tom", "tom@example.com").getComponent().getClassName());
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         account.findViewById(R.id.account_logout).performClick();
-        waitUntil(account::isFinishing);
+        waitUntil(account::isFinishing, "the sign-out");
         Intent next = shadowOf(account).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(UserPrefs.isLoggedIn(context));
@@ -256,7 +201,7 @@ public class AccountTest {
             code[0] = m.arg1;
             return true;
         }));
-        waitUntil(() -> code[0] != 0);
+        waitUntil(() -> code[0] != 0, "the backup fetch");
         return code[0];
     }
 
@@ -271,7 +216,7 @@ public class AccountTest {
             posted[0] = m.arg1;
             return true;
         }));
-        waitUntil(() -> posted[0] != 0);
+        waitUntil(() -> posted[0] != 0, "the backup upload");
         assertEquals(200, posted[0]);
 
         practise(1, 101, 50, false);

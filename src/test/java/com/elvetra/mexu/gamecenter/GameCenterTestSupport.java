@@ -19,7 +19,7 @@ import server.Sessions;
 import server.StandInServer;
 
 /** Fresh stand-in server state, a signed-in user, and waiting for replies that come from other threads. */
-final class GameCenterTestSupport {
+public final class GameCenterTestSupport {
     private GameCenterTestSupport() {
     }
 
@@ -30,7 +30,7 @@ final class GameCenterTestSupport {
     }
 
     /** Signs in as the account back end would: a server session and the user stored by UserPrefs. */
-    static UserData signIn(Context context, String userId, String name, String email) {
+    public static UserData signIn(Context context, String userId, String name, String email) {
         UserData user = new UserData();
         user.userId = userId;
         user.fullname = name;
