@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -81,8 +82,12 @@ public abstract class LessonHost {
         waitUntil(() -> done[0], "content DB");
     }
 
+    /** The lesson screens a test opened: left at its end, so their players' timers stop and post nothing into the next test. */
+    final ArrayList<ActivityController<LessonActivityV2>> lessons = new ArrayList<>();
+
     @After
     public void tearDown() {
+        for (ActivityController<LessonActivityV2> lesson : lessons) lesson.pause().stop().destroy();
         MexuDatabase.closeDatabase(context);
     }
 
@@ -122,7 +127,9 @@ public abstract class LessonHost {
 
     /** Starts the lesson activity of intent; the audio download runs against the stand-in server. */
     public LessonActivityV2 openLesson(Intent intent) {
-        LessonActivityV2 activity = Robolectric.buildActivity(LessonActivityV2.class, intent).setup().get();
+        ActivityController<LessonActivityV2> controller = Robolectric.buildActivity(LessonActivityV2.class, intent).setup();
+        lessons.add(controller);
+        LessonActivityV2 activity = controller.get();
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         waitUntil(() -> fragment(activity) != null || (started[0] = shadow.getNextStartedActivityForResult()) != null
