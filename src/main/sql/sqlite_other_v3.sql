@@ -1,6 +1,7 @@
 -- Sample content database (English only, language "other"); the build makes
 -- assets/data/sqlite_other_v3.zip holding sqlite_other_v3.db from this file.
--- Levels run 1..n without a gap; times of lesson lines are in ms.
+-- Levels run 1..n without a gap; times of lesson lines are in ms. A lesson's audio opens with a
+-- second of lead-in, then its two opening lines (title, description), then the dialogue of two speakers.
 CREATE TABLE topic (id INTEGER PRIMARY KEY, en TEXT NOT NULL, local TEXT, level INTEGER, weight INTEGER,
   character INTEGER, gender_default INTEGER, color_android TEXT NOT NULL);
 CREATE TABLE lesson (id INTEGER PRIMARY KEY, topic_id INTEGER, weight INTEGER, en TEXT NOT NULL, local TEXT,
@@ -34,11 +35,27 @@ INSERT INTO word_new VALUES
 
 INSERT INTO lesson_detail VALUES
   (1, 101, 'Saying hello', 'Saying hello', 'Title', '1000', '1800', 1),
-  (2, 101, 'Hello, how are you?', 'Hello, how are you?', 'Anna', '2000', '3800', 1),
-  (3, 101, 'I am fine, thank you.', 'I am fine, thank you.', 'Tom', '3900', '5600', 0),
-  (4, 101, 'Goodbye!', 'Goodbye!', 'Anna', '5700', '6500', 1),
-  (5, 102, 'My name is Tom.', 'My name is Tom.', 'Tom', '0', '1500', 0),
-  (6, 201, 'This is my mother.', 'This is my mother.', 'Anna', '0', '1700', 1),
-  (7, 301, 'A coffee, please.', 'A coffee, please.', 'Tom', '0', '1400', 0),
-  (8, 401, 'Here is my passport.', 'Here is my passport.', 'Anna', '0', '1600', 1),
-  (9, 501, 'The meeting starts at nine.', 'The meeting starts at nine.', 'Tom', '0', '2000', 0);
+  (2, 101, 'Hello and goodbye', 'Hello and goodbye', 'Title', '2000', '3400', 1),
+  (3, 101, 'Hello, how are you?', 'Hello, how are you?', 'Anna', '3600', '5400', 1),
+  (4, 101, 'I am fine, thank you.', 'I am fine, thank you.', 'Tom', '5500', '7200', 0),
+  (5, 101, 'Goodbye!', 'Goodbye!', 'Anna', '7300', '8100', 1),
+  (6, 102, 'Introductions', 'Introductions', 'Title', '1000', '1900', 1),
+  (7, 102, 'Say who you are', 'Say who you are', 'Title', '2100', '3300', 1),
+  (8, 102, 'My name is Tom.', 'My name is Tom.', 'Tom', '3500', '5000', 0),
+  (9, 102, 'Nice to meet you, Tom.', 'Nice to meet you, Tom.', 'Anna', '5200', '6900', 1),
+  (10, 201, 'My family', 'My family', 'Title', '1000', '1800', 1),
+  (11, 201, 'Parents and children', 'Parents and children', 'Title', '2000', '3500', 1),
+  (12, 201, 'This is my mother.', 'This is my mother.', 'Anna', '3700', '5400', 1),
+  (13, 201, 'And this is my father.', 'And this is my father.', 'Tom', '5600', '7400', 0),
+  (14, 301, 'At the cafe', 'At the cafe', 'Title', '1000', '1800', 1),
+  (15, 301, 'Order a drink', 'Order a drink', 'Title', '2000', '3200', 1),
+  (16, 301, 'A coffee, please.', 'A coffee, please.', 'Tom', '3400', '4800', 0),
+  (17, 301, 'And a tea for me.', 'And a tea for me.', 'Anna', '5000', '6500', 1),
+  (18, 401, 'At the airport', 'At the airport', 'Title', '1000', '1900', 1),
+  (19, 401, 'Check in for a flight', 'Check in for a flight', 'Title', '2100', '3600', 1),
+  (20, 401, 'Here is my passport.', 'Here is my passport.', 'Anna', '3800', '5400', 1),
+  (21, 401, 'Thank you. Here is your ticket.', 'Thank you. Here is your ticket.', 'Tom', '5600', '7600', 0),
+  (22, 501, 'At the office', 'At the office', 'Title', '1000', '1800', 1),
+  (23, 501, 'Meet your colleagues', 'Meet your colleagues', 'Title', '2000', '3500', 1),
+  (24, 501, 'The meeting starts at nine.', 'The meeting starts at nine.', 'Tom', '3700', '5700', 0),
+  (25, 501, 'Then I will be at my desk.', 'Then I will be at my desk.', 'Anna', '5900', '7600', 1);

@@ -68,8 +68,8 @@ public abstract class LessonHost {
     public void setUp() {
         HostStorage.clear();
         StandInServer.start();
-        // every data source plays as a 7.5 s track (lesson 101's length)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(7500, 0));
+        // every data source plays as a 9.1 s track (lesson 101's length, the longest)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(9100, 0));
         context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // the content DB, as the splash screen extracts it
@@ -108,9 +108,17 @@ public abstract class LessonHost {
         }
     }
 
+    /** Topic t of level 1 (0 is Greetings, 1 Family), as the topic map hands it over. */
+    public TopicEntry topic(int t) {
+        return new MexuDatabase(context).getLevelList().get(0).getTopicList().get(t);
+    }
+
     /** The first topic of the topic map (Greetings), opened as the map opens it. */
     public TopicActivityV2 openTopic() {
-        TopicEntry topic = new MexuDatabase(context).getLevelList().get(0).getTopicList().get(0);
+        return openTopic(topic(0));
+    }
+
+    public TopicActivityV2 openTopic(TopicEntry topic) {
         Intent intent = new Intent(context, TopicActivityV2.class).putExtra("entry", topic);
         TopicActivityV2 activity = Robolectric.buildActivity(TopicActivityV2.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.lesson_list);
@@ -177,8 +185,12 @@ public abstract class LessonHost {
 
     /** Lesson 101 as the topic shows it, with the given progress saved in bookmark.db. */
     public LessonEntry seed(int listenPractice, int reading, int talk) {
-        TopicEntry topic = new MexuDatabase(context).getLevelList().get(0).getTopicList().get(0);
-        LessonEntry lesson = new MexuDatabase(context).getLessonList(topic).get(0);
+        return seed(topic(0), 0, listenPractice, reading, talk);
+    }
+
+    /** Lesson i of topic as the topic shows it, with the given progress saved in bookmark.db. */
+    public LessonEntry seed(TopicEntry topic, int i, int listenPractice, int reading, int talk) {
+        LessonEntry lesson = new MexuDatabase(context).getLessonList(topic).get(i);
         lesson.setPercentListen(listenPractice);
         lesson.setPercentRead(reading);
         lesson.setPercentTalk(talk);

@@ -16,7 +16,12 @@ import android.view.ViewGroup;
 
 import app.helper.UserPrefs;
 
+import app.bookmark.MexuDatabase;
+import com.elvetra.libs.entry.GameWordEntry;
 import com.elvetra.mexu.entry.LessonEntry;
+import com.elvetra.mexu.entry.LevelEntry;
+import com.elvetra.mexu.entry.PlayEntry;
+import com.elvetra.mexu.entry.TopicEntry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -54,31 +59,38 @@ public class LessonScreensTest extends LessonHost {
     }
     @Test
     public void aLockedSkillOpensForFiveCoins_listeningPracticeSavesEachRightSentence() {
-        TopicActivityV2 topic = openTopic();
+        TopicActivityV2 topic = openTopic(topic(1));
         row(topic, 0).findViewById(R.id.listeningButton).performClick();
         assertNull("locked below 20 % listening", shadowOf(topic).getNextStartedActivity());
         clickPositive();
         assertEquals(95, UserPrefs.getCoin(context));
-        assertEquals(1, saved(101).getPercentListeningPractice());
+        assertEquals(1, saved(201).getPercentListeningPractice());
         Intent intent = shadowOf(topic).getNextStartedActivity();
         assertEquals(2, intent.getIntExtra("fragment", 0));
         LessonActivityV2 lesson = openLesson(intent);
         assertTrue(fragment(lesson) instanceof app.lesson.ListeningFragment);
         lesson.findViewById(R.id.button_next).performClick();
         ViewGroup overlay = lesson.findViewById(R.id.layout_parent);
-        waitUntil(() -> overlay.getChildCount() == 2, "the first sentence's words");
-        idle(1000);
-        // "Saying hello": tap the words in order
-        for (String word : new String[]{"Saying", "hello"}) {
-            for (int i = 0; i < overlay.getChildCount(); i++) {
-                tile.WordTile tile = (tile.WordTile) overlay.getChildAt(i);
-                if (tile.getWord().equals(word)) tile.performClick();
+        // "My family", all four sentences: tap the words in order; each right one is saved
+        String[] sentences = {"My family", "Parents and children", "This is my mother.", "And this is my father."};
+        for (int s = 0; s < sentences.length; s++) {
+            String[] words = sentences[s].split(" ");
+            waitUntil(() -> overlay.getChildCount() == words.length, "the sentence's words");
+            idle(1000);
+            for (String word : words) {
+                for (int i = 0; i < overlay.getChildCount(); i++) {
+                    tile.WordTile tile = (tile.WordTile) overlay.getChildAt(i);
+                    if (tile.getWord().equals(word)) tile.performClick();
+                }
+                idle(500);
             }
-            idle(500);
+            int percent = (s + 1) * 100 / sentences.length;
+            waitUntil(() -> saved(201).getPercentListeningPractice() == percent, "listening practice saved");
+            idle(2600);
         }
-        // one sentence of four: 25 %, which earns 5 coins
-        waitUntil(() -> saved(101).getPercentListeningPractice() == 25, "listening practice saved");
-        assertEquals(100, UserPrefs.getCoin(context));
+        // 25, 50, 75 and 100 % earn 5 + 10 + 20 + 20 coins; the practice ends on its finish text
+        assertEquals(150, UserPrefs.getCoin(context));
+        assertEquals(context.getString(R.string.awesome), text(lesson.findViewById(R.id.layout_parent).getRootView(), R.id.text_finish).getText().toString());
     }
 
     @Test
@@ -91,35 +103,69 @@ public class LessonScreensTest extends LessonHost {
         assertEquals(4, UserPrefs.getCoin(context));
         assertEquals(0, saved(101) == null ? 0 : saved(101).getPercentTalk());
     }
-    @Test
-    public void theSpeakingQuizScoresTheUsersLineUpdatesTheTopicAndEndsOnTheResult() {
-        seed(30, 0, 24);
-        TopicActivityV2 topic = openTopic();
-        row(topic, 0).findViewById(R.id.talkButton).performClick();
+    /** The speaking quiz of lesson i of topic: below 30 % talk the user takes the left part (Tom); the lines before his play, then his line is heard. Returns the intent the round ends with. */
+    Intent talk(TopicEntry t, int i, String line) {
+        TopicActivityV2 topic = openTopic(t);
+        row(topic, i).findViewById(R.id.talkButton).performClick();
         Intent intent = shadowOf(topic).getNextStartedActivity();
         assertEquals(4, intent.getIntExtra("fragment", 0));
+        SpeechRecognizer before = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         LessonActivityV2 lesson = openLesson(intent);
         assertTrue(fragment(lesson) instanceof app.lesson.SpeakingQuizFragment);
-        int coins = UserPrefs.getCoin(context);
-        // below 30 % talk the user takes the left part (Tom); Anna's first line plays, then Tom's is heard
         lesson.findViewById(R.id.speaker).performClick();
         SpeechRecognizer[] recognizer = new SpeechRecognizer[1];
-        waitUntil(() -> (recognizer[0] = ShadowSpeechRecognizer.getLatestSpeechRecognizer()) != null
+        waitUntil(() -> (recognizer[0] = ShadowSpeechRecognizer.getLatestSpeechRecognizer()) != before
                 && shadowOf(recognizer[0]).getLastRecognizerIntent() != null, "the user's line");
-        assertEquals("I am fine, thank you.", text(lesson.findViewById(R.id.character_layout).getRootView(), R.id.word_text).getText().toString());
+        assertEquals(line, text(lesson.findViewById(R.id.character_layout).getRootView(), R.id.word_text).getText().toString());
         shadowOf(recognizer[0]).triggerOnReadyForSpeech(new Bundle());
         Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("i am fine thank you")));
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(line.toLowerCase().replaceAll("[.,]", ""))));
         shadowOf(recognizer[0]).triggerOnResults(results);
-        // a line in the first half earns one star less: 3 - 1 = 2 points, 24 + 2 = 26 %, past 25 (5 coins)
-        waitUntil(() -> saved(101).getPercentTalk() == 26, "talk progress saved");
-        assertEquals(coins + 5, UserPrefs.getCoin(context));
-        // the lesson now counts as practiced: 1 of the topic's 2 lessons
-        waitUntil(() -> topicPercent() == 50, "topic percent");
         // the round plays on to the end, then the lesson's result follows
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(lesson).getNextStartedActivity()) != null && next[0].hasExtra("fragment"), "the result");
-        assertEquals(5, next[0].getIntExtra("fragment", 0));
+        return next[0];
+    }
+
+    @Test
+    public void theSpeakingQuizScoresTheUsersLineUpdatesTheTopicAndEndsOnTheResult() {
+        seed(30, 0, 24);
+        int coins = UserPrefs.getCoin(context);
+        assertEquals(5, talk(topic(0), 0, "I am fine, thank you.").getIntExtra("fragment", 0));
+        // a line past the first half earns its full 3 points: 24 + 3 = 27 %, past 25 (5 coins)
+        waitUntil(() -> saved(101).getPercentTalk() == 27, "talk progress saved");
+        assertEquals(coins + 5, UserPrefs.getCoin(context));
+        // the lesson now counts as practiced: 1 of the topic's 2 lessons
+        waitUntil(() -> topicPercent() == 50, "topic percent");
+        // the other lessons' rounds reach their results too
+        seed(topic(0), 1, 30, 0, 0);
+        assertEquals(5, talk(topic(0), 1, "My name is Tom.").getIntExtra("fragment", 0));
+        seed(topic(1), 0, 30, 0, 0);
+        assertEquals(5, talk(topic(1), 0, "And this is my father.").getIntExtra("fragment", 0));
+    }
+
+    @Test
+    public void eachLessonsReadingOpensTheRolePlayOnItsWholeDialogue() {
+        MexuDatabase db = new MexuDatabase(context);
+        for (LevelEntry level : db.getLevelList()) {
+            for (TopicEntry t : level.getTopicList()) {
+                for (int i = 0; i < db.getLessonList(t).size(); i++) {
+                    LessonEntry seeded = seed(t, i, 0, 1, 0);
+                    TopicActivityV2 topic = openTopic(t);
+                    row(topic, i).findViewById(R.id.readingButton).performClick();
+                    Intent[] next = new Intent[1];
+                    waitUntil(() -> (next[0] = shadowOf(topic).getNextStartedActivity()) != null, "the role play");
+                    assertEquals(MexuProConversation.class.getName(), next[0].getComponent().getClassName());
+                    // every line after the lesson's title and description, two at least
+                    ArrayList<String> dialogue = new ArrayList<>();
+                    for (PlayEntry line : db.getLessonDetails(seeded.getId(), t.getId())) dialogue.add(line.getName());
+                    ArrayList<String> handed = new ArrayList<>();
+                    for (Object line : (ArrayList<?>) next[0].getSerializableExtra("entries")) handed.add(((GameWordEntry) line).getName());
+                    assertEquals(dialogue.subList(2, dialogue.size()), handed);
+                    assertTrue(handed.size() >= 2);
+                }
+            }
+        }
     }
     @Test
     public void theResultWeighsTheSkillsSavesTheLessonAndOpensReading() {
@@ -160,8 +206,8 @@ public class LessonScreensTest extends LessonHost {
         assertEquals("Saying hello", speak[0].intent.getStringExtra("prompt"));
         shadowOf(lesson).receiveResult(speak[0].intent, Activity.RESULT_OK,
                 new Intent().putExtra("result", 0.9).putExtra("result_string", "saying hello"));
-        // 3 stars of the 3 * 3 that 90 % of the 4 sentences allow: 33 %, past 25 (5 coins)
-        waitUntil(() -> saved(101).getPercentReading() == 33, "reading percent");
+        // 3 stars of the 4 * 3 that 90 % of the 5 sentences allow: 25 % (5 coins)
+        waitUntil(() -> saved(101).getPercentReading() == 25, "reading percent");
         assertEquals(coins + 5, UserPrefs.getCoin(context));
         assertTrue(row.findViewById(R.id.mexu_img_rate_3rd).isSelected());
     }

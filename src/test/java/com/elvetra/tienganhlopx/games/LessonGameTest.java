@@ -40,7 +40,7 @@ public class LessonGameTest extends LessonHost {
         NewFrogActivity game = Robolectric.buildActivity(NewFrogActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
         LibDbHelper db = new LibDbHelper(context);
         // the game's start stores the lesson's sentences on a thread of its own
-        waitUntil(() -> db.getAllWords(lesson.getId(), lesson.getCate_id()).size() == 4, "the sentences stored");
+        waitUntil(() -> db.getAllWords(lesson.getId(), lesson.getCate_id()).size() == 5, "the sentences stored");
         run(4.5f);
         ArrayList<WordPrompt> tiles = field(game, "letterTiles");
         ArrayList<String> parts = field(game, "answerLetters");
@@ -53,7 +53,7 @@ public class LessonGameTest extends LessonHost {
                 }
             }
         }
-        run(95); // 4 sentences: 88 s
+        run(117); // 5 sentences: 110 s
         tap(game, 355, 60); // main menu
         waitForFinish(game);
 
@@ -62,12 +62,12 @@ public class LessonGameTest extends LessonHost {
             if (((EntryProWord) word).getName().equals("Saying hello")) correct = ((EntryProWord) word).getNum_correct();
         }
         assertEquals(1, correct);
-        // 1 right answer of the 5 per word its 4 sentences need
+        // 1 right answer of the 5 per word its 5 sentences need
         int percentGame = -1;
         for (Object saved : db.getAllLessons(lesson.getCate_id())) {
             if (((EntryProLesson) saved).getId() == lesson.getId()) percentGame = ((EntryProLesson) saved).getPercent_game();
         }
-        assertEquals(5, percentGame);
+        assertEquals(4, percentGame);
         db.closeDatabase();
     }
 }
