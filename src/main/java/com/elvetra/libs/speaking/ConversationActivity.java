@@ -247,7 +247,7 @@ public class ConversationActivity extends Activity {
             return false;
         }
 
-        activity.playSoundAt(0);
+        activity.playSoundAt(activity.currentEntry.getStartTime());
 
         if (activity.mediaPlayer != null) {
             if (activity.turn == 0) {
@@ -436,7 +436,8 @@ public class ConversationActivity extends Activity {
             }));
             return;
         }
-        adapter = new WordListAdapter(this, entries, character1Name, character2Name, this.turn);
+        // even lines (left) are turn 0's, character 2's
+        adapter = new WordListAdapter(this, entries, character2Name, character1Name, this.turn);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
