@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,5 +78,16 @@ public class MainGameActivityTest {
         assertEquals("Popular games", activity.statusView.getText().toString());
         prompt.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Signed in with no game joined, the "Joined" filter says there is none. */
+    @Test
+    public void anEmptyJoinedListSaysSo() {
+        GameCenterTestSupport.signIn(RuntimeEnvironment.getApplication(), "31", "Nam Bui", "nam@example.com");
+        MainGameActivity activity = openFromTheMainScreen();
+        await(() -> activity.adapter.getCount() > 0);
+        activity.findViewById(R.id.btn_filter).performClick();
+        activity.sortRadioGroup.check(R.id.rbPrize);
+        await(() -> activity.findViewById(R.id.no_data).isShown());
     }
 }
