@@ -21,9 +21,12 @@ import android.widget.TextView;
 
 import app.data.AppPrefs;
 import com.elvetra.libs.R;
+import com.elvetra.libs.entry.EntryProLesson;
 import com.elvetra.libs.entry.VideoCategoryEntry;
 import com.elvetra.libs.video.VideoCategoryListActivity;
 import com.elvetra.libs.video.VideoListActivity;
+import com.elvetra.mexu.MexuProConversation;
+import com.elvetra.mexu.entry.EntryProPlay;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import host.HostStorage;
@@ -40,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import server.StandInServer;
 
@@ -131,6 +135,27 @@ public class AdsTest {
         holder = videos.findViewById(R.id.adView);
         assertNull(find(holder, AdView.class));
         assertEquals(View.GONE, ((View) holder.getParent()).getVisibility());
+    }
+
+    /** The role play's banner holder sits in a container of its own: hiding it leaves the screen. */
+    @Test
+    public void theRolePlayStaysOnScreenForAPurchaser() throws Exception {
+        HostStorage.use();
+        purchased(RuntimeEnvironment.getApplication());
+        EntryProLesson lesson = new EntryProLesson();
+        lesson.setName("At the cafe");
+        ArrayList<EntryProPlay> lines = new ArrayList<>();
+        for (String person : new String[]{"Anna", "Ben"}) {
+            EntryProPlay line = new EntryProPlay();
+            line.setPerson(person);
+            line.setName("Hello.");
+            lines.add(line);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MexuProConversation.class)
+                .putExtra("entry", lesson).putExtra("entries", lines).putExtra("filename", "cafe");
+        Activity rolePlay = Robolectric.buildActivity(MexuProConversation.class, intent).setup().get();
+        assertEquals(View.GONE, ((View) rolePlay.findViewById(R.id.frl_ad).getParent()).getVisibility());
+        assertTrue(rolePlay.findViewById(R.id.listView).isShown());
     }
 
     @Test
