@@ -125,6 +125,7 @@ public final class StandInServer {
         route("mirror.example", "/app/v1/", audio);
         route("api.example", "/v1/download/audio-word", audio);
         route("audio.example", "/v1/download/audio-word", audio);
+        route("media.example", "/audio/", audio);
         VideoBackend video = new VideoBackend();
         route("content.example", "/video/", video);
         route("download.example", "/video/", video);

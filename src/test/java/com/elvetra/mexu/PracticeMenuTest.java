@@ -1,6 +1,7 @@
 package com.elvetra.mexu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import com.elvetra.libs.speaking.ConversationActivity;
 import com.elvetra.mexu.entry.PlayEntry;
 import host.HostStorage;
 import host.StartApp;
+import server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +39,19 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import java.util.ArrayList;
-
-/** From the start: the main menu opens the picture quiz and the listening practice on the first level's words, the flash cards on the first lesson's, the speaking pages on its dialogue. */
+/** From the start: the main menu opens the picture quiz and the listening practice on the first level's words, the flash cards on the first lesson's (their speaker streams the word from the server), the speaking pages on its dialogue. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeMenuTest {
 
@@ -71,9 +79,19 @@ public class PracticeMenuTest {
         assertTrue(game.isFinishing());
     }
 
+    /** The device's player streaming a URL opens what the server serves, and fails on anything else. */
+    static boolean served(String url) {
+        try {
+            return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode() == 200;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     @Test
     public void theMenuOpensThePracticeGamesAndTheFlashCards() throws Exception {
         HostStorage.clear();
+        StandInServer.start();
         Activity main = StartApp.startFromSplash("en");
 
         Intent quiz = choose(main, R.string.menu_practice);
@@ -98,6 +116,16 @@ public class PracticeMenuTest {
         ReviewActivityApp review = Robolectric.buildActivity(ReviewActivityApp.class, cards).setup().get();
         assertTrue(StartApp.visibleTexts(review).contains("hello"));
         assertTrue(StartApp.visibleTexts(review).contains("1 / 2"));
+
+        // the card's speaker streams the word's recording from the server: the TTS stays silent
+        String hello = "http://media.example/audio/h/e/hello.mp3";
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(DataSource.toDataSource(hello)) && served(hello)
+                ? new ShadowMediaPlayer.MediaInfo(800, 0) : null);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        Thread.sleep(200);
+        review.findViewById(R.id.layout_flashcard_speaker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 
     @Test
