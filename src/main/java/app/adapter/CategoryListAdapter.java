@@ -19,10 +19,9 @@ import java.util.ArrayList;
  */
 public final class CategoryListAdapter extends BaseAdapter {
     /**
-     * Static and overwritten by every new instance, so all instances inflate with the most
-     * recently constructed adapter's inflater.
+     * Inflater of the activity passed to this instance's constructor.
      */
-    private static LayoutInflater inflater;
+    private final LayoutInflater inflater;
     private final ArrayList<VideoCategoryEntry> categories;
 
     public CategoryListAdapter(Activity activity, ArrayList<VideoCategoryEntry> categoryEntries) {
