@@ -135,6 +135,9 @@ public final class FlashCardPagerAdapter extends PagerAdapter {
             // Toggles the flag on the shared entry, updates the icon and shows a long toast.
             this.favoriteButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
+                    if (word == null) {
+                        return;
+                    }
                     word.setFavorite(!word.isFavorite());
                     if (word.isFavorite()) {
                         favoriteButton.setImageResource(R.drawable.ic_favorite_white_24dp);
@@ -156,6 +159,9 @@ public final class FlashCardPagerAdapter extends PagerAdapter {
             this.audioButton = rootView.findViewById(R.id.layout_flashcard_speaker);
             this.audioButton.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
+                    if (word == null) {
+                        return;
+                    }
                     word.playAudio(activity, reviewHelper);
                 }
             });
