@@ -757,9 +757,9 @@ public final class BookmarkDatabase extends SQLiteOpenHelper {
             Iterator<?> entryIterator = ((ArrayList) list).iterator();
             while (entryIterator.hasNext()) {
                 PlayEntry playEntry = (PlayEntry) entryIterator.next();
-                // An entry is marked when its type equals that of a stored record. The comparison
-                // calls equals on the record's type, so that type must be non-null.
-                if (record.getType().equals(playEntry.getType())) {
+                // An entry is marked when its name equals the sentence of a stored record. A
+                // record with no sentence matches nothing.
+                if (record.getName() != null && record.getName().equals(playEntry.getName())) {
                     playEntry.setRecorded(true);
                 }
             }
