@@ -232,6 +232,8 @@ public final class MexuDatabase {
                 levelEntry.setId(newTopics.get(0).getLevel());
                 levels.add(levelEntry);
                 level++;
+            } else {
+                level = topics.get(0).getLevel();
             }
         }
         return levels;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
@@ -87,5 +88,18 @@ public class MexuDataTaskTest {
         // each topic points at the next one in that order, across levels; the last at -1
         assertEquals(3, levels.get(0).getTopicList().get(1).getIdTopicNext());
         assertEquals(-1, levels.get(2).getTopicList().get(1).getIdTopicNext());
+    }
+
+    @Test
+    public void levelsWithAGapAreGroupedToo() {
+        run(0, "other");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(MexuDatabase.getDatabaseFile(context).getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE topic SET level = ? WHERE level = ?", new Object[] {4, 3});
+        db.close();
+        @SuppressWarnings("unchecked")
+        ArrayList<LevelEntry> levels = (ArrayList<LevelEntry>) run(1, null).getData();
+        assertEquals(3, levels.size());
+        assertEquals(4, levels.get(2).getId());
+        assertEquals(2, levels.get(2).getTopicList().size());
     }
 }
