@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
@@ -23,7 +24,9 @@ public final class CustomSslSocketFactory extends SSLSocketFactory {
 
     @Override
     public final Socket createSocket(Socket socket, String str, int i, boolean z) throws IOException {
-        return this.sslContext.getSocketFactory().createSocket(socket, str, i, z);
+        SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, str, i, z);
+        getHostnameVerifier().verify(str, sslSocket);
+        return sslSocket;
     }
 
     @Override
