@@ -80,7 +80,7 @@ public final class WebserviceTask extends AsyncTask<Void, Void, Object> {
             if (findCacheFile == null) {
                 return webserviceMess;
             }
-            InputStream fileInputStream = new FileInputStream(findCacheFile.getPath());
+            try (InputStream fileInputStream = new FileInputStream(findCacheFile.getPath())) {
             XmlPullParser newPullParser = XmlPullParserFactory.newInstance().newPullParser();
             newPullParser.setInput(fileInputStream, "UTF-8");
             int eventType = newPullParser.getEventType();
@@ -134,7 +134,7 @@ public final class WebserviceTask extends AsyncTask<Void, Void, Object> {
                 }
                 eventType = newPullParser.next();
             }
-            fileInputStream.close();
+            }
         } catch (Exception exception) {
             exception.toString();
         }
