@@ -14,6 +14,8 @@ import texture.TextureOptions;
 
 import com.elvetra.tienganhlopx.games.LopXBaseGameActivity;
 
+import android.util.Log;
+
 import java.io.File;
 
 import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
@@ -46,7 +48,8 @@ public final class AvatarPanel extends SceneHolder {
         try {
             this.texture.build(new org.andengine.opengl.texture.atlas.buildable.builder.a_2<>());
             this.texture.load();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("AvatarPanel", "Avatar texture atlas could not be built or loaded", e);
         }
         // The sprite is always drawn at 150 by 150, whatever the image's own size.
         this.avatarSprite = new ImageSprite(363.0f, 650.0f, 150.0f, 150.0f, this.avatarTexture, bufferManager);
