@@ -72,7 +72,7 @@ public final class GameRoundPanel extends SceneHolder {
                 this.hintButton.setVisible(false);
                 return;
             } else if (!this.recording) {
-                // The animation starts once, at 50 ms per frame. reset() leaves firstFrame false.
+                // The animation starts once, at 50 ms per frame. reset() sets firstFrame true again.
                 if (this.firstFrame) {
                     this.card.animate(50L);
                     this.firstFrame = false;
@@ -148,7 +148,7 @@ public final class GameRoundPanel extends SceneHolder {
     }
 
     /**
-     * firstFrame and waiting are left as they are.
+     * waiting is left as it is; firstFrame is set so the card animates on the next touch.
      */
     public final void reset() {
         this.recording = false;
@@ -156,6 +156,7 @@ public final class GameRoundPanel extends SceneHolder {
         this.active = true;
         this.ready = true;
         this.elapsed = 0.0f;
+        this.firstFrame = true;
     }
 
     /**
