@@ -77,6 +77,19 @@ final public class GameListAdapter extends BaseAdapter {
 		final GameInfo game = this.games.get(position);
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.game_item, null);
+			convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+				@Override
+				public void onViewAttachedToWindow(View v) {
+					// rows are rebound through getView, which starts a new timer
+				}
+
+				@Override
+				public void onViewDetachedFromWindow(View v) {
+					if (v.getTag() != null) {
+						((CountDownTimer2) v.getTag()).cancel();
+					}
+				}
+			});
 		}
 		final TextView shortDescription = (TextView) convertView
 				.findViewById(R.id.game_item_short_description);
