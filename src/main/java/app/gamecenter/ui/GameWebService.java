@@ -77,6 +77,7 @@ final public class GameWebService {
 							}
 						}
 					} catch (Exception e) {
+						if (code == 200) code = 400;
 					}
 				}
 				Message newMsg = new Message();
@@ -250,6 +251,7 @@ final public class GameWebService {
 							game.secretKey = data.getString("secret_key");
 						}
 					} catch (Exception e) {
+						if (code == 200) code = 0;
 					}
 				}
 				Message newMsg = new Message();
