@@ -772,8 +772,9 @@ public final class AppUtils {
         File cacheAds = StorageUtil.findCacheFile(context, "ads", fileAdName);
         if (cacheAds == null)
             return listItem;
+        InputStream istream = null;
         try {
-            InputStream istream = new FileInputStream(cacheAds);
+            istream = new FileInputStream(cacheAds);
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser pullParser = factory.newPullParser();
             pullParser.setInput(istream, "UTF-8");
@@ -837,7 +838,7 @@ public final class AppUtils {
                         }
 
                         // Skip the entry for this app itself
-                        if (!feedItem.getPack().equals(appPackage))
+                        if ((feedItem.getPack() != null) && !feedItem.getPack().equals(appPackage))
                             listItem.add(feedItem);
                         break;
                     case XmlPullParser.TEXT:
@@ -848,6 +849,12 @@ public final class AppUtils {
             }
             istream.close();
         } catch (Exception ex) {
+        } finally {
+            try {
+                if (istream != null)
+                    istream.close();
+            } catch (IOException ignored) {
+            }
         }
         return listItem;
     }
@@ -924,6 +931,7 @@ public final class AppUtils {
         if (!isNetworkAvailable(context))
             return false;
         InputStream input = null;
+        FileOutputStream out = null;
         HttpURLConnection urlConnection = null;
         if (addres == null)
             return false;
@@ -967,7 +975,7 @@ public final class AppUtils {
                 byte[] buffer = new byte[4096];
                 int readBytes = 0;
                 // The target file is overwritten from the start, not appended to.
-                FileOutputStream out = new FileOutputStream(fileName);
+                out = new FileOutputStream(fileName);
                 while ((readBytes = input.read(buffer)) > 0) {
                     out.write(buffer, 0, readBytes);
                 }
@@ -983,6 +991,11 @@ public final class AppUtils {
         try {
             if (input != null)
                 input.close();
+        } catch (IOException ignored) {
+        }
+        try {
+            if (out != null)
+                out.close();
         } catch (IOException ignored) {
         }
         try {
