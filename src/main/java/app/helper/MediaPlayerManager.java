@@ -51,10 +51,15 @@ public final class MediaPlayerManager {
             }
             if (player == null)
                 try {
-                    // MediaPlayer.create returns null on failure, which makes prepareWithRetry
+                    // A failed setup leaves player null, which makes prepareWithRetry
                     // return false.
-                    player = MediaPlayer.create(context, Uri.parse(url));
+                    player = new MediaPlayer();
+                    player.setDataSource(context, Uri.parse(url));
                 } catch (final Exception e2) {
+                    if (player != null) {
+                        player.release();
+                        player = null;
+                    }
                     e2.toString();
                 }
             return prepareWithRetry();
@@ -70,6 +75,12 @@ public final class MediaPlayerManager {
         try {
             MediaPlayer mediaPlayer;
             mediaPlayer = MediaPlayer.create(context, Uri.parse(url));
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(final MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
             return true;
         } catch (final Exception e) {
