@@ -16,6 +16,7 @@ public final class StorageUtil {
      */
     public static File createCacheFile(final Context context, final String directory, final String fileName) {
         File parent_folder = getMaxWritableFolder(context);
+        if (parent_folder == null) return null;
         if (directory != null && !directory.trim().equals("")) {
             // A single leading separator is dropped, so "/audio" becomes "audio" and still
             // resolves under the parent.
