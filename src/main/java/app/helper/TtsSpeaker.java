@@ -22,7 +22,7 @@ public final class TtsSpeaker implements TextToSpeech.OnInitListener {
     private TextToSpeech tts = null;
     private Context context;
     private Locale locale = Locale.US;
-    private boolean ready = false;
+    private volatile boolean ready = false;
 
     private Handler handler;
 
