@@ -37,10 +37,12 @@ public final class HttpGetRequest {
     private String buildUrl(String base_url, Map<String, String> params) throws UnsupportedEncodingException {
         StringBuilder stringbuilder = new StringBuilder();
         Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
-        Map.Entry<String, String> entry = iterator.next();
-        stringbuilder.append(entry.getKey());
-        stringbuilder.append("=");
-        stringbuilder.append(entry.getValue() != null ? URLEncoder.encode(entry.getValue(), "UTF-8") : "");
+        if (iterator.hasNext()) {
+            Map.Entry<String, String> entry = iterator.next();
+            stringbuilder.append(entry.getKey());
+            stringbuilder.append("=");
+            stringbuilder.append(entry.getValue() != null ? URLEncoder.encode(entry.getValue(), "UTF-8") : "");
+        }
         while (iterator.hasNext()) {
             Map.Entry<String, String> nextEntry = iterator.next();
             stringbuilder.append("&");
