@@ -75,14 +75,13 @@ public class LessonFragment extends LessonPlayFragment implements SpeechPlayFrag
             // 90% of the sentences plus the review items, at most three stars each
             int totalElement = ((int) (((double) this.entries.size()) * 0.9)) + (this.contentFragment == null ? 0 : this.contentFragment.entries == null ? 0 : this.contentFragment.entries.size());
             // Guards the division below against zero.
-            if (totalElement <= 0) {
-                return;
-            }
-            // For example, 20 sentences give 18, and 6 review items make 24. That allows 72 stars,
-            // so 36 stars give 50%.
-            percent = (this.lesson.getStarRead() * 100) / (totalElement * 3);
-            if (percent > 100) {
-                percent = 100;
+            if (totalElement > 0) {
+                // For example, 20 sentences give 18, and 6 review items make 24. That allows 72 stars,
+                // so 36 stars give 50%.
+                percent = (this.lesson.getStarRead() * 100) / (totalElement * 3);
+                if (percent > 100) {
+                    percent = 100;
+                }
             }
         }
 
