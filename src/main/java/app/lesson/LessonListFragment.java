@@ -105,6 +105,8 @@ public class LessonListFragment extends Fragment {
 		if (adapter != null) {
 			adapter.setLessons(entries);
 			adapter.notifyDataSetChanged();
+		} else if (entries.size() > 0) {
+			handler.sendEmptyMessage(0);
 		}
 			
 		// This only shows the empty message. Hiding it again happens only in the handler's
