@@ -117,6 +117,9 @@ public class LessonPlayFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onSaveInstanceState(@NonNull Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("entry", lesson);
+		outState.putSerializable(KEY_ENTRIES_DATA, entries);
 	}
 	
 	@Override
@@ -152,14 +155,15 @@ public class LessonPlayFragment extends Fragment implements View.OnClickListener
 		clickCount += taps;
 		if (clickCount > 9)
 		{
+			final android.content.Context context = getActivity();
 			new Thread(new Runnable() {
 				
 				@Override
 				public void run() {
-					// The worker waits one second, then reads getActivity() on that thread for the
-					// database.
+					// The worker waits one second, then opens the database with the activity
+					// captured when the work was scheduled.
 					AppUtils.sleepQuietly(1000);
-					BookmarkDatabase db = new BookmarkDatabase(getActivity());
+					BookmarkDatabase db = new BookmarkDatabase(context);
 					db.incrementDailyScore();
 					db.close();
 				}
