@@ -177,7 +177,7 @@ public class LessonPlayerFragment extends LessonPlayFragment {
 										// Requires at least one entry. The subtitle fades only
 										// once it is more than 3000 ms past the last entry's end,
 										// and only while it is visible and not yet faded.
-										if (currentPos > (entries.get(entries.size() - 1).getEndTime() + 3000) && !subtitleFaded && subtitleText.getVisibility() == View.VISIBLE) {
+										if (!entries.isEmpty() && currentPos > (entries.get(entries.size() - 1).getEndTime() + 3000) && !subtitleFaded && subtitleText.getVisibility() == View.VISIBLE) {
 											AlphaAnimation fade = new AlphaAnimation(1.0f, 0.0f);
 											fade.setDuration(600);
 											fade.setAnimationListener(new TextAnimationListener(LessonPlayerFragment.this));
@@ -268,6 +268,8 @@ public class LessonPlayerFragment extends LessonPlayFragment {
 	});
 
 	Timer pollTimer = null;
+
+	CallStateListener callStateListener;
 
 	/**
 	 * msg.what is the value animated into percentText.
@@ -608,7 +610,7 @@ public class LessonPlayerFragment extends LessonPlayFragment {
 		playPauseButton.setImageResource(R.drawable.ic_play);
 		handler.postDelayed(progressRunnable, 2000);
 		
-		CallStateListener callStateListener = new CallStateListener(this);
+		callStateListener = new CallStateListener(this);
 		final TelephonyManager mgr = (TelephonyManager) getActivity()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (mgr != null) {
@@ -702,6 +704,19 @@ public class LessonPlayerFragment extends LessonPlayFragment {
 		resumed = true;
 
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (callStateListener != null && getActivity() != null) {
+			TelephonyManager mgr = (TelephonyManager) getActivity()
+					.getSystemService(Context.TELEPHONY_SERVICE);
+			if (mgr != null) {
+				mgr.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+			}
+			callStateListener = null;
+		}
+		super.onDestroyView();
 	}
 	
 
