@@ -52,6 +52,7 @@ public class ListeningFragment extends LessonPlayFragment implements DragListene
     boolean busy = false;
     private boolean animating = false;
     boolean pendingNext = false;
+    private final Handler nextHandler = new Handler();
 
     TextView percentText;
     TextView nextButton;
@@ -160,7 +161,7 @@ public class ListeningFragment extends LessonPlayFragment implements DragListene
      */
     private void scheduleNextWord() {
         this.pendingNext = true;
-        new Handler().postDelayed(new Runnable() {
+        this.nextHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The fragment may have been detached during the delay, so no views are touched
@@ -371,7 +372,17 @@ public class ListeningFragment extends LessonPlayFragment implements DragListene
         // A posted advance returns early while the fragment is detached, so it is posted again
         // here.
         if (this.pendingNext) {
+            this.nextHandler.removeCallbacksAndMessages(null);
             this.scheduleNextWord();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.player != null) {
+            this.player.release();
+            this.player = null;
         }
     }
 
