@@ -144,7 +144,8 @@ public class ReviewFragment extends SpeechPlayFragment {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-
+		outState.putSerializable("entry", lesson);
+		outState.putBoolean("KEY_IS_REMIND", isReminder);
 	}
 
 	@Override
@@ -280,9 +281,12 @@ public class ReviewFragment extends SpeechPlayFragment {
 				if (mediaPlayer == null) {
 					mediaPlayer = new MediaPlayer();
 				}
-				mediaPlayer.setDataSource(inputStream.getFD());
-				// MediaPlayer allows the descriptor to be closed once setDataSource has returned.
-				inputStream.close();
+				try {
+					mediaPlayer.setDataSource(inputStream.getFD());
+				} finally {
+					// MediaPlayer allows the descriptor to be closed once setDataSource has returned.
+					inputStream.close();
+				}
 				// prepare() is synchronous. Any failure here, or earlier, falls through to speech.
 				mediaPlayer.prepare();
 				mediaPlayer.setVolume(1, 1);
@@ -339,6 +343,7 @@ public class ReviewFragment extends SpeechPlayFragment {
 				// cannot start, the word is played or spoken straight away.
 				downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 			} catch (Exception e) {
+				downloadTask.isDownloading = false;
 				playEntryAudio(entry, handler);
 			}
 		}
@@ -421,8 +426,9 @@ public class ReviewFragment extends SpeechPlayFragment {
 
 				if (input != null) {
 					// downloading
+					OutputStream output = null;
 					try {
-						OutputStream output = new FileOutputStream(storeFile.getAbsolutePath());
+						output = new FileOutputStream(storeFile.getAbsolutePath());
 						byte buff[] = new byte[8192];
 						int count = 0;
 						do {
@@ -441,6 +447,17 @@ public class ReviewFragment extends SpeechPlayFragment {
 						// storage
 						if (ReviewFragment.this.isAdded()) {
 							errorMessage = ReviewFragment.this.getString(R.string.message_download_fail);
+						}
+					} finally {
+						try {
+							if (output != null) {
+								output.close();
+							}
+						} catch (Exception e) {
+						}
+						try {
+							input.close();
+						} catch (Exception e) {
 						}
 					}
 				}
@@ -470,6 +487,7 @@ public class ReviewFragment extends SpeechPlayFragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			isDownloading = true;
 		}
 
 		@Override
