@@ -313,6 +313,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener
                 {
                     AppPreferences.setNotifyStateRemind(getActivity(), true);
                     remindDetailLayout.setVisibility(View.VISIBLE);
+                    refreshUi();
                 }
                 else
                 {
