@@ -105,6 +105,14 @@ public final class MexuDatabase {
         return file;
     }
 
+    /** Closes this instance's connection. */
+    public void close() {
+        if (database != null) {
+            database.close();
+            database = null;
+        }
+    }
+
     /**
      * Builds a fresh instance, which opens its own connection, then closes it. The return value
      * says whether that new instance had managed to open the file.

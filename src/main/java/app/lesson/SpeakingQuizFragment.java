@@ -124,7 +124,7 @@ public class SpeakingQuizFragment extends LessonPlayFragment {
             }
             SpeakingQuizFragment.this.speaker.onError(error);
             SpeakingQuizFragment.this.errorCount++;
-            if (SpeakingQuizFragment.this.errorCount >= 1) {
+            if (SpeakingQuizFragment.this.errorCount > 1) {
                 SpeakingQuizFragment.this.errorCount = SpeakingQuizFragment.UNSET;
             } else {
                 SpeakingQuizFragment.this.entryIndex--;
@@ -611,9 +611,11 @@ public class SpeakingQuizFragment extends LessonPlayFragment {
         this.lesson.setPercentTalk(newPercent);
         animatePercent(this.percentText, newPercent);
         // Persist the lesson and topic progress off the main thread
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public final void run() {
+                timer.cancel();
                 // The fragment may have detached during the 1 s delay; the save is skipped then.
                 if (SpeakingQuizFragment.this.isAdded() && SpeakingQuizFragment.this.getActivity() != null) {
                     BookmarkDatabase database = new BookmarkDatabase(SpeakingQuizFragment.this.getActivity());
@@ -641,6 +643,7 @@ public class SpeakingQuizFragment extends LessonPlayFragment {
                                 }
                                 database.saveTopic(topic);
                             }
+                            mexuDatabase.close();
                         }
                     }
                     // The status set above is saved too.

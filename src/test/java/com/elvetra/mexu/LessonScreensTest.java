@@ -105,26 +105,58 @@ public class LessonScreensTest extends LessonHost {
     }
     /** The speaking quiz of lesson i of topic: below 30 % talk the user takes the left part (Tom); the lines before his play, then his line is heard. Returns the intent the round ends with. */
     Intent talk(TopicEntry t, int i, String line) {
-        TopicActivityV2 topic = openTopic(t);
-        row(topic, i).findViewById(R.id.talkButton).performClick();
-        Intent intent = shadowOf(topic).getNextStartedActivity();
-        assertEquals(4, intent.getIntExtra("fragment", 0));
         SpeechRecognizer before = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-        LessonActivityV2 lesson = openLesson(intent);
-        assertTrue(fragment(lesson) instanceof app.lesson.SpeakingQuizFragment);
-        lesson.findViewById(R.id.speaker).performClick();
-        SpeechRecognizer[] recognizer = new SpeechRecognizer[1];
-        waitUntil(() -> (recognizer[0] = ShadowSpeechRecognizer.getLatestSpeechRecognizer()) != before
-                && shadowOf(recognizer[0]).getLastRecognizerIntent() != null, "the user's line");
-        assertEquals(line, text(lesson.findViewById(R.id.character_layout).getRootView(), R.id.word_text).getText().toString());
-        shadowOf(recognizer[0]).triggerOnReadyForSpeech(new Bundle());
+        LessonActivityV2 lesson = openQuiz(t, i);
+        SpeechRecognizer recognizer = asked(lesson, before, line);
         Bundle results = new Bundle();
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(line.toLowerCase().replaceAll("[.,]", ""))));
-        shadowOf(recognizer[0]).triggerOnResults(results);
+        shadowOf(recognizer).triggerOnResults(results);
         // the round plays on to the end, then the lesson's result follows
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(lesson).getNextStartedActivity()) != null && next[0].hasExtra("fragment"), "the result");
         return next[0];
+    }
+
+    /** Lesson i's speaking quiz, opened from its row and started. */
+    LessonActivityV2 openQuiz(TopicEntry t, int i) {
+        TopicActivityV2 topic = openTopic(t);
+        row(topic, i).findViewById(R.id.talkButton).performClick();
+        Intent intent = shadowOf(topic).getNextStartedActivity();
+        assertEquals(4, intent.getIntExtra("fragment", 0));
+        LessonActivityV2 lesson = openLesson(intent);
+        assertTrue(fragment(lesson) instanceof app.lesson.SpeakingQuizFragment);
+        lesson.findViewById(R.id.speaker).performClick();
+        return lesson;
+    }
+
+    static String wordText(LessonActivityV2 lesson) {
+        return text(lesson.findViewById(R.id.character_layout).getRootView(), R.id.word_text).getText().toString();
+    }
+
+    /** Waits until the quiz listens for the user's line on a recognizer made after before; returns it, ready for speech. */
+    SpeechRecognizer asked(LessonActivityV2 lesson, SpeechRecognizer before, String line) {
+        SpeechRecognizer[] recognizer = new SpeechRecognizer[1];
+        waitUntil(() -> (recognizer[0] = ShadowSpeechRecognizer.getLatestSpeechRecognizer()) != before
+                && shadowOf(recognizer[0]).getLastRecognizerIntent() != null, "the user's line");
+        assertEquals(line, wordText(lesson));
+        shadowOf(recognizer[0]).triggerOnReadyForSpeech(new Bundle());
+        return recognizer[0];
+    }
+
+    /** A line the recognizer does not hear (after its own quick retry) says so and is asked again. */
+    @Test
+    public void aLineNotHeardIsAskedAgain() {
+        seed(30, 0, 24);
+        String line = "I am fine, thank you.";
+        SpeechRecognizer before = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        LessonActivityV2 lesson = openQuiz(topic(0), 0);
+        SpeechRecognizer recognizer = asked(lesson, before, line);
+        shadowOf(recognizer).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        idle(1600);
+        shadowOf(recognizer).triggerOnReadyForSpeech(new Bundle());
+        shadowOf(recognizer).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        assertEquals(context.getString(R.string.msg_not_hear_the_word), wordText(lesson));
+        waitUntil(() -> line.equals(wordText(lesson)), "the line asked again");
     }
 
     @Test
