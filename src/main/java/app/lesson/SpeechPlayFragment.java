@@ -129,7 +129,7 @@ public abstract class SpeechPlayFragment extends Fragment implements VoiceCallba
 					resultCallback.onError("error");
 				}
 			}
-		}  else if (requestCode == 101) {
+		}  else if (requestCode == 101 && resultCallback != null) {
 			if (resultCode == Activity.RESULT_OK && data != null){
 				double score = data.getDoubleExtra("result", 0);
 				String bestMatch = data.getStringExtra("result_string");
