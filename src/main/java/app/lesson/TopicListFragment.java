@@ -359,6 +359,8 @@ public class TopicListFragment extends Fragment implements View.OnClickListener 
 				TopicEntry topic = level.getTopicList().get(j);
 				// Relies on the row position stored by populateLevels.
 				LinearLayout root = (LinearLayout) levelContainer.getChildAt(topic.getChildAt());
+				if (root == null)
+					continue;
 
 				// get child at
 				ImageView changeImage;
@@ -379,6 +381,7 @@ public class TopicListFragment extends Fragment implements View.OnClickListener 
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							if (isDetached())
 								return;
 
