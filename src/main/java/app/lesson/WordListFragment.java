@@ -14,6 +14,7 @@ import com.elvetra.mexu.LessonActivityV2;
 import com.elvetra.mexu.entry.LessonEntry;
 import com.elvetra.mexu.entry.PlayEntry;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class WordListFragment extends SpeechPlayFragment {
@@ -85,6 +86,9 @@ public class WordListFragment extends SpeechPlayFragment {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("entry", (Serializable) this.lesson);
+        outState.putSerializable("KEY_ENTRIES_DATA", (Serializable) this.entries);
     }
 
     public void onAttach(Activity activity) {
