@@ -175,6 +175,7 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 								appContext);
 					}
 				} else {
+					AppLogger.logException("UtilStorage", error, appContext);
 					partFile.delete();
 				}
 			}
@@ -182,9 +183,10 @@ public final class MexuDataTask extends AsyncTask<Void, Void, Object> {
 		String separator = File.separator;
 		File zipFile = new File(storageDir.getAbsolutePath() + separator + "data" + separator + zipName);
 		try {
-			// A ZipException is ignored and the zip is deleted anyway.
+			// A ZipException is logged and the zip is deleted anyway.
 			new ZipArchive(zipFile).extractTo(storageDir.getAbsolutePath() + separator + "data");
 		} catch (ZipException e) {
+			AppLogger.logException("UtilStorage", "extractDatabase unzip\n" + zipFile.getAbsolutePath() + "\n" + e, appContext);
 		}
 		zipFile.delete();
 		DatabaseNameHelper.getVersions();
