@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * List adapter for word rows. The recording state is kept on each entry, so it survives row
@@ -78,8 +79,7 @@ public final class WordListAdapter extends BaseAdapter
     	File cache_file = StorageUtil.createCacheFile(activity, "record", file_name);  
     	recorder.setOutputFile(cache_file.getAbsolutePath());
     	
-    	// A failure here is only logged. The recorder stays non-null, so stopRecording still
-    	// releases it.
+    	// A failure here is logged and the recorder is released, which leaves the field null.
     	try 
     	{
     	    recorder.prepare();
@@ -87,6 +87,7 @@ public final class WordListAdapter extends BaseAdapter
     	} catch (Exception e) 
     	{
     	    e.printStackTrace();
+    	    stopRecording();
     	}
 	}
 	
@@ -177,7 +178,7 @@ public final class WordListAdapter extends BaseAdapter
 		
 	/**
 	 * One list row. getView rebinds entry and position on every reuse, so the handlers act on
-	 * whatever entry is bound when they run.
+	 * whatever entry is bound when they run; stopHandler acts on the entry carried in its message.
 	 */
 	public final class WordRowView extends LinearLayout 
 	{	
@@ -217,11 +218,18 @@ public final class WordListAdapter extends BaseAdapter
 		        
 		        startRecording(entry.getName());
 		        
+		        if (recorder == null)
+		        {
+		        	stopButton.setVisibility(View.INVISIBLE);
+		        	stopButton.setClickable(false);
+		        	WordListAdapter.this.notifyDataSetChanged();
+		        	return false;
+		        }
+		        
 		        entry.setRecording(true);		
 		        
-		        // The manual stop button does not remove this pending message, so it still runs
-		        // after a manual stop.
-		        stopHandler.sendEmptyMessageDelayed(0, getPlaybackDelay(entry));
+		        // The manual stop button removes this pending message.
+		        stopHandler.sendMessageDelayed(stopHandler.obtainMessage(0, entry), getPlaybackDelay(entry));
 				
 				return false;
 			}			
@@ -236,7 +244,8 @@ public final class WordListAdapter extends BaseAdapter
 			@Override
 			public final boolean handleMessage(Message msg) 
 			{
-		        entry.setRecording(false);	
+				GameWordEntry recorded = (GameWordEntry) msg.obj;
+		        recorded.setRecording(false);	
 		        
 		        recordingIndicator.setVisibility(View.GONE);
                 recordButton.setVisibility(View.GONE);
@@ -247,9 +256,10 @@ public final class WordListAdapter extends BaseAdapter
 				
 		        stopRecording();
 		        
-		        markRecorded(activity, entry.getName());
+		        markRecorded(activity, recorded.getName());
+		        WordListAdapter.this.notifyDataSetChanged();
 		        
-		        playRecording(entry.getName());
+		        playRecording(recorded.getName());
 		        
 				return false;
 			}
@@ -338,6 +348,7 @@ public final class WordListAdapter extends BaseAdapter
 					stopButton.setVisibility(View.INVISIBLE);
 					stopButton.setClickable(false);					
 					
+					stopHandler.removeMessages(0);
 					stopRecording();
 					
 					markRecorded(activity, entry.getName());
@@ -410,7 +421,23 @@ public final class WordListAdapter extends BaseAdapter
 		
 		// A new Timer is made per call. The reference audio starts after the same delay as
 		// recording, e.g. 4000 ms for "apple".
-		new Timer().schedule(new PlayEntryAudioTask(adapter, entry), adapter.getPlaybackDelay(entry)); 			
+		final Timer timer = new Timer();
+		final TimerTask task = new PlayEntryAudioTask(adapter, entry);
+		timer.schedule(new TimerTask()
+		{
+			@Override
+			public void run()
+			{
+				try
+				{
+					task.run();
+				}
+				finally
+				{
+					timer.cancel();
+				}
+			}
+		}, adapter.getPlaybackDelay(entry));
 	}
 
 	@Override
