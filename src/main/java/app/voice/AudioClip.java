@@ -56,12 +56,21 @@ public final class AudioClip {
                 if (cache != null) {
                     final FileInputStream is = new FileInputStream(cache);
                     // MediaPlayer allows closing the stream once setDataSource returns.
-                    player.setDataSource(is.getFD());
-                    is.close();
+                    try {
+                        player.setDataSource(is.getFD());
+                    } finally {
+                        is.close();
+                    }
                     player.prepare();
                     player.start();
                 }
             } catch (Exception e1) {
+                if (player != null) {
+                    try {
+                        player.release();
+                    } catch (Exception e2) {
+                    }
+                }
                 player = null;
             }
         }
@@ -108,6 +117,10 @@ public final class AudioClip {
                 recorder.start();
                 recording = true;
             } catch (Exception e) {
+                try {
+                    recorder.release();
+                } catch (Exception e2) {
+                }
                 recorder = null;
             }
         }
@@ -127,7 +140,7 @@ public final class AudioClip {
     public final void stopPlayback() {
         synchronized(this) {
             try {
-                if (player != null && player.isPlaying()) {
+                if (player != null) {
                     player.release();
                 }
             } catch (Exception e) {
