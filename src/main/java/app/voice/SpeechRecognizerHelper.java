@@ -240,6 +240,7 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
                         try {
                             recognizer.startListening(recognitionIntent);
                         } catch (Exception e) {
+                            if (listener != null) listener.onError(errorMessage);
                         }
                     }
                 }, 1500);
