@@ -304,6 +304,10 @@ public class ActivityPro extends BaseActivityPro implements View.OnClickListener
 
     @Override
     public void onDestroy() {
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -342,7 +346,11 @@ public class ActivityPro extends BaseActivityPro implements View.OnClickListener
             try {
                 if (getPackageName().equals("com.elvetra.tienganhlop13")) {
                     AssetFileDescriptor afd = getAssets().openFd(stringMp3);
-                    audioPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    try {
+                        audioPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    } finally {
+                        afd.close();
+                    }
                 } else {
                     audioPlayer.setDataSource(stringMp3);
                 }
