@@ -290,7 +290,7 @@ public class ActivityProConversation extends BaseActivityPro  {
 		// The two speakers are the first line's person and the first person who differs from them.
 		// Any further speakers are not collected. A lesson with only one speaker fails the size
 		// check below.
-		names.add(list.get(0).getPerson());
+		if(list.size() > 0) names.add(list.get(0).getPerson());
 		for(int i = 1; i < list.size(); i++) {
 			String n = list.get(i).getPerson();
 			if(! n.equals(names.get(0))){
@@ -462,7 +462,10 @@ public class ActivityProConversation extends BaseActivityPro  {
 				}
 			});
 			player.prepareAsync();
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			player.release();
+			player = null;
+		}
 	}
 
 	@Override
@@ -572,8 +575,8 @@ public class ActivityProConversation extends BaseActivityPro  {
 	protected final void onResume() {
 		super.onResume();
 		// onCreate returns early without setting persons or the views when the lesson data is
-		// missing. This guard keeps onResume from using them.
-		if(entries == null || entries.size() < 2) return;
+		// missing or has fewer than two speakers. This guard keeps onResume from using them.
+		if(entries == null || entries.size() < 2 || persons == null || persons.size() < 2) return;
 		onFinished();
 		// A preference of 0 picks the first speaker, and any other value picks the second. The
 		// chosen speaker's lines get character 2 and the other speaker's lines get 1.
@@ -619,6 +622,12 @@ public class ActivityProConversation extends BaseActivityPro  {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		if(player != null) {
+			try {
+				player.release();
+			} catch (Exception e) {}
+			player = null;
+		}
 	}
 
 	@Override

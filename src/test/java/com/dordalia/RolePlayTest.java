@@ -48,8 +48,8 @@ public class RolePlayTest {
         return p;
     }
 
-    @Test
-    public void linesAlternateBetweenAppAndUser() throws Exception {
+    /** The role play of a lesson "At the cafe" with these lines (its audio a one-byte file). */
+    static MexuProConversation open(ArrayList<EntryProPlay> lines) throws Exception {
         HostStorage.use();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(9000, 0));
@@ -60,14 +60,19 @@ public class RolePlayTest {
         lesson.setCate_id(2);
         lesson.setName("At the cafe");
         lesson.setMp3(mp3.getAbsolutePath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MexuProConversation.class)
+                .putExtra("entry", lesson).putExtra("entries", lines).putExtra("filename", "cafe");
+        return Robolectric.buildActivity(MexuProConversation.class, intent).setup().get();
+    }
+
+    @Test
+    public void linesAlternateBetweenAppAndUser() throws Exception {
         ArrayList<EntryProPlay> lines = new ArrayList<>();
         lines.add(line("Anna", "Hello, how are you?", 0, 1500));
         lines.add(line("Ben", "Fine, thanks.", 1500, 3000));
         lines.add(line("Anna", "Would you like a coffee?", 3000, 4500));
         lines.add(line("Ben", "Yes, please.", 4500, 6000));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MexuProConversation.class)
-                .putExtra("entry", lesson).putExtra("entries", lines).putExtra("filename", "cafe");
-        MexuProConversation activity = Robolectric.buildActivity(MexuProConversation.class, intent).setup().get();
+        MexuProConversation activity = open(lines);
         for (int i = 0; i < 100 && activity.recognizer == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,5 +102,16 @@ public class RolePlayTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());
+    }
+
+    /** A lesson with one speaker has no partner to play: the screen says its data can't be used (it crashed). */
+    @Test
+    public void aLessonWithOneSpeakerSaysItsDataCannotBeUsed() throws Exception {
+        ArrayList<EntryProPlay> lines = new ArrayList<>();
+        lines.add(line("Anna", "Hello, how are you?", 0, 1500));
+        lines.add(line("Anna", "Would you like a coffee?", 1500, 3000));
+        MexuProConversation activity = open(lines);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.err_init_lesson_data), shadowOf(dialog).getMessage().toString());
     }
 }
