@@ -92,7 +92,7 @@ public class ReviewActivityApp extends Activity {
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				viewPager.setCurrentItem(seekBar.getProgress(), false);
+				viewPager.setCurrentItem(seekBar.getProgress() - 1, false);
 			}
 		});
 		findViewById(R.id.action_modalLayout).setBackgroundColor(color);
@@ -194,6 +194,8 @@ public class ReviewActivityApp extends Activity {
 		}
 		// Message 9 is the sleep-timer tick.
 		stopTimerHandler.removeMessages(9);
+		isPlaying = false;
+		slideHandler.removeMessages(0);
 		try {
 			unregisterReceiver(audioNoisyReceiver);
 		} catch (IllegalArgumentException e) {
