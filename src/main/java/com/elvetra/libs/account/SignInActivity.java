@@ -186,12 +186,14 @@ public class SignInActivity extends AppCompatActivity {
                     showSignInError(0);
                     return;
                 }
-                // photoUrl keeps its earlier value (null at first) when the account has no photo.
+                // photoUrl is null when the account has no photo.
                 // mobile is still "" here.
                 this.displayName = signedInAccount.r1();
                 this.email = signedInAccount.n();
                 if (signedInAccount.s1() != null) {
                     this.photoUrl = signedInAccount.s1().toString();
+                } else {
+                    this.photoUrl = null;
                 }
                 this.googleId = signedInAccount.q1();
                 loginWithSocial(new UserData(this.displayName, this.email, this.googleId, this.mobile, this.providerType, 2, this.photoUrl, 0));
