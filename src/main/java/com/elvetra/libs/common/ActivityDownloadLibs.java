@@ -28,7 +28,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.Locale;
 
 public class ActivityDownloadLibs extends Activity {
@@ -116,8 +115,7 @@ public class ActivityDownloadLibs extends Activity {
                 int firstResponseCode = connection.getResponseCode();
                 if (firstResponseCode == HttpURLConnection.HTTP_MOVED_TEMP ||
                         firstResponseCode == HttpURLConnection.HTTP_MOVED_PERM) {
-                    String newJsonUrlStr = URLDecoder.decode(
-                            connection.getHeaderField("Location"), "UTF-8");
+                    String newJsonUrlStr = connection.getHeaderField("Location");
                     URL url3 = new URL(url2, newJsonUrlStr);
                     connection.disconnect();
                     connection = (HttpURLConnection) url3.openConnection();
@@ -159,6 +157,12 @@ public class ActivityDownloadLibs extends Activity {
                                 "\n" + url + "\nZERO SIZE", ActivityDownloadLibs.this);
                     }
                 } catch (Exception e) {
+                    if (output != null) {
+                        try {
+                            output.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                     String errorMess = downloadedBytesTemp + "\n" + url + "\n";
                     final String noSpace = "space";
                     mess = e.toString().toLowerCase(Locale.ENGLISH).contains(noSpace) ?
@@ -189,12 +193,19 @@ public class ActivityDownloadLibs extends Activity {
             } else if (unzip) {
                 // A value above 100 tells onProgressUpdate that extraction has started.
                 publishProgress(110);
+                ZipExtractor zip = null;
                 try {
-                    ZipExtractor zip = new ZipExtractor(tempFile);
+                    zip = new ZipExtractor(tempFile);
                     zip.extract(tempFile.getParent());
                     zip.close();
                 } catch (IOException e) {
                     mess = e.toString();
+                    if (zip != null) {
+                        try {
+                            zip.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
                 tempFile.delete();
             } else {
