@@ -26,6 +26,12 @@ public class GameWordEntry extends WordEntryBase {
 			audioFile.getAbsolutePath();
 			try {
 				MediaPlayer mp = MediaPlayer.create(context, Uri.parse(audioFile.getAbsolutePath()));
+				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer player) {
+						player.release();
+					}
+				});
 				mp.start();
 			} catch (Exception e) {
 				e.toString();
