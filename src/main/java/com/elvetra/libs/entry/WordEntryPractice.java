@@ -5,6 +5,7 @@ import app.helper.AppUtils;
 import app.helper.StorageUtil;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import java.io.File;
@@ -74,7 +75,7 @@ public class WordEntryPractice extends WordEntryBase {
 					if(imgPath!=null && !imgPath.equals("") && !AppUtils.isNetworkAvailable(context)) {
 						result = "drawable://2131231236";
 					} else if(ver<=1) {
-						result = "http://audio.wordapp.example/v1/word/view-image?w=400&word="+this.getWord()+"&kid="+ ((is_kid_youth)?1:0);
+						result = "http://audio.wordapp.example/v1/word/view-image?w=400&word="+Uri.encode(this.getWord())+"&kid="+ ((is_kid_youth)?1:0);
 						if (thumbWidth > 0) {
 							result += "&w=" + thumbWidth;
 						}
