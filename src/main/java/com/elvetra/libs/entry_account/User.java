@@ -308,12 +308,14 @@ public class User {
                         if (data != null) {
                             String strDB = data.optString("data");
                             BaseBackupController backupController = getBackupController(context);
+                            if (backupController != null) {
                             int practiceLocal = backupController.getPracticeValueFromLocal();
                             int practiceServer = backupController.getPracticeValueFromJson(strDB);
                             // restore only when nothing is stored locally or the server copy has more progress
                             if (practiceLocal == 0 || practiceLocal < practiceServer) {
                                 backupController.restore(strDB, serverResult.optLong("updated"));
                                 msgGo.arg1 = 200;
+                            }
                             }
 
                         }
