@@ -105,6 +105,7 @@ public class RadioButton extends CompoundButton {
 				postInvalidate();
 				break;
 		}
+		int rippleAlpha = ripplePaint.getAlpha();
 		if (isChecked()) {
 			ripplePaint.setColor(withAlpha(checkedColor));
 			strokePaint.setColor(checkedColor);
@@ -116,6 +117,7 @@ public class RadioButton extends CompoundButton {
 			strokePaint.setStyle(Style.STROKE);
 			strokePaint.setStrokeWidth(strokeWidth);
 		}
+		ripplePaint.setAlpha(ripplePaint.getAlpha() * rippleAlpha / 255);
 		// Drawn in this order so the ring covers the ripple and the dot covers the ring.
 		canvas.drawCircle(getWidth()/2, getHeight()/2, rippleR, ripplePaint);
 		canvas.drawCircle(getWidth()/2, getHeight()/2, strokeRadius, strokePaint);
