@@ -99,7 +99,7 @@ public class DragableContainer extends LinearLayout {
 				}
 				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				rowWidthUsed = rowWidthUsed + view.getRightEdge();
-				if (rowWidthUsed >= currentRow.getWidth()) {
+				if (rowWidthUsed >= currentRow.getWidth() && currentRow.getChildCount() > 1) {
 					rowWidthUsed = 0;
 					currentRow.removeView(view);
 					startRow(true);
