@@ -72,6 +72,7 @@ public class ListeningPracticeActivity extends AppCompatActivity implements Acti
     boolean answered = false;
     boolean restartPending = false;
     private boolean processing = false;
+    private final Handler nextHandler = new Handler();
     Button allWordsButton;
     Button wrongWordsButton;
     TextView wordInput;
@@ -206,10 +207,11 @@ public class ListeningPracticeActivity extends AppCompatActivity implements Acti
     }
 
     private void scheduleNext(int miliSec) {
-        // restartPending stays true until the posted step runs. onResume posts a new step while it
-        // is set.
+        // restartPending stays true until the posted step runs. onResume posts a new step, which
+        // replaces the pending one, while it is set.
         restartPending = true;
-        new Handler().postDelayed(new Runnable() {
+        nextHandler.removeCallbacksAndMessages(null);
+        nextHandler.postDelayed(new Runnable() {
             @SuppressLint("SetTextI18n")
             @Override
             public void run() {
@@ -736,6 +738,10 @@ public class ListeningPracticeActivity extends AppCompatActivity implements Acti
         } catch (Exception ex) {
         }
 
+
+        if (ttsHelper != null && !isFinishing()) {
+            ttsHelper.close();
+        }
 
         super.onDestroy();
     }
