@@ -148,7 +148,9 @@ public class ConversationActivity extends Activity {
         }
         catch (Exception e) {
             // No activity handles the intent, so recognizer availability is checked again.
+            speechState = -1;
             checkSpeechRecognizer(this);
+            showNoSpeechDialog();
         }
     }
 
@@ -207,14 +209,19 @@ public class ConversationActivity extends Activity {
                 File path = StorageUtil.findCacheFile(this, soundFolderName, soundFileName);
                 if (path != null) {
                     FileInputStream inputStream = new FileInputStream(path);
-                    mediaPlayer.setDataSource(inputStream.getFD());
-                    inputStream.close();
+                    try {
+                        mediaPlayer.setDataSource(inputStream.getFD());
+                    }
+                    finally {
+                        inputStream.close();
+                    }
                     mediaPlayer.prepare();
                     mediaPlayer.seekTo(position);
                     mediaPlayer.start();
                 }
             }
             catch (Exception ss) {
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }
