@@ -75,11 +75,10 @@ public class RecordActivity extends Activity {
 
                 try {
                     recorder.prepare();
+                    recorder.start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
-                recorder.start();
             }
             else if (secondsLeft > 0) {
                 statusText.setText(secondsLeft + "");
@@ -99,6 +98,12 @@ public class RecordActivity extends Activity {
     @Override
     public final void finish() {
         if (recorder != null) {
+            try {
+                recorder.stop();
+            }
+            catch (Exception s) {
+
+            }
             try {
                 recorder.release();
             }
@@ -121,6 +126,12 @@ public class RecordActivity extends Activity {
     @Override
     public final void onBackPressed() {
         if (recorder != null) {
+            try {
+                recorder.stop();
+            }
+            catch (Exception s) {
+
+            }
             try {
                 recorder.release();
             }
