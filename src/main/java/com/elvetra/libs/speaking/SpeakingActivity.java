@@ -111,7 +111,7 @@ public class SpeakingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_speaking);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        if (getActionBar() != null) getActionBar().setDisplayHomeAsUpEnabled(true);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         AppUtils.setDefaultStatusBar(this);
 
