@@ -32,9 +32,9 @@ public final class WordListAdapter extends BaseAdapter {
     int mode;
     int selectedPosition = -1;
     /**
-     * Static, and reassigned by each new adapter from its own activity.
+     * Set by each adapter from its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public WordListAdapter(Activity a, ArrayList<GameWordEntry> entries, String leftLabel, String rightLabel, int mode) {
         this.entries = entries;
