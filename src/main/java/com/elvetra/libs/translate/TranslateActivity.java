@@ -90,7 +90,7 @@ public class TranslateActivity extends Activity {
         for (int i = DEFAULT_RESULT; i < fileName.length; i++) {
             // Blank tokens are skipped and repeats are dropped case-sensitively. For example, "Hi,
             // hi. Hi!" gives "Hi" and "hi".
-            if (!(fileName[i].trim().equals("") || words.contains(fileName[i]))) {
+            if (!(fileName[i].trim().equals("") || words.contains(fileName[i].trim()))) {
                 words.add(fileName[i].trim());
             }
         }
