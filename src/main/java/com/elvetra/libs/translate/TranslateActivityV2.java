@@ -155,7 +155,7 @@ public class TranslateActivityV2 extends Activity {
 
 
         // A whitespace-only sentence passes the empty check above but sends no request, so the
-        // progress bar stays and no translation appears.
+        // progress bar is hidden instead.
         if(sentence!=null && !sentence.trim().equals("")){
             Handler handler=new Handler(new TranslateResultCallback(this));
 
@@ -172,6 +172,8 @@ public class TranslateActivityV2 extends Activity {
             WebserviceTask task=new WebserviceTask(this, handler, mess);
             // Runs on the shared thread pool, not the default serial AsyncTask queue.
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            progressBar.setVisibility(View.GONE);
         }
 	}
 	
