@@ -105,8 +105,9 @@ public class LessonActivityV2 extends BaseCompatActivity {
             if(file != null)
             {
                 player = new MediaPlayer();
+                FileInputStream inputStream = null;
                 try {
-                    FileInputStream inputStream = new FileInputStream(file);
+                    inputStream = new FileInputStream(file);
                     player.setDataSource(inputStream.getFD());
                     player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     player.prepare();
@@ -114,6 +115,9 @@ public class LessonActivityV2 extends BaseCompatActivity {
                     player.setOnCompletionListener(new LessonCompletionListener(this));
                     inputStream.close();
                 } catch (Exception e) {
+                    try {
+                        if (inputStream != null) inputStream.close();
+                    } catch (Exception ignored) {}
                     player = null;
                     // Deleting the cached file makes the next attempt download it again instead of
                     // failing on the same file.
@@ -202,6 +206,19 @@ public class LessonActivityV2 extends BaseCompatActivity {
         }
 
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        seekGeneration++;
+        // When finish() was called, the player is already scheduled for release there.
+        if (player != null && !isFinishing()) {
+            try {
+                player.release();
+            } catch (Exception e) {}
+            player = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -537,6 +554,7 @@ public class LessonActivityV2 extends BaseCompatActivity {
                 if(player==null)
                     return false;
 
+                seekGeneration++;
                 player.setOnSeekCompleteListener(null);
                 player.seekTo(position);
                 return true;
@@ -602,6 +620,7 @@ public class LessonActivityV2 extends BaseCompatActivity {
                     return false;
 
                 if (player.isPlaying()) player.pause();
+                seekGeneration++;
                 player.setOnSeekCompleteListener(null);
                 player.seekTo(0);
                 return true;
