@@ -238,8 +238,9 @@ public class RecorderActivity extends AppCompatActivity implements View.OnClickL
             if (file != null) {
                 mp = new MediaPlayer();
 
+                FileInputStream inputStream = null;
                 try {
-                    FileInputStream inputStream = new FileInputStream(file);
+                    inputStream = new FileInputStream(file);
                     mp.setDataSource(inputStream.getFD());
                     mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mp.prepare();
@@ -247,6 +248,11 @@ public class RecorderActivity extends AppCompatActivity implements View.OnClickL
                     inputStream.close();
                 } catch (Exception e) {
                     // On any failure the player is dropped and the cached file is deleted.
+                    if (inputStream != null)
+                        try {
+                            inputStream.close();
+                        } catch (Exception ignored) {
+                        }
                     mp = null;
                     file.delete();
                     e.printStackTrace();
@@ -260,6 +266,22 @@ public class RecorderActivity extends AppCompatActivity implements View.OnClickL
         if (session != null) {
             session.shutdown();
         }
+        seekGen++;
+        if (cn != null)
+            cn.cancel();
+        if (h != null && r != null)
+            h.removeCallbacks(r);
+        r = null;
+        if (sound != null) {
+            sound.stopRecording();
+            sound.releasePlayer();
+            sound = null;
+        }
+        if (mp != null) {
+            mp.setOnSeekCompleteListener(null);
+            mp.release();
+            mp = null;
+        }
         super.onDestroy();
     }
 
@@ -270,10 +292,17 @@ public class RecorderActivity extends AppCompatActivity implements View.OnClickL
         seekGen++;
         super.onPause();
 
-        // An active recording is cut short through resetSound; otherwise only clip playback stops.
+        // An active recording is cut short and released; otherwise only clip playback stops.
         if (sound != null)
             if (sound.isRecording()) {
-                resetSound();
+                sound.stopRecording();
+                sound.releasePlayer();
+                sound = null;
+                if (r != null) {
+                    h.removeCallbacks(r);
+                    r = null;
+                }
+                checkRecord();
             } else
                 sound.stopPlayback();
         if (mp != null && mp.isPlaying())
@@ -345,7 +374,8 @@ public class RecorderActivity extends AppCompatActivity implements View.OnClickL
 
                 if (sound != null && sound.isRecording())
                     resetSound();
-                playSound();
+                else
+                    playSound();
                 break;
 
             case R.id.btn_record_full:
