@@ -258,4 +258,22 @@ public class Mexu extends FrameLayout {
 	public final void setCharacter(int c) {
 		character = c;
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Resume blinking if it was running before the view was detached.
+		if (animationLevel == 3 && (state == 0 || state == 2) && handler != null) {
+			handler.removeCallbacks(blinkRunnable);
+			handler.postDelayed(blinkRunnable, 3000);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (handler != null) {
+			handler.removeCallbacks(blinkRunnable);
+		}
+		super.onDetachedFromWindow();
+	}
 }
