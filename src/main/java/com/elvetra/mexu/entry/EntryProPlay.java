@@ -80,7 +80,7 @@ public class EntryProPlay extends EntryProWord {
 		String str_url = null;
 		int zero = AppUtils.ZERO;
 		// online audio is grouped by the first two letters of the word
-		if (word != null && word.length() > 2) {
+		if (word != null && word.length() >= 2) {
 			str_url = new StringBuilder("http://media.example/audio/").append(word.charAt(0)).append("/")
 					.append(word.charAt(1)).append("/").append(word).append(".mp3").toString();
 		}
