@@ -88,6 +88,7 @@ public class PlayEntry extends GameWordEntry {
 	public PlayEntry(PlayEntry playEntry) {
 		this.person = playEntry.person;
 		this.parent = playEntry.parent;
+		this.readingTime = playEntry.readingTime;
 		this.gender = playEntry.gender;
 		this.isReading = playEntry.isReading;
 		this.isPlayingRecord = playEntry.isPlayingRecord;
