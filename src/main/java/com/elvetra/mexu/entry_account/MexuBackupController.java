@@ -140,9 +140,10 @@ public class MexuBackupController extends BaseBackupController {
 
     @Override
     public void restore(String json, long datetime) {
+        BackupData restored = BackupData.makeBackupData(json);
+        if (restored == null) return ;
         clearAll();
-        data =  BackupData.makeBackupData(json);
-        if (data == null) return ;
+        data =  restored;
         if (context == null){
             return;
         }
@@ -150,6 +151,7 @@ public class MexuBackupController extends BaseBackupController {
         MexuDatabase lessonDb = new MexuDatabase(this.context);
         BookmarkDatabase bookmarkDatabase = new BookmarkDatabase(this.context);
 
+        try {
         for ( TopicBackup topicBackup: data.topics){
             int percent = 0;
             int finish  = 0;
@@ -189,8 +191,10 @@ public class MexuBackupController extends BaseBackupController {
         for (int id : this.data.reminds){
             bookmarkDatabase.addRemindWord(lessonDb.getWord(id));
         }
-
-        bookmarkDatabase.close();
+        } finally {
+            bookmarkDatabase.close();
+            lessonDb.close();
+        }
     }
 
     @Override

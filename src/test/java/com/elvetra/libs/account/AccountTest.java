@@ -194,6 +194,16 @@ public class AccountTest extends LessonHost {
         assertEquals(120, controller.getPracticeValueFromLocal());
     }
 
+    @Test
+    public void aBackupThatCannotBeReadLeavesTheDevicesProgress() {
+        practise(1, 101, 40, true);
+        UserPrefs.addCoin(context, 50);
+        int coins = UserPrefs.getCoin(context);
+        new MexuBackupController(context).restore("{broken", 0L);
+        assertEquals(40, saved(101).getPercentReading());
+        assertEquals(coins, UserPrefs.getCoin(context));
+    }
+
     /** backupGetData's reply code: 200 restored, 1 not. */
     int fetchBackup(MexuUser user) {
         int[] code = new int[1];
