@@ -76,6 +76,7 @@ public class AwardListActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Award award = (Award) listView.getAdapter().getItem(i);
+                if (award == null) return;
                 if (award.type == Award.TYPE_COIN){
                     Intent viewGameIntent = new Intent(AwardListActivity.this,  GameDetailActivity.class);
                     viewGameIntent.putExtra("id", award.gameInfo.id);

@@ -2,6 +2,7 @@ package com.elvetra.mexu.gamecenter;
 
 import static com.elvetra.mexu.gamecenter.GameCenterTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,7 +38,9 @@ public class AwardListActivityTest {
         assertEquals("Game: Colour fish challenge", ((TextView) row.findViewById(R.id.txt_award_game)).getText().toString());
         assertEquals("Claim your prize", ((TextView) row.findViewById(R.id.txt_award_status)).getText().toString());
 
-        // position 0 is the list's spacer header
+        // position 0 is the list's spacer header: a tap on it opens nothing
+        activity.listView.performItemClick(null, 0, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         activity.listView.performItemClick(row, 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AwardDetailActivity.class.getName(), next.getComponent().getClassName());
