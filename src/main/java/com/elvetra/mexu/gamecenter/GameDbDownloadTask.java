@@ -44,10 +44,12 @@ public final class GameDbDownloadTask extends AsyncTask<String, Integer, Object>
         download:
         if (StorageUtil.findCacheFile(this.activity, "game" + File.separator + this.gameInfo.id, "sqlite_" + this.gameInfo.id + "_v" + this.gameInfo.dbVersion + ".db") == null) {
             File f = StorageUtil.createCacheFile(this.activity, "game" + File.separator + this.gameInfo.id, "dataz.zip");
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(this.url);
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(f.getAbsolutePath());
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(f.getAbsolutePath());
                 byte data[] = new byte[1024 * 8];
                 int count;
                 while ((count = input.read(data)) != -1) {
@@ -63,6 +65,19 @@ public final class GameDbDownloadTask extends AsyncTask<String, Integer, Object>
             } catch (Exception e) {
                 // a failed download skips extraction and keeps the file
                 break download;
+            } finally {
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (IOException e) {
+                    }
+                }
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
             File folder = StorageUtil.getMaxWritableFolder(this.activity);
             String destination = folder.getAbsolutePath() + File.separator + "game" + File.separator + this.gameInfo.id;
@@ -98,27 +113,31 @@ public final class GameDbDownloadTask extends AsyncTask<String, Integer, Object>
                 try {
                     cur = db.rawQuery(query, null);
                 } catch (Exception e) {
-                }
-                if (cur != null) {
-                    while (cur.moveToNext()) {
-                        GameWordEntryForTest word = new GameWordEntryForTest(gameId);
-                        word.setId(cur.getInt(cur.getColumnIndex("id")));
-                        word.setName(cur.getString(cur.getColumnIndex("word")).trim());
-                        word.setMp3(cur.getString(cur.getColumnIndex("audio")).trim());
-                        String means = cur.getString(cur.getColumnIndex("means"));
-                        word.setMean(means == null ? word.getName() : means.trim());
-                        wordEntries.add(word);
-                    }
-                }
-                if (cur != null) {
-                    try {
-                        cur.close();
-                    } catch (Exception e) {
-                    }
+                    wordEntries = null;
                 }
                 try {
-                    db.close();
-                } catch (Exception e) {
+                    if (cur != null) {
+                        while (cur.moveToNext()) {
+                            GameWordEntryForTest word = new GameWordEntryForTest(gameId);
+                            word.setId(cur.getInt(cur.getColumnIndex("id")));
+                            word.setName(cur.getString(cur.getColumnIndex("word")).trim());
+                            word.setMp3(cur.getString(cur.getColumnIndex("audio")).trim());
+                            String means = cur.getString(cur.getColumnIndex("means"));
+                            word.setMean(means == null ? word.getName() : means.trim());
+                            wordEntries.add(word);
+                        }
+                    }
+                } finally {
+                    if (cur != null) {
+                        try {
+                            cur.close();
+                        } catch (Exception e) {
+                        }
+                    }
+                    try {
+                        db.close();
+                    } catch (Exception e) {
+                    }
                 }
             }
         }
