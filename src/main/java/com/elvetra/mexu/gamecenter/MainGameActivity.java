@@ -133,6 +133,8 @@ public class MainGameActivity extends Activity implements View.OnClickListener {
 						games = (ArrayList<GameInfo>) msg.obj;
 						if (games.size() > 0) {
 							adapter.setGames(games);
+							listView.setVisibility(View.VISIBLE);
+							findViewById(R.id.no_data).setVisibility(View.GONE);
 						}
 
 						swipeRefreshLayout.refreshComplete();
@@ -227,9 +229,11 @@ public class MainGameActivity extends Activity implements View.OnClickListener {
 		swipeRefreshLayout.setRefreshCompleteTimeout(200);
 		swipeRefreshLayout.setOnRefreshListener(new MainRefreshListener(this));
 
-		// The receiver is registered with this filter in onResume, not here.
+		// Registered once, for the screen's whole life: the game's detail screen sends its updates
+		// while this screen is paused under it.
 		receiverFilter = new IntentFilter();
 		receiverFilter.addAction("com.elvetra.mexu.broadcast.UPDATEGAMECENTER");
+		registerReceiver(updateReceiver, receiverFilter);
 	}
 
 	@Override
@@ -251,7 +255,6 @@ public class MainGameActivity extends Activity implements View.OnClickListener {
 			listView.setInterceptEnabled(false);
 			pageLoader.refresh();
 		}
-		registerReceiver(updateReceiver, receiverFilter);
 		super.onResume();
 	}
 

@@ -2,12 +2,17 @@ package com.elvetra.mexu.gamecenter;
 
 import static com.elvetra.mexu.gamecenter.GameCenterTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
+import app.gamecenter.ui.GameWebService;
 import com.elvetra.libs.account.SignInActivity;
+import com.elvetra.libs.entry_account.UserData;
 import com.elvetra.mexu.R;
 
 import java.util.ArrayList;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,14 +86,41 @@ public class MainGameActivityTest {
         assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Signed in with no game joined, the "Joined" filter says there is none. */
+    /** Signed in with no game joined, the "Joined" filter says there is none; once a game is joined, a refresh shows it. */
     @Test
     public void anEmptyJoinedListSaysSo() {
-        GameCenterTestSupport.signIn(RuntimeEnvironment.getApplication(), "31", "Nam Bui", "nam@example.com");
+        UserData user = GameCenterTestSupport.signIn(RuntimeEnvironment.getApplication(), "31", "Nam Bui", "nam@example.com");
         MainGameActivity activity = openFromTheMainScreen();
         await(() -> activity.adapter.getCount() > 0);
         activity.findViewById(R.id.btn_filter).performClick();
         activity.sortRadioGroup.check(R.id.rbPrize);
         await(() -> activity.findViewById(R.id.no_data).isShown());
+
+        int[] joined = new int[1];
+        GameWebService.joinGame(user.userId, "3", new Handler(Looper.getMainLooper(), m -> {
+            joined[0] = (Integer) m.obj;
+            return true;
+        }), user.accessToken);
+        await(() -> joined[0] == 200);
+        activity.pageLoader.refresh();
+        await(() -> activity.listView.isShown());
+        assertEquals(Arrays.asList("Listening frog weekend"), titles(activity));
+        assertFalse(activity.findViewById(R.id.no_data).isShown());
+    }
+
+    /** The detail screen sends its game's update while this screen is paused under it; the list shows it on return. */
+    @Test
+    public void anUpdateSentWhileTheListIsPausedReachesIt() {
+        ActivityController<MainGameActivity> controller = Robolectric.buildActivity(MainGameActivity.class).setup();
+        MainGameActivity activity = controller.get();
+        await(() -> activity.adapter.getCount() > 0);
+        GameInfo update = new GameInfo();
+        update.id = ((GameInfo) activity.adapter.getItem(0)).id;
+        update.title = "Joined game";
+        controller.pause();
+        activity.sendBroadcast(new Intent("com.elvetra.mexu.broadcast.UPDATEGAMECENTER").putExtra("gameInfo", update));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.resume();
+        assertEquals("Joined game", titles(activity).get(0));
     }
 }
