@@ -72,9 +72,9 @@ public class PagedListView extends ListView {
 	private void updateFooter() {
 		if (footerView != null) {
 			if (useFooterContainer) {
-				if (!loading || footerContainer.indexOfChild(footerView) != -1) {
+				if (!loading) {
 					footerContainer.removeView(footerView);
-				} else {
+				} else if (footerContainer.indexOfChild(footerView) == -1) {
 					footerContainer.addView(footerView);
 				}
 			} else {
