@@ -72,6 +72,6 @@ final class PlayGameClickListener implements SweetAlertDialog.OnSweetClickListen
                 }
                 return false;
             }
-        }), activity.gameInfo, activity.userData.accessToken);
+        }), activity.gameInfo, (activity.userData == null ? "" : activity.userData.accessToken));
     }
 }
