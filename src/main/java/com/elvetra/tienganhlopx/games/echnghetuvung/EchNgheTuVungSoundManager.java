@@ -189,7 +189,8 @@ public final class EchNgheTuVungSoundManager extends SoundManager {
      * slots 0 to 5 are used.
      */
     public final void playCorrectSound(int levelId) {
-        if (correctSounds != null && levelId < correctSounds.length) {
+        if (correctSounds != null && levelId < correctSounds.length
+                && correctSounds[levelId - 1] != null) {
             correctSounds[levelId - 1].play();
         }
     }
