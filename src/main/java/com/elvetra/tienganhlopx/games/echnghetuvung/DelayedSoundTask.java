@@ -3,7 +3,7 @@ package com.elvetra.tienganhlopx.games.echnghetuvung;
 import java.util.TimerTask;
 
 /**
- * Runs on a Timer thread and passes playback to the activity's handler.
+ * Posted on the activity's handler; passes playback to that handler.
  */
 final class DelayedSoundTask extends TimerTask {
     DelayedSoundTask(GameEchNgheTuVungActivity activity) {

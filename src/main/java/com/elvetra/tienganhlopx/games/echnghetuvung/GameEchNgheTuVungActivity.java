@@ -16,7 +16,6 @@ import graphics.shape.TexturedQuad;
 
 import java.util.ArrayList;
 import java.util.Objects;
-import java.util.Timer;
 
 import kotlinx.coroutines.J_2;
 
@@ -196,7 +195,7 @@ public class GameEchNgheTuVungActivity extends LopXBaseGameActivity {
 					// Schedules the word audio once per word, 300 ms later, through the handler.
 					// ResetStateTask or resetRound clears the flag.
 					if (!activity.delayScheduled) {
-						new Timer().schedule(new DelayedSoundTask(activity), 300);
+						activity.handler.postDelayed(new DelayedSoundTask(activity), 300);
 						activity.delayScheduled = true;
 					}
 					for (int i = 0; i < activity.answerWords.size(); i++) {
@@ -240,7 +239,7 @@ public class GameEchNgheTuVungActivity extends LopXBaseGameActivity {
 									activity.meaningText.setVisible(true);
 									// After 1.5 s, ResetStateTask sets restartRequested, and the
 									// next frame loads a new word in the else branch.
-									new Timer().schedule(new ResetStateTask(activity), 1500);
+									activity.handler.postDelayed(new ResetStateTask(activity), 1500);
 								}
 								activity.letterTiles.get(i).canRetry = false;
 							} else {
@@ -286,7 +285,7 @@ public class GameEchNgheTuVungActivity extends LopXBaseGameActivity {
 				if (activity.resultPending) {
 					int newValue = ScoreTimerHud.getScore();
 					int currentSaved = NotificationSettings.readRecord(activity);
-					if (currentSaved < newValue) {
+					if (!activity.forTest && currentSaved < newValue) {
 						// Saves the score under FROG_LISTEN_GAME_RECORD only when it is higher
 						// than the stored record.
 						activity.getSharedPreferences("MY_REF", 0).edit().putInt("FROG_LISTEN_GAME_RECORD", newValue).apply();
@@ -517,7 +516,7 @@ public class GameEchNgheTuVungActivity extends LopXBaseGameActivity {
 	}
 
 	/**
-	 * Created along with the activity. DelayedSoundTask sends it a message from the Timer thread,
+	 * Created along with the activity. DelayedSoundTask, posted on it, sends it a message,
 	 * and playback runs on the handler's looper.
 	 */
 	Handler handler = new Handler(new Handler.Callback() {

@@ -3,7 +3,7 @@ package com.elvetra.tienganhlopx.games.echnghetuvung;
 import java.util.TimerTask;
 
 /**
- * Runs on a Timer thread 1.5 s after a word is completed. The next frame then picks a new word.
+ * Runs on the activity's handler 1.5 s after a word is completed. The next frame then picks a new word.
  */
 final class ResetStateTask extends TimerTask {
 	@Override public final void run() {
