@@ -3,7 +3,7 @@ package com.elvetra.tienganhlopx.games.echtuvung;
 import java.util.TimerTask;
 
 /**
- * Runs on a Timer thread 1.5 s after a word is completed.
+ * Runs on the main looper 1.5 s after a word is completed.
  */
 final class DelayedFinishTask extends TimerTask {
     final GameEchTuVungActivity owner;

@@ -2,6 +2,8 @@ package com.elvetra.tienganhlopx.games.echtuvung;
 
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.measurement.internal.b_2;
@@ -11,7 +13,6 @@ import com.elvetra.tienganhlopx.games.LopXBaseGameActivity;
 import com.elvetra.tienganhlopx.games.echnghetuvung.EchNgheTuVungSoundManager;
 
 import java.util.ArrayList;
-import java.util.Timer;
 
 import kotlinx.coroutines.J_2;
 
@@ -92,7 +93,7 @@ public class GameEchTuVungActivity extends LopXBaseGameActivity {
     private int streak = 1;
     private LevelScene roundController;
     private final float topY = 800 - 120;
-    boolean roundFinished;
+    volatile boolean roundFinished;
     private GameWordEntry currentWord;
 
     /**
@@ -207,8 +208,8 @@ public class GameEchTuVungActivity extends LopXBaseGameActivity {
             ((QuestionPanel) this.wordTiles.get(i)).attachChildren();
             ++i;
         }
-        // Unlike refreshTiles, this loop has no bound on the number of tiles.
-        for (int j = 0; j < this.wordList.size(); ++j) {
+        // Like refreshTiles, this loop is bounded by the number of tiles.
+        for (int j = 0; j < Math.min(this.wordList.size(), this.wordTiles.size()); ++j) {
             ((QuestionPanel) this.wordTiles.get(j)).setText((String) this.wordList.get(((Integer) this.shuffleOrder
                     .get(j)).intValue()));
         }
@@ -304,11 +305,11 @@ public class GameEchTuVungActivity extends LopXBaseGameActivity {
                                     activity.correctCount = 0;
                                 }
                                 activity.soundManager.playWord(activity.currentWord);
-                                // The timer thread only sets roundFinished after 1500 ms. The word
+                                // The delayed task only sets roundFinished after 1500 ms. The word
                                 // change itself happens on the next scene update, so the finished
                                 // answer stays on screen until then.
-                                Timer timer = new Timer();
-                                timer.schedule(new DelayedFinishTask(activity), 1500);
+                                new Handler(Looper.getMainLooper())
+                                        .postDelayed(new DelayedFinishTask(activity), 1500);
                             }
                             ((QuestionPanel) activity.wordTiles.get(i)).canRetry = false;
                             continue;
