@@ -48,7 +48,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
     private GameWordEntry wordEntry;
     private q4.a_2 background;
     private v4.c header;
-    boolean nextRoundPending;
+    volatile boolean nextRoundPending;
     private x4.a_2 answerText;
     private TextSprite replayButton;
     private TextSprite homeButton;
@@ -59,6 +59,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
     private boolean resultPending = false;
     private boolean endSoundPending = true;
     private int comboLevel = 1;
+    private final Timer roundTimer = new Timer(true);
     /**
      * Baseline for the meaning text: 800 - 120 = 680. The answer text sits 85 above it, at 595.
      */
@@ -142,6 +143,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
         Log.d("Alex", "GameEchTuVungActivity onDestroyResources");
         this.gameResources.release();
         this.soundManager.release();
+        this.roundTimer.cancel();
         // Sprites and sounds are released before the base teardown. Any exception from that
         // teardown is swallowed.
         try {
@@ -212,14 +214,16 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
      */
     private void setupWordBoard() {
         // Builds the image file name. For example, "Ice-Cream" becomes "ice_cream.jpg":
-        // lower-cased with the default locale, spaces and hyphens turned into underscores.
-        String lowerCase = this.wordName.toString().toLowerCase(Locale.getDefault()).trim();
+        // lower-cased with the root locale, spaces and hyphens turned into underscores.
+        String lowerCase = this.wordName.toString().toLowerCase(Locale.ROOT).trim();
         if (lowerCase.contains(" "))
             lowerCase = lowerCase.replace(" ", "_");
 
         if (lowerCase.contains("-"))
             lowerCase = lowerCase.replace("-", "_");
 
+        this.avatarPanel.hide();
+        this.scene.F(this.meaningText);
         AvatarPanel avatar = new AvatarPanel(this.scene, this, this.i(), lowerCase.concat(".jpg"));
         this.avatarPanel = avatar;
         this.avatarPanel.resetPosition();
@@ -282,7 +286,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
 
 
 
-        String lowerCase = this.wordName.toString().toLowerCase(Locale.getDefault()).trim();
+        String lowerCase = this.wordName.toString().toLowerCase(Locale.ROOT).trim();
         if (lowerCase.contains(" "))
             lowerCase = lowerCase.replace(" ", "_");
 
@@ -417,7 +421,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
                                 activity.meaningText.Z(true);
                                 // Leaves the solved word on screen for 1.5 s. The timer task only
                                 // sets a flag; the next frame does the actual swap.
-                                new Timer().schedule(new ResetTimerTask(activity), 1500L);
+                                activity.roundTimer.schedule(new ResetTimerTask(activity), 1500L);
                             }
                             // Clearing ready makes one touch count once.
                             activity.letterTiles.get(i2).ready = false;
