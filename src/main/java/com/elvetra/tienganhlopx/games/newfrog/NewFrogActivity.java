@@ -38,6 +38,7 @@ import graphics.shape.TexturedQuad;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.entity.text.AutoWrap;
@@ -273,6 +274,13 @@ public class NewFrogActivity extends LopXBaseGameActivity {
 				this.player.pause();
 			} catch (Exception e) {
 				e.toString();
+				if (this.player != null) {
+					try {
+						this.player.release();
+					} catch (Exception ex) {
+					}
+					this.player = null;
+				}
 			}
 		}
 	}
@@ -464,6 +472,8 @@ public class NewFrogActivity extends LopXBaseGameActivity {
 			answerLetters = (ArrayList) TextSplitter.split(entries.get(wordIndex).getName());
 	        meaning = entries.get(wordIndex).getMean();
 	        currentWord = entries.get(wordIndex).getName();
+	        if (this.overflowLetters != null) this.overflowLetters.clear();
+	        if (this.secondOverflowLetters != null) this.secondOverflowLetters.clear();
 	        
 	        // only 16 tiles exist, so longer words are split into chunks
 	        if (answerLetters.size() > 16) {
@@ -579,8 +589,18 @@ public class NewFrogActivity extends LopXBaseGameActivity {
     		if (delay < 0) delay = 0;
 	    	// Every call makes a new Timer, whose task runs on that timer's thread, not the engine
 	    	// thread.
-	    	Timer timer = new Timer();
-	    	timer.schedule(new NewFrogPauseTask(NewFrogActivity.this), delay);
+	    	final Timer timer = new Timer();
+	    	final NewFrogPauseTask pauseTask = new NewFrogPauseTask(NewFrogActivity.this);
+	    	timer.schedule(new TimerTask() {
+	    		@Override
+	    		public void run() {
+	    			try {
+	    				pauseTask.run();
+	    			} finally {
+	    				timer.cancel();
+	    			}
+	    		}
+	    	}, delay);
     	}
     }
     
