@@ -281,7 +281,7 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
           }
           if (((FallingWord) activity.wordSprites.get(i)).removed) {
             if (((FallingWord) activity.wordSprites.get(i)).missed) {
-              activity.lives -= 1;
+              if (activity.lives > 0) activity.lives -= 1;
               // On a miss the interval grows by about 9.6%, capped at 1.6, and becomes the new
               // spawn interval. For example, 1.2 becomes about 1.315.
               GameConstants.maxScale = activity.spawnTimer
@@ -298,13 +298,14 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
               activity.streak = 0;
               // Only flags game over here; the end screen is built in a later update, once every
               // word has been removed.
-              if (activity.lives == 0) {
+              if (activity.lives == 0 && !activity.gameOver) {
                 activity.gameOver = true;
                 activity.soundManager.playSound(ThungHangSoundManager
                         .SOUND_NAME.SOUND_GAMEOVER);
               }
             }
             activity.wordSprites.remove(i);
+            --i;
           }
           // The lives display is refreshed for each word processed.
           activity.scoreCounter.setLives(activity.lives);
