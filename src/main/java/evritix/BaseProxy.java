@@ -34,7 +34,7 @@ public class BaseProxy implements IInterface {
             // Rethrows any exception the remote side wrote into the reply.
             parcel2.readException();
             return parcel2;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             parcel2.recycle();
             throw e;
         } finally {
