@@ -13,8 +13,8 @@ public final class AudioPlayer {
 
 	private ShortBuffer buffer;
     private int length;
-    private boolean playing;
-    private Thread playThread;
+    private volatile boolean playing;
+    private volatile Thread playThread;
     private OnFinishCallback listener;
     /**
      * The Handler binds to the constructing thread's Looper, so onFinish runs there; that thread
@@ -86,6 +86,7 @@ public final class AudioPlayer {
         	audioTrack.play();
         } catch (Exception e) {
         	// Completion is reported even when play fails, so listeners always get onFinish.
+        	audioTrack.release();
         	player.handler.sendEmptyMessage(0);
         	return;
         }
@@ -93,7 +94,7 @@ public final class AudioPlayer {
         player.buffer.rewind();
         int i = player.length;
         while (player.buffer.position() < i) {
-        	if (!player.playing) break;
+        	if (!player.playing || Thread.currentThread().isInterrupted()) break;
 			int count;
         	// Example: 10000 samples with bufferSize 4000 give chunks of 4000, 4000 and 2000.
         	if ((count = i - player.buffer.position()) < bufferSize)
@@ -116,6 +117,9 @@ public final class AudioPlayer {
         } catch (Exception e) {
 		}
         // Also sent after stop, since clearing the flag only breaks the loop.
-        player.handler.sendEmptyMessage(0);
+        Thread current = player.playThread;
+        if (current == null || current == Thread.currentThread()) {
+            player.handler.sendEmptyMessage(0);
+        }
     }
 }
