@@ -87,9 +87,12 @@ public final class LessonItemView extends LinearLayout {
 			// openFd works only on uncompressed assets; a compressed entry throws and is only
 			// logged.
 			AssetFileDescriptor afd = context.getAssets().openFd(assetFileName);
-			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-			// The descriptor may be closed once setDataSource has returned.
-			afd.close();
+			try {
+				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			} finally {
+				// The descriptor may be closed once setDataSource has returned.
+				afd.close();
+			}
 			// prepare() is synchronous and blocks the calling thread, here the click handler.
 			player.prepare();
 			player.setVolume(1.0f, 1.0f);
