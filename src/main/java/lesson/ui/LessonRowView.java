@@ -207,11 +207,11 @@ public final class LessonRowView
                 // below.
                 return;
             case R.id.talkButton:
-                // Talk uses the same 30% listening-practice gate and opens fragment 4.
-                if (lesson.getPercentListeningPractice() >= higherRequirement || lesson.getPercentTalk() != 0) {
+                // Talk needs 20% reading or any talk progress and opens fragment 4.
+                if (lesson.getPercentReading() >= lowerRequirement || lesson.getPercentTalk() != 0) {
                     intent.putExtra("fragment", 4);
                 } else {
-                    showLockedDialog(R.id.talkButton, context.getString(R.string.msg_lock_skill_price, higherRequirement, context.getString(R.string.TALKING), unlockPrice));
+                    showLockedDialog(R.id.talkButton, context.getString(R.string.msg_lock_skill_price, lowerRequirement, context.getString(R.string.TALKING), unlockPrice));
                     return;
                 }
                 break;

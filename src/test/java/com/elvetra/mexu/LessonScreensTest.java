@@ -169,10 +169,10 @@ public class LessonScreensTest extends LessonHost {
         assertEquals(coins + 5, UserPrefs.getCoin(context));
         // the lesson now counts as practiced: 1 of the topic's 2 lessons
         waitUntil(() -> topicPercent() == 50, "topic percent");
-        // the other lessons' rounds reach their results too
-        seed(topic(0), 1, 30, 0, 0);
+        // the other lessons' rounds reach their results too (talk opens at 20 % reading)
+        seed(topic(0), 1, 30, 20, 0);
         assertEquals(5, talk(topic(0), 1, "My name is Tom.").getIntExtra("fragment", 0));
-        seed(topic(1), 0, 30, 0, 0);
+        seed(topic(1), 0, 30, 20, 0);
         assertEquals(5, talk(topic(1), 0, "And this is my father.").getIntExtra("fragment", 0));
     }
 
