@@ -175,12 +175,12 @@ public final class WordEntryView extends LinearLayout implements View.OnClickLis
             }
             int stars = FormatUtils.getStarFromScore(score);
             // Only a gain is reported, as the difference, e.g. going from 1 to 3 stars adds 2. A
-            // lower score still overwrites the stored star count. The listener must be a
+            // lower score keeps the stored star count. The listener must be a
             // LessonFragment for the cast.
             if (starCallback != null && stars > entry.getStar()) {
                 ((LessonFragment) starCallback).addStars(stars - entry.getStar());
             }
-            entry.setStar(stars);
+            entry.setStar(Math.max(stars, entry.getStar()));
             refreshStars();
             // Every result is saved, opening and closing the database each time.
             RemindDbHelper db = new RemindDbHelper(context);
