@@ -1,5 +1,6 @@
 package parcel.creator;
 
+import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.games.multiplayer.realtime.RoomEntity;
@@ -9,6 +10,11 @@ import com.google.android.gms.games.multiplayer.realtime.RoomEntity;
  */
 public class RoomEntityCreator
         implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel source) {
+        return RoomEntity.CREATOR.createFromParcel(source);
+    }
 
     @Override
     public final Object[] newArray(int size) {
