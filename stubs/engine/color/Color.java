@@ -24,4 +24,10 @@ public class Color {
     public float getBlue() { return blue; }
     public float getAlpha() { return alpha; }
     public void setAlpha(float alpha) { this.alpha = alpha; }
+
+    /** The colour as one float whose bits are the bytes alpha, blue, green, red (a vertex's colour slot); alpha's lowest bit is cleared so the float is never a NaN. */
+    public float getABGRPackedFloat() {
+        int abgr = ((int) (255 * alpha) << 24) | ((int) (255 * blue) << 16) | ((int) (255 * green) << 8) | (int) (255 * red);
+        return Float.intBitsToFloat(abgr & 0xFEFFFFFF);
+    }
 }

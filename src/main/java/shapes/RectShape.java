@@ -18,8 +18,8 @@ public final class RectShape extends BaseShape
 	{
 		final float[] bufferData = this.bufferData;
 
-		// Only the alpha component goes into each vertex's colour slot.
-		final float pPackedColor = rect.getColor().getAlpha();
+		// The packed ABGR colour goes into each vertex's colour slot.
+		final float pPackedColor = rect.getColor().getABGRPackedFloat();
 
 		bufferData[2] = pPackedColor;
 		bufferData[5] = pPackedColor;
