@@ -19,15 +19,13 @@ import resources.FormatUtils;
 
 public final class LanguageAdapter extends BaseAdapter {
 
-    private static LayoutInflater inflater = null;
+    private final LayoutInflater inflater;
     private final ArrayList<LanguageEntry> entries;
     private final Activity activity;
 
     public LanguageAdapter(Activity activity, ArrayList<LanguageEntry> entries) {
         this.activity = activity;
         this.entries = entries;
-        // The inflater is static, so it is shared by all instances and replaced by each
-        // constructor.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

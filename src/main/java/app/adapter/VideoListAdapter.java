@@ -25,9 +25,9 @@ public final class VideoListAdapter extends BaseAdapter {
     private final Activity activity;
     private final ArrayList<VideoEntry> videos;
     /**
-     * Static and reassigned by each new instance, like the category adapter's inflater.
+     * Inflater of the activity passed to this instance's constructor.
      */
-    private static LayoutInflater inflater;
+    private final LayoutInflater inflater;
 
     public VideoListAdapter(Activity activity, ArrayList<VideoEntry> list) {
         this.activity = activity;
