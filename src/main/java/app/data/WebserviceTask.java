@@ -117,7 +117,7 @@ public final class WebserviceTask extends AsyncTask<Void, Void, Object> {
                         } catch (Exception ignored) {
                         }
                         // Skip this app and packages already listed
-                        if (!adEntry.getPack().equals(packageName)) {
+                        if (adEntry.getPack() != null && !adEntry.getPack().equals(packageName)) {
                             Iterator it = arrayList.iterator();
                             z = false;
                             while (it.hasNext()) {
