@@ -168,6 +168,9 @@ public final class FlashCardPagerAdapter extends PagerAdapter {
         }
 
         public final void playAudio() {
+            if (this.word == null) {
+                return;
+            }
             this.word.playAudio(activity, reviewHelper);
         }
 
