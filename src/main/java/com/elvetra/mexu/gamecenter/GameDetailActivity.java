@@ -541,7 +541,7 @@ public class GameDetailActivity extends Activity {
                 String gameId = gameInfo == null ? "" : gameInfo.id;
                 String secretKey = gameInfo.secretKey;
 
-                GameWebService.submitScore(userId, gameId, result, secretKey, new Handler(new ExchangeResultCallback(this, pDialog)), userData.accessToken);
+                GameWebService.submitScore(userId, gameId, result, secretKey, new Handler(new ExchangeResultCallback(this, pDialog)), userData == null ? "" : userData.accessToken);
             }
         }
     }
