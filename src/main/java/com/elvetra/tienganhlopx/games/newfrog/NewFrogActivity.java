@@ -589,19 +589,23 @@ public class NewFrogActivity extends LopXBaseGameActivity {
     		if (delay < 0) delay = 0;
 	    	// Every call makes a new Timer, whose task runs on that timer's thread, not the engine
 	    	// thread.
-	    	final Timer timer = new Timer();
-	    	final NewFrogPauseTask pauseTask = new NewFrogPauseTask(NewFrogActivity.this);
-	    	timer.schedule(new TimerTask() {
-	    		@Override
-	    		public void run() {
-	    			try {
-	    				pauseTask.run();
-	    			} finally {
-	    				timer.cancel();
-	    			}
-	    		}
-	    	}, delay);
+	    	scheduleOnce(new NewFrogPauseTask(NewFrogActivity.this), delay);
     	}
+    }
+
+    /** Runs the task once after the delay on a Timer of its own, whose thread ends after the run. */
+    static void scheduleOnce(final TimerTask task, long delay) {
+    	final Timer timer = new Timer();
+    	timer.schedule(new TimerTask() {
+    		@Override
+    		public void run() {
+    			try {
+    				task.run();
+    			} finally {
+    				timer.cancel();
+    			}
+    		}
+    	}, delay);
     }
     
     /**
@@ -737,7 +741,7 @@ public class NewFrogActivity extends LopXBaseGameActivity {
 									// are played.
 									int level = context.comboLevel;
 									SoundEffect[] sounds = manager.correctSounds;
-									if (sounds != null && level < sounds.length) {
+									if (sounds != null && level < sounds.length && sounds[level - 1] != null) {
 										level--;
 										sounds[level].play();
 									}
@@ -768,8 +772,7 @@ public class NewFrogActivity extends LopXBaseGameActivity {
 									// If chunks remain, the next one loads after 1 s. num_correct
 									// is only counted once the whole word is done.
 									if (context.overflowLetters != null && context.overflowLetters.size() > 0) {
-										Timer timer = new Timer();
-										timer.schedule(new NextRoundTask(context), 1000L);	
+										scheduleOnce(new NextRoundTask(context), 1000L);
 									} else {
 										context.currentEntry.setNum_correct(context.currentEntry.getNum_correct() + 1);
 										// frog1 mode ends the word through the audio pause. The
@@ -777,8 +780,7 @@ public class NewFrogActivity extends LopXBaseGameActivity {
 										if (context.frog1Mode) {
 											context.playWordAudio();
 										} else {
-											Timer timer = new Timer();
-											timer.schedule(new ResumeTask(context), 1500L);
+											scheduleOnce(new ResumeTask(context), 1500L);
 											context.meaningText.setVisible(true);
 										}
 									}
