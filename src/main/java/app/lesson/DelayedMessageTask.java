@@ -5,8 +5,8 @@ import android.os.Handler;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread and only posts an empty message, so the view work runs on the handler's
- * thread.
+ * Posted on the handler with a delay; it only sends the handler an empty message, which does the
+ * view work on the handler's thread.
  */
 final class DelayedMessageTask extends TimerTask {
 	

@@ -24,7 +24,6 @@ import com.elvetra.mexu.entry.LessonEntry;
 import com.elvetra.mexu.entry.PlayEntry;
 
 import java.util.ArrayList;
-import java.util.Timer;
 
 /**
  * Base for the lesson screens. The help button picks its help page from the concrete subclass
@@ -186,9 +185,9 @@ public class LessonPlayFragment extends Fragment implements View.OnClickListener
 	
 	public final void animatePercent(TextView progressText, int percent){
 		 
-		// The text grows to 1.5x over 500 ms. After the same 500 ms the Timer posts to this
-		// handler, which sets the new percent and shrinks it back. The Handler binds to the
-		// calling thread's looper.
+		// The text grows to 1.5x over 500 ms. After the same 500 ms a task posted on this
+		// handler sends it a message, which sets the new percent and shrinks it back. The Handler
+		// binds to the calling thread's looper.
 		Handler handler = new Handler(new ProgressTextCallback(progressText, percent));
 		AnimatorSet set = new AnimatorSet();
 		set.playTogether(
@@ -196,8 +195,7 @@ public class LessonPlayFragment extends Fragment implements View.OnClickListener
 				ObjectAnimator.ofFloat(progressText, "scaleY", 1.0f, 1.5f));
 		set.setDuration(500).start();
 		
-		Timer timer = new Timer();
-		timer.schedule(new DelayedMessageTask(handler), 500);
+		handler.postDelayed(new DelayedMessageTask(handler), 500);
 	}
 
 	
