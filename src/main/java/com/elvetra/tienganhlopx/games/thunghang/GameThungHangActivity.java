@@ -204,6 +204,7 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
           ((FallingWord) activity.wordSprites.get(i)).update();
           if (((FallingWord) activity.wordSprites.get(i)).removed) {
             activity.wordSprites.remove(i);
+            --i;
           }
         }
       } else if (activity.gameOver) { // Game Over Part 2
