@@ -93,10 +93,15 @@ public final class WordListAdapter extends BaseAdapter
 	
 	private void stopRecording()
 	{
-		// The recorder is released without stop(). Clearing the field makes the next
-		// startRecording build a fresh recorder.
+		// The recorder is stopped, which finishes the file, then released. Clearing the field
+		// makes the next startRecording build a fresh recorder.
 		if (recorder != null) 
 		{
+    		try 
+        	{	
+    			recorder.stop();
+        	}
+        	catch (Exception e) {}
     		try 
         	{	
     			recorder.release();
