@@ -118,6 +118,7 @@ public class LessonActivityV2 extends BaseCompatActivity {
                     try {
                         if (inputStream != null) inputStream.close();
                     } catch (Exception ignored) {}
+                    player.release();
                     player = null;
                     // Deleting the cached file makes the next attempt download it again instead of
                     // failing on the same file.

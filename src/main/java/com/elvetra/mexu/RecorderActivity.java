@@ -253,6 +253,7 @@ public class RecorderActivity extends AppCompatActivity implements View.OnClickL
                             inputStream.close();
                         } catch (Exception ignored) {
                         }
+                    mp.release();
                     mp = null;
                     file.delete();
                     e.printStackTrace();
