@@ -49,8 +49,11 @@ final class RecorderPlaybackTask implements Runnable {
           if (recorder.mp == null) {
             recorder.mp = new MediaPlayer();
           }
-          recorder.mp.setDataSource(fis.getFD());
-          fis.close();
+          try {
+            recorder.mp.setDataSource(fis.getFD());
+          } finally {
+            fis.close();
+          }
           recorder.mp.prepare();
           recorder.mp.setVolume(1.0f, 1.0f);
           recorder.mp.setLooping(false);
