@@ -326,7 +326,7 @@ public class RecorderActivity extends AppCompatActivity implements View.OnClickL
         // first.
         if (sound != null) {
             sound.stopRecording();
-            sound.stopPlayback();
+            sound.releasePlayer();
         }
         // play() returns the playback length in ms, which schedules the follow-up task.
         int playDuration = (sound = new AudioClip(this, playEntry.getName())).play();
@@ -398,6 +398,8 @@ public class RecorderActivity extends AppCompatActivity implements View.OnClickL
                 });
                 // A tap while a recording is already running does not start another.
                 if (sound == null || !sound.isRecording()) {
+                    if (sound != null)
+                        sound.releasePlayer();
                     sound = new AudioClip(this, playEntry.getName());
                     sound.startRecording();
 
