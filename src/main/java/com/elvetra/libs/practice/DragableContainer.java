@@ -63,7 +63,7 @@ public class DragableContainer extends LinearLayout {
 				view.getLocationInWindow(array);
 				rowWidthUsed = rowWidthUsed + view.getRightEdge();
 				// The tile does not fit: retry it on a new row
-				if (rowWidthUsed >= currentRow.getWidth()) {
+				if (rowWidthUsed >= currentRow.getWidth() && currentRow.getChildCount() > 1) {
 					rowWidthUsed = 0;
 					currentRow.removeView(view);
 					startRow(false);
@@ -221,7 +221,7 @@ public class DragableContainer extends LinearLayout {
 					return;
 				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				rowWidthUsed = rowWidthUsed + view.getRightEdge();
-				if (rowWidthUsed >= currentRow.getWidth()) {
+				if (rowWidthUsed >= currentRow.getWidth() && currentRow.getChildCount() > 1) {
 					rowWidthUsed = 0;
 					currentRow.removeView(view);
 					startRow(false);
