@@ -43,7 +43,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -955,9 +954,9 @@ public final class AppUtils {
             int responseCode = urlConnection.getResponseCode();
             if ((responseCode == HttpURLConnection.HTTP_MOVED_PERM)
                 || (responseCode == HttpURLConnection.HTTP_MOVED_TEMP)) {
-                // The Location header is URL-decoded and resolved against the original URL, so
-                // relative redirects work.
-                String redirectUrl = URLDecoder.decode(urlConnection.getHeaderField("Location"), "UTF-8");
+                // The Location header is resolved against the original URL, so relative redirects
+                // work.
+                String redirectUrl = urlConnection.getHeaderField("Location");
                 URL secondURL = new URL(url, redirectUrl);
                 // An https address may not redirect to a non-https one. The thrown IOException
                 // ends in the catch below, and the file is deleted.
