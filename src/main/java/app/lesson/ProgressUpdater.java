@@ -22,16 +22,17 @@ final class ProgressUpdater implements Runnable
     public final void run()
     {
         // This runs on a worker thread, so the fragment may have left its activity by now; both
-        // checks guard the getActivity calls below.
-        if (owner.isAdded() && owner.getActivity() != null)
+        // checks guard the getActivity call below, whose activity the save uses after the wait.
+        final android.content.Context context = owner.getActivity();
+        if (owner.isAdded() && context != null)
         {
             if (owner.animateOnStart)
             {
                 AppUtils.sleepQuietly(1000);
 
                 // Save result to database
-                BookmarkDatabase database = new BookmarkDatabase(owner.getActivity());
-                MexuDatabase mexuDatabase = new MexuDatabase(owner.getActivity());
+                BookmarkDatabase database = new BookmarkDatabase(context);
+                MexuDatabase mexuDatabase = new MexuDatabase(context);
 
                 database.saveLesson(owner.lesson);
 
@@ -55,6 +56,7 @@ final class ProgressUpdater implements Runnable
                     database.saveTopic(entry);
                 }
                 database.close();
+                mexuDatabase.close();
             }
         }
     }
