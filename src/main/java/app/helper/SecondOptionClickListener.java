@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvetra.libs.common.ActivityOption;
 
 /**
- * Forwards clicks to ActivityOption.onOptionThree for the given option.
+ * Forwards clicks to ActivityOption.onOptionTwo for the given option.
  */
 public final class SecondOptionClickListener implements View.OnClickListener {
     public final ActivityOption option;
@@ -16,6 +16,6 @@ public final class SecondOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ActivityOption.onOptionThree(option);
+        ActivityOption.onOptionTwo(option);
     }
 }

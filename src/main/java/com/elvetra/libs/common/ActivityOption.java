@@ -55,7 +55,7 @@ public class ActivityOption extends Activity {
         } else {
             b1.setVisibility(View.GONE);
         }
-        b1.setOnClickListener(new ThirdOptionClickListener(this));
+        b1.setOnClickListener(new SecondOptionClickListener(this));
 
         String s2 = getIntent().getStringExtra("b3");
         Button b2 = findViewById(R.id.button_option3);
@@ -64,7 +64,7 @@ public class ActivityOption extends Activity {
         } else {
             b2.setVisibility(View.GONE);
         }
-        b2.setOnClickListener(new SecondOptionClickListener(this));
+        b2.setOnClickListener(new ThirdOptionClickListener(this));
         setFinishOnTouchOutside(true);
     }
 
