@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 
-import com.google.android.gms.measurement.internal.U_2;
+import com.google.android.gms.measurement.internal.AccountRequests;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -161,7 +161,7 @@ public class User {
 
         // The request runs on a new thread, and its reply comes back through handlerRequest on the
         // thread that called this method.
-        Thread th = new Thread(() -> U_2.h(handlerRequest, ApiUrl.URL_LOGIN_SOCIAL, elvetraToken,elvetraId,formBody.build()));
+        Thread th = new Thread(() -> AccountRequests.post(handlerRequest, ApiUrl.URL_LOGIN_SOCIAL, elvetraToken,elvetraId,formBody.build()));
         th.start();
         formBody.build();
         userData.toString();
@@ -196,7 +196,7 @@ public class User {
         // The image file is the request's body.
         RequestBody body = RequestBody.create(new File(filePath), MediaType.parse("image/jpeg"));
         String url = ApiUrl.getUrlPostAvatar(userData.accessToken);
-        new Thread(() -> U_2.h(handlerRequest, url, "", "", body)).start();
+        new Thread(() -> AccountRequests.post(handlerRequest, url, "", "", body)).start();
     }
 
     /**
@@ -276,7 +276,7 @@ public class User {
 
         String url = ApiUrl.getUrlBackupPostData(userData.accessToken);
         Thread th = new Thread(() -> {
-            U_2.h(handlerRequest, url,"","",formBody.build());
+            AccountRequests.post(handlerRequest, url,"","",formBody.build());
         });
 
         th.start();
@@ -332,7 +332,7 @@ public class User {
         });
 
         String url = ApiUrl.getUrlBackupGetData(userData.accessToken,context.getPackageName(),getDataBackupVersion());
-        Thread th = new Thread(() -> U_2.b(handlerRequest, url));
+        Thread th = new Thread(() -> AccountRequests.get(handlerRequest, url));
         th.start();
     }
 
@@ -384,7 +384,7 @@ public class User {
 
     public void logout(final Handler handler) {
         // The server reply goes straight to the caller's handler; userData is not changed here.
-        Thread th = new Thread(() -> U_2.b(handler, ApiUrl.getUrlLogout(userData.accessToken)));
+        Thread th = new Thread(() -> AccountRequests.get(handler, ApiUrl.getUrlLogout(userData.accessToken)));
         th.start();
     }
 

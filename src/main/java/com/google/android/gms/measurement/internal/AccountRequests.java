@@ -12,18 +12,18 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
- * The account web calls (the app's own helper, under this name in the code): a form POST with
+ * The account web calls (the app's own helper): a form POST with
  * credentials, or a GET, run on the calling thread. The reply, parsed as a JSON object, goes to the
  * handler as the message's obj; any failure sends null.
  */
-public final class U_2 {
+public final class AccountRequests {
     private static final OkHttpClient client = new OkHttpClient();
 
-    private U_2() {
+    private AccountRequests() {
     }
 
     /** POSTs the body (a form, or a file); a non-empty user name is sent as basic credentials with the password. */
-    public static void h(Handler handler, String url, String user, String password, RequestBody form) {
+    public static void post(Handler handler, String url, String user, String password, RequestBody form) {
         Request.Builder request = new Request.Builder().url(url).post(form);
         if (user != null && !user.equals("")) {
             request.header("Authorization", Credentials.basic(user, password == null ? "" : password));
@@ -31,7 +31,7 @@ public final class U_2 {
         send(handler, request);
     }
 
-    public static void b(Handler handler, String url) {
+    public static void get(Handler handler, String url) {
         send(handler, new Request.Builder().url(url));
     }
 
