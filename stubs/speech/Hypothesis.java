@@ -1,14 +1,14 @@
-// Stand-in for the offline speech engine's hypothesis: the same recognized text, read with getText().
+// Stand-in for the offline speech engine's hypothesis: the recognized text, read with getText().
 package speech;
 
-import y3.d_2;
+public class Hypothesis {
+    private final String text;
 
-public class Hypothesis extends d_2 {
     public Hypothesis(String text) {
-        super(text);
+        this.text = text;
     }
 
     public String getText() {
-        return a();
+        return text;
     }
 }

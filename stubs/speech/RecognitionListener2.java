@@ -1,9 +1,7 @@
 // Stand-in for the offline speech engine's listener. The engine reports each event under both names the
-// app's screens use: partial result (onRecognitionResult2 / onPartialResult), final result (three forms),
+// app's screens use: partial result (onRecognitionResult2 / onPartialResult), final result (two forms),
 // error (onRecognitionError / onError), nothing heard before the timeout (onNoMatch / onTimeout).
 package speech;
-
-import y3.d_2;
 
 public interface RecognitionListener2 {
     void onBeginningOfSpeech();
@@ -14,11 +12,9 @@ public interface RecognitionListener2 {
 
     default void onRecognitionResult(Hypothesis hypothesis) {}
 
-    default void onRecognitionResult(d_2 hypothesis) {}
-
     default void onRecognitionResult2(Hypothesis hypothesis) {}
 
-    default void onPartialResult(d_2 hypothesis) {}
+    default void onPartialResult(Hypothesis hypothesis) {}
 
     default void onRecognitionError(Exception e) {}
 

@@ -1,4 +1,4 @@
-// Stand-in for the offline speech engine's final result; one object serves all three hypothesis names.
+// Stand-in for the offline speech engine's final result; one object serves both hypothesis names.
 package speech;
 
 public class RecognitionResult extends Hypothesis {

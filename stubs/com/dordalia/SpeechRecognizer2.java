@@ -18,7 +18,6 @@ import java.util.Locale;
 import speech.Hypothesis;
 import speech.RecognitionListener2;
 import speech.RecognitionResult;
-import y3.d_2;
 
 public class SpeechRecognizer2 {
 
@@ -124,7 +123,6 @@ public class SpeechRecognizer2 {
         handler.post(() -> {
             for (RecognitionListener2 l : new ArrayList<>(listeners)) {
                 l.onRecognitionResult((Hypothesis) result);
-                l.onRecognitionResult((d_2) result);
                 l.onRecognitionResult(result);
             }
         });

@@ -9,7 +9,7 @@ import app.data.AppPrefs;
 import host.OnFinishCallback;
 import host.WordListAdapter;
 import util.RandomUtil;
-import y3.d_2;
+import speech.Hypothesis;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -475,12 +475,12 @@ public class ActivityProConversation extends BaseActivityPro  {
 	}
 
 	@Override
-	public final void onRecognitionResult(d_2 hypothesis) {
+	public final void onRecognitionResult(Hypothesis hypothesis) {
 		if(isFinishing()) return;
 		
 		if(currentWord == null || wordAdapter == null) return;
 		
-		int score = hypothesis == null?evaluateAnswer(null):evaluateAnswer(hypothesis.a());
+		int score = hypothesis == null?evaluateAnswer(null):evaluateAnswer(hypothesis.getText());
 		// String literals are interned, so every block that locks on this literal shares one lock.
 		synchronized ("BaseActivityPro") {
 			wordAdapter.stopRecording();
@@ -597,9 +597,9 @@ public class ActivityProConversation extends BaseActivityPro  {
 	}
 
 	@Override
-	public final void onPartialResult(d_2 hypothesis) {
+	public final void onPartialResult(Hypothesis hypothesis) {
 		if(hypothesis == null) return;
-		String utterance = hypothesis.a();
+		String utterance = hypothesis.getText();
 		if(utterance != null && utterance.length() > 0) {
 			GameWordEntry entry = currentWord;
 			if(entry != null) {
