@@ -1,11 +1,11 @@
 package com.elvetra.libs;
 
-import n0.o_2;
+import ads.VideoController;
 
 /**
  * No-op callback that NativeAdRenderer attaches to an ad's video controller.
  */
-final class EmptyVideoCallback extends o_2.a_2 {
+final class EmptyVideoCallback extends VideoController.VideoLifecycleCallbacks {
     @Override
     public void a() {
     }

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.nativead.a_2;
 
-import n0.o_2;
+import ads.VideoController;
 
 /**
  * Fills an ad_unified_2 view from a loaded ad, puts it in the container and makes the activity
@@ -100,7 +100,7 @@ final class NativeAdRenderer implements a_2.c {
         }
         // Called only after every asset view has been filled.
         adView.p(nativeAd);
-        o_2 videoController = nativeAd.g().a();
+        VideoController videoController = nativeAd.g().a();
         if (videoController.a()) {
             videoController.b(new EmptyVideoCallback());
         }

@@ -3,8 +3,10 @@ package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
 
+import ads.VideoController;
+
 public class a_2 extends NativeAd {
-    private final n0.o_2 videoController = new n0.o_2();
+    private final VideoController videoController = new VideoController();
     private boolean destroyed;
 
     /** OnNativeAdLoadedListener */
@@ -19,7 +21,7 @@ public class a_2 extends NativeAd {
 
     /** MediaContent */
     public final class MediaContent {
-        public n0.o_2 a() {
+        public VideoController a() {
             return videoController;
         }
     }
