@@ -1,12 +1,18 @@
-// Stand-in for the Mobile Ads RequestConfiguration and its Builder; the same type as n0.l_2.
+// Stand-in for the Mobile Ads RequestConfiguration and its Builder.
 package ads;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TestDeviceRegistry extends n0.l_2 {
+public final class TestDeviceRegistry {
+    private final ArrayList<String> testDeviceIds;
+
     TestDeviceRegistry(List<String> ids) {
-        super(ids);
+        this.testDeviceIds = new ArrayList<>(ids);
+    }
+
+    public List<String> getTestDeviceIds() {
+        return testDeviceIds;
     }
 
     public static final class Builder {

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdView;
 import com.elvetra.libs.R;
 
+import ads.TestDeviceRegistry;
 import app.data.AppPrefs;
 
 /**
@@ -21,7 +22,7 @@ import app.data.AppPrefs;
 public final class AdManager {
     static x0.a_2 interstitialAd;
     private static long interstitialLoadTime;
-    public static n0.l_2 adConfig;
+    public static TestDeviceRegistry adConfig;
 
     /**
      * Builds a banner sized to the holder width and starts loading it. Returns null without a

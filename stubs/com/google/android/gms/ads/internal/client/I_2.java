@@ -24,7 +24,7 @@ public final class I_2 {
     }
 
     /** setRequestConfiguration */
-    public void m(n0.l_2 config) {
+    public void m(TestDeviceRegistry config) {
         configuration = config instanceof TestDeviceRegistry ? (TestDeviceRegistry) config
                 : new TestDeviceRegistry.Builder().setTestDeviceIds(config.getTestDeviceIds()).build();
     }
