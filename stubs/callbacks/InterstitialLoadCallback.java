@@ -1,5 +1,10 @@
-// Stand-in for the Mobile Ads InterstitialAdLoadCallback as InterstitialAdLoader names it: the load callback D0.b_2.
+// Stand-in for the Mobile Ads InterstitialAdLoadCallback, as InterstitialAdLoader and AdManager name it.
 package callbacks;
 
-public abstract class InterstitialLoadCallback extends D0.b_2 {
+public abstract class InterstitialLoadCallback {
+    /** onAdLoaded */
+    public abstract void b(Object ad);
+
+    /** onAdFailedToLoad */
+    public abstract void a(n0.i_2 error);
 }

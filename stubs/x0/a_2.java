@@ -10,11 +10,13 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import callbacks.InterstitialLoadCallback;
+
 public final class a_2 {
     private n0.b_2 callback;
 
     /** load(context, unitId, request, loadCallback): the placeholder ad is ready on the next main-loop turn. */
-    public static void b(Context context, String unitId, n0.e_2 request, final D0.b_2 loadCallback) {
+    public static void b(Context context, String unitId, n0.e_2 request, final InterstitialLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

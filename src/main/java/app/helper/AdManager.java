@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdView;
 import com.elvetra.libs.R;
 
 import ads.TestDeviceRegistry;
+import callbacks.InterstitialLoadCallback;
 import app.data.AppPrefs;
 
 /**
@@ -120,7 +121,7 @@ public final class AdManager {
             interstitialAd = null;
             final String unitId = context.getString(R.string.interstitial_id);
             final String packageName = context.getPackageName();
-            x0.a_2.b(context, unitId, buildAdRequest(), new D0.b_2() {
+            x0.a_2.b(context, unitId, buildAdRequest(), new InterstitialLoadCallback() {
                 @Override
                 public final void b(@NonNull final Object ad) {
                     interstitialAd = (x0.a_2) ad;

@@ -3,6 +3,8 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
+import callbacks.InterstitialLoadCallback;
+
 public final class Wd {
     private final Context context;
     private final String adUnitId;
@@ -12,7 +14,7 @@ public final class Wd {
         this.adUnitId = adUnitId;
     }
 
-    public void f(n0.e_2 request, D0.b_2 callback) {
+    public void f(n0.e_2 request, InterstitialLoadCallback callback) {
         x0.a_2.b(context, adUnitId, request, callback);
     }
 }
