@@ -1,5 +1,6 @@
 package app.data;
 
+import com.elvetra.mexu.R;
 import app.helper.AppSettings;
 import app.helper.AppUtils;
 
@@ -12,7 +13,7 @@ public final class AppPrefs {
     private static Boolean purchasedCache = null;
 
     public static String getLanguage(Context context) {
-        return context.getSharedPreferences("MY_REF", 0).getString("LANGUAGE", context.getResources().getString(2131689936));
+        return context.getSharedPreferences("MY_REF", 0).getString("LANGUAGE", context.getResources().getString(R.string.default_language_name));
     }
 
     @SuppressLint({"ApplySharedPref"})
@@ -94,7 +95,7 @@ public final class AppPrefs {
         if (!AppUtils.isNetworkAvailable(context)) {
             return false;
         }
-        int i = context.getResources().getInteger(2131361802);
+        int i = context.getResources().getInteger(R.integer.ads_open_threshold);
         if (i <= 0) {
             i = 3;
         }

@@ -1,5 +1,6 @@
 package app.data;
 
+import com.elvetra.mexu.R;
 import app.helper.AppSettings;
 import app.helper.AppUtils;
 import app.helper.StorageUtil;
@@ -204,7 +205,7 @@ public final class WebserviceTask extends AsyncTask<Void, Void, Object> {
                     items2 = null;
                 }
                 if (items2 != null) {
-                    String string = this.context.getString(2131690125);
+                    String string = this.context.getString(R.string.video_folder);
                     while (i < items2.length()) {
                         VideoEntry entry = new VideoEntry(items2.optJSONObject(i));
                         File file = StorageUtil.createCacheFile(this.context, string, entry.getCategory_id() + "_" + entry.getId() + ".mp4");
@@ -237,7 +238,7 @@ public final class WebserviceTask extends AsyncTask<Void, Void, Object> {
                     word = URLEncoder.encode(word, "UTF-8");
                 } catch (Exception ignored) {
                 }
-                String parseResponse = TranslationClient.parseResponse(String.format(AppUtils.decodeBase64(context.getString(2131689842)), new Object[]{from, to, word}));
+                String parseResponse = TranslationClient.parseResponse(String.format(AppUtils.decodeBase64(context.getString(R.string.translate_source_1)), new Object[]{from, to, word}));
                 if (parseResponse.equals("") || parseResponse.contains("</html>")) {
                     parseResponse = "";
                 }
@@ -251,7 +252,7 @@ public final class WebserviceTask extends AsyncTask<Void, Void, Object> {
                             word2 = URLEncoder.encode(word2, "UTF-8");
                         } catch (Exception ignored) {
                         }
-                        parseResponse = TranslationClient.parseResponse(String.format(AppUtils.decodeBase64(context2.getString(2131689845)), new Object[]{from2, to2, word2}));
+                        parseResponse = TranslationClient.parseResponse(String.format(AppUtils.decodeBase64(context2.getString(R.string.translate_source_2)), new Object[]{from2, to2, word2}));
                         if (parseResponse.equals("") || parseResponse.contains("</html>")) {
                             parseResponse = "";
                         }

@@ -1,5 +1,6 @@
 package app.voice;
 
+import com.elvetra.mexu.R;
 import host.SpeechListener;
 
 import app.helper.AppUtils;
@@ -38,33 +39,33 @@ public final class SpeechRecognizerHelper implements RecognitionListener {
         String message;
         switch (code) {
             case SpeechRecognizer.ERROR_AUDIO:
-                message = context.getString(2131690079);
+                message = context.getString(R.string.speech_error_audio);
                 break;
             case SpeechRecognizer.ERROR_CLIENT:
-                message = context.getString(2131690073);
+                message = context.getString(R.string.speech_error_client);
                 break;
             case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
-                message = context.getString(2131690078);
+                message = context.getString(R.string.speech_error_permission);
                 break;
             case SpeechRecognizer.ERROR_NETWORK:
-                message = context.getString(2131690074);
+                message = context.getString(R.string.speech_error_network);
                 break;
             case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
-                message = context.getString(2131690081);
+                message = context.getString(R.string.speech_error_network_timeout);
                 break;
             case SpeechRecognizer.ERROR_NO_MATCH:
-                message = context.getString(2131690076);
+                message = context.getString(R.string.speech_error_no_match);
                 break;
             case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
-                message = context.getString(2131690072);
+                message = context.getString(R.string.speech_error_busy);
                     break;
             case SpeechRecognizer.ERROR_SERVER:
-                message = context.getString(2131690080);
+                message = context.getString(R.string.speech_error_server);
                 break;
             case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
-                message = context.getString(2131690075);
+                message = context.getString(R.string.speech_error_speech_timeout);
                 break;
-            default: message = context.getString(2131690077);
+            default: message = context.getString(R.string.speech_error_unknown);
         }
         return message;
     }

@@ -36,19 +36,19 @@ final class NativeAdRenderer implements a_2.c {
         activity.nativeAd = nativeAd;
         // Inflated without a parent; it is attached to the container further down.
         NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unified_2, null);
-        adView.o((MediaView) adView.findViewById(2131296322));
-        TextView headlineView = (TextView) adView.findViewById(2131296321);
+        adView.o((MediaView) adView.findViewById(R.id.ad_media));
+        TextView headlineView = (TextView) adView.findViewById(R.id.ad_headline);
         // The headline color comes from the caller, while the button background is always
         // main_button_2.
         headlineView.setTextColor(textColor);
         adView.m(headlineView);
-        adView.k(adView.findViewById(2131296319));
-        adView.l(adView.findViewById(2131296320));
-        adView.n(adView.findViewById(2131296318));
-        adView.q(adView.findViewById(2131296323));
-        adView.r(adView.findViewById(2131296324));
-        adView.s(adView.findViewById(2131296325));
-        adView.j(adView.findViewById(2131296317));
+        adView.k(adView.findViewById(R.id.ad_body));
+        adView.l(adView.findViewById(R.id.ad_call_to_action));
+        adView.n(adView.findViewById(R.id.ad_app_icon));
+        adView.q(adView.findViewById(R.id.ad_price));
+        adView.r(adView.findViewById(R.id.ad_stars));
+        adView.s(adView.findViewById(R.id.ad_store));
+        adView.j(adView.findViewById(R.id.ad_advertiser));
         ((TextView) adView.d()).setText(nativeAd.e());
         adView.f().a(nativeAd.g());
         // Optional assets are hidden when the ad does not provide them

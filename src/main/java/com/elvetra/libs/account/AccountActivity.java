@@ -1,5 +1,6 @@
 package com.elvetra.libs.account;
 
+import com.elvetra.libs.R;
 import app.helper.AppUtils;
 import app.helper.DialogHelper;
 import app.helper.UserPrefs;
@@ -74,26 +75,26 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
         if (getActionBar() != null) {
             getActionBar().hide();
         }
-        setContentView(2131492892);
-        this.contentScroll = (ScrollView) findViewById(2131296804);
-        this.contentScroll.setBackgroundColor(getResources().getColor(2131099688));
+        setContentView(R.layout.activity_account);
+        this.contentScroll = (ScrollView) findViewById(R.id.account_content);
+        this.contentScroll.setBackgroundColor(getResources().getColor(R.color.account_bg));
         AppUtils.setDefaultStatusBar(this);
-        findViewById(2131296581).setOnClickListener(this);
-        ((TextView) findViewById(2131297093)).setText(2131689500);
-        this.avatarView = (ImageView) findViewById(2131296641);
-        this.loadingView = findViewById(2131296868);
-        this.nameView = (TextView) findViewById(2131297097);
-        this.emailView = (TextView) findViewById(2131297033);
-        this.locationView = (TextView) findViewById(2131297018);
-        this.genderView = (TextView) findViewById(2131297041);
-        this.mobileView = (TextView) findViewById(2131297064);
-        this.birthdayView = (TextView) findViewById(2131297027);
-        ((TextView) findViewById(2131297089)).setOnClickListener(this);
-        findViewById(2131296707).setOnClickListener(this);
-        findViewById(2131296695).setOnClickListener(this);
-        findViewById(2131296715).setOnClickListener(this);
-        findViewById(2131296702).setOnClickListener(this);
-        findViewById(2131296740).setOnClickListener(this);
+        findViewById(R.id.header_back).setOnClickListener(this);
+        ((TextView) findViewById(R.id.header_title)).setText(R.string.account_title);
+        this.avatarView = (ImageView) findViewById(R.id.account_avatar);
+        this.loadingView = findViewById(R.id.account_loading);
+        this.nameView = (TextView) findViewById(R.id.account_name);
+        this.emailView = (TextView) findViewById(R.id.account_email);
+        this.locationView = (TextView) findViewById(R.id.account_location);
+        this.genderView = (TextView) findViewById(R.id.account_gender);
+        this.mobileView = (TextView) findViewById(R.id.account_mobile);
+        this.birthdayView = (TextView) findViewById(R.id.account_birthday);
+        ((TextView) findViewById(R.id.account_logout)).setOnClickListener(this);
+        findViewById(R.id.account_avatar_row).setOnClickListener(this);
+        findViewById(R.id.account_location_row).setOnClickListener(this);
+        findViewById(R.id.account_gender_row).setOnClickListener(this);
+        findViewById(R.id.account_birthday_row).setOnClickListener(this);
+        findViewById(R.id.account_mobile_row).setOnClickListener(this);
         // With no stored user there is nothing to show, so the screen closes before any field is
         // read. Past this point the null check below is always true.
         this.userData = (UserData) UserPrefs.getUser(this);
@@ -142,11 +143,11 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
     private static String getGenderText(int gender, Context context) {
         switch (gender) {
             case 0:
-                return context.getResources().getString(2131689893);
+                return context.getResources().getString(R.string.gender_male);
             case 1:
-                return context.getResources().getString(2131689892);
+                return context.getResources().getString(R.string.gender_female);
             default:
-                return gender == 2 ? context.getResources().getString(2131689894) : null;
+                return gender == 2 ? context.getResources().getString(R.string.gender_other) : null;
         }
     }
 
@@ -176,27 +177,27 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
         int id = view.getId();
         // Location edit. Button 1 only hides the keyboard and closes. Button 2 reads the text
         // before cancelling the dialog, then saves it.
-        if (id == 2131296695) {
+        if (id == R.id.account_location_row) {
             this.dialogBuilder = NiftyDialogBuilder.getInstance(this);
-            this.dialogBuilder.withTitle(getString(2131689511)).withMessage(null).withIcon(null).isCancelableOnTouchOutside(false).withDuration(700).withEffect(Effectstype.Fadein).withButton1Text(getString(2131689605)).withButton2Text(getString(2131689590)).setCustomView(2131492961, view.getContext()).setButton1Click(new View.OnClickListener() {
+            this.dialogBuilder.withTitle(getString(R.string.account_location_title)).withMessage(null).withIcon(null).isCancelableOnTouchOutside(false).withDuration(700).withEffect(Effectstype.Fadein).withButton1Text(getString(R.string.cancel)).withButton2Text(getString(R.string.account_save)).setCustomView(R.layout.dialog_edit_location, view.getContext()).setButton1Click(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.customView().findViewById(2131296831));
+                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.customView().findViewById(R.id.location_input));
                     AccountActivity.this.dialogBuilder.cancel();
                 }
             }).setButton2Click(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.customView().findViewById(2131296831));
-                    String obj = ((EditText) AccountActivity.this.customView().findViewById(2131296831)).getText().toString();
+                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.customView().findViewById(R.id.location_input));
+                    String obj = ((EditText) AccountActivity.this.customView().findViewById(R.id.location_input)).getText().toString();
                     AccountActivity.this.dialogBuilder.cancel();
                     AccountActivity.saveLocation(AccountActivity.this, obj);
                 }
             });
-            ((EditText) customView().findViewById(2131296831)).setText(this.userData.location);
+            ((EditText) customView().findViewById(R.id.location_input)).setText(this.userData.location);
             this.dialogBuilder.show();
-            AppUtils.showKeyboard(this, (EditText) customView().findViewById(2131296831));
-        } else if (id == 2131296715) {
+            AppUtils.showKeyboard(this, (EditText) customView().findViewById(R.id.location_input));
+        } else if (id == R.id.account_gender_row) {
             this.dialogBuilder = NiftyDialogBuilder.getInstance(this);
-            this.dialogBuilder.withTitle(getString(2131689891)).withMessage(null).withIcon(null).isCancelableOnTouchOutside(false).withDuration(700).withEffect(Effectstype.Fadein).withButton1Text(getString(2131689605)).withButton2Text(getString(2131689590)).setCustomView(2131492964, view.getContext()).setButton1Click(new View.OnClickListener() {
+            this.dialogBuilder.withTitle(getString(R.string.gender)).withMessage(null).withIcon(null).isCancelableOnTouchOutside(false).withDuration(700).withEffect(Effectstype.Fadein).withButton1Text(getString(R.string.cancel)).withButton2Text(getString(R.string.account_save)).setCustomView(R.layout.dialog_gender, view.getContext()).setButton1Click(new View.OnClickListener() {
                 public final void onClick(View view) {
                     AccountActivity.this.dialogBuilder.cancel();
                 }
@@ -216,33 +217,33 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
             // Preselect only when the field shows the text for code 0 or 1; otherwise the chooser
             // opens with nothing checked. id is reused here as that code. For example, the text
             // for code 0 gives id 0, so firstButton is checked and selectedGender is 0.
-            if (this.genderView.getText().equals(getString(2131689893)) || this.genderView.getText().equals(getString(2131689892))) {
+            if (this.genderView.getText().equals(getString(R.string.gender_male)) || this.genderView.getText().equals(getString(R.string.gender_female))) {
                 GenderChooserLayout genderChooserLayout = (GenderChooserLayout) customView();
-                id = !this.genderView.getText().equals(getString(2131689893)) ? 1 : 0;
+                id = !this.genderView.getText().equals(getString(R.string.gender_male)) ? 1 : 0;
                 genderChooserLayout.secondButton.setChecked(id == 1);
                 genderChooserLayout.firstButton.setChecked((id ^ 1) != 0);
                 genderChooserLayout.selectedGender = id != 0 ? 1 : 0;
             }
             this.dialogBuilder.show();
-        } else if (id == 2131296740) {
+        } else if (id == R.id.account_mobile_row) {
             this.dialogBuilder = NiftyDialogBuilder.getInstance(this);
-            this.dialogBuilder.withTitle(getString(2131689985)).withMessage(null).withIcon(null).isCancelableOnTouchOutside(false).withDuration(700).withEffect(Effectstype.Fadein).withButton1Text(getString(2131689605)).withButton2Text(getString(2131689590)).setCustomView(2131492965, view.getContext()).setButton1Click(new View.OnClickListener() {
+            this.dialogBuilder.withTitle(getString(R.string.account_mobile_title)).withMessage(null).withIcon(null).isCancelableOnTouchOutside(false).withDuration(700).withEffect(Effectstype.Fadein).withButton1Text(getString(R.string.cancel)).withButton2Text(getString(R.string.account_save)).setCustomView(R.layout.dialog_edit_mobile, view.getContext()).setButton1Click(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.customView().findViewById(2131296835));
+                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.customView().findViewById(R.id.mobile_input));
                     AccountActivity.this.dialogBuilder.cancel();
                 }
             }).setButton2Click(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.customView().findViewById(2131296835));
-                    String obj = ((EditText) AccountActivity.this.customView().findViewById(2131296835)).getText().toString();
+                    AppUtils.hideKeyboard(AccountActivity.this, (EditText) AccountActivity.this.customView().findViewById(R.id.mobile_input));
+                    String obj = ((EditText) AccountActivity.this.customView().findViewById(R.id.mobile_input)).getText().toString();
                     AccountActivity.this.dialogBuilder.cancel();
                     AccountActivity.saveMobile(AccountActivity.this, obj);
                 }
             });
-            ((EditText) customView().findViewById(2131296835)).setText(this.userData.mobile);
+            ((EditText) customView().findViewById(R.id.mobile_input)).setText(this.userData.mobile);
             this.dialogBuilder.show();
-            AppUtils.showKeyboard(this, (EditText) customView().findViewById(2131296835));
-        } else if (id == 2131296702) {
+            AppUtils.showKeyboard(this, (EditText) customView().findViewById(R.id.mobile_input));
+        } else if (id == R.id.account_birthday_row) {
             // The picker's month is zero-based like Calendar's, so i2 goes straight into
             // Calendar.set. The date is stored as text in the pattern AppUtils.getDatePattern
             // gives for the default locale.
@@ -263,9 +264,9 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
             }
             // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
             new DatePickerDialog(this, dateSetListener, instance.get(1), instance.get(2), instance.get(5)).show();
-        } else if (id == 2131296581) {
+        } else if (id == R.id.header_back) {
             finish();
-        } else if (id == 2131297089) {
+        } else if (id == R.id.account_logout) {
             // LoginManager.b().h() runs before the backup is posted. The loading view stays up
             // until AccountMessageHandler handles the backup result, which finishes the sign-out.
             if (AppUtils.isNetworkAvailable(this)) {
@@ -273,11 +274,11 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
                 this.loadingView.setVisibility(0);
                 this.user.backupPostData(this, true, new Handler(new AccountMessageHandler(this)));
             } else {
-                DialogHelper.showMessage(2131689803, this);
+                DialogHelper.showMessage(R.string.network_unavailable, this);
             }
-        } else if (id == 2131296707) {
+        } else if (id == R.id.account_avatar_row) {
             this.dialogBuilder = NiftyDialogBuilder.getInstance(this);
-            this.dialogBuilder.withTitle(getString(2131689611)).withMessage(null).withButton1Text(getString(2131689605)).withIcon(null).isCancelableOnTouchOutside(false).withDuration(700).withEffect(Effectstype.Fadein).setCustomView(2131492962, view.getContext()).setButton1Click(new View.OnClickListener() {
+            this.dialogBuilder.withTitle(getString(R.string.account_avatar_title)).withMessage(null).withButton1Text(getString(R.string.cancel)).withIcon(null).isCancelableOnTouchOutside(false).withDuration(700).withEffect(Effectstype.Fadein).setCustomView(R.layout.dialog_choose_avatar, view.getContext()).setButton1Click(new View.OnClickListener() {
                 public final void onClick(View view) {
                     AccountActivity.this.dialogBuilder.cancel();
                 }
@@ -287,13 +288,13 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
                 }
             });
             // Each choice closes the dialog before launching its picker.
-            customView().findViewById(2131296414).setOnClickListener(new View.OnClickListener() {
+            customView().findViewById(R.id.avatar_camera).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     AccountActivity.this.dialogBuilder.cancel();
                     AccountActivity.pickAvatarFromCamera(AccountActivity.this);
                 }
             });
-            customView().findViewById(2131296385).setOnClickListener(new View.OnClickListener() {
+            customView().findViewById(R.id.avatar_gallery).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     AccountActivity.this.dialogBuilder.cancel();
                     AccountActivity.pickAvatarFromGallery(AccountActivity.this);
@@ -378,7 +379,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
                             return false;
                         }
                         if (message == null) {
-                            Toast.makeText(AccountActivity.this, 2131690208, 0).show();
+                            Toast.makeText(AccountActivity.this, R.string.avatar_upload_failed, 0).show();
                             return false;
                         }
                         String str = (String) message.obj;
@@ -386,7 +387,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, I
                             AccountActivity.this.userData.avatarLink = str;
                             UserPrefs.saveUser(AccountActivity.this, AccountActivity.this.userData);
                         } else {
-                            Toast.makeText(AccountActivity.this, 2131690208, 0).show();
+                            Toast.makeText(AccountActivity.this, R.string.avatar_upload_failed, 0).show();
                         }
                         return false;
                     }

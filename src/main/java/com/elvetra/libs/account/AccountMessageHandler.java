@@ -1,5 +1,6 @@
 package com.elvetra.libs.account;
 
+import com.elvetra.libs.R;
 import app.helper.UserPrefs;
 
 import android.content.Intent;
@@ -31,7 +32,7 @@ final class AccountMessageHandler implements Handler.Callback {
         // user.logout, and the local sign-out runs in its handler.
         if (message.arg1 == 1) {
             this.accountActivity.dialogBuilder = NiftyDialogBuilder.getInstance(this.accountActivity);
-            this.accountActivity.dialogBuilder.withTitle(this.accountActivity.getString(2131689574)).withMessage(null).withIcon(null).isCancelableOnTouchOutside(false).withDuration(700).setCustomView(2131492945, this.accountActivity).withEffect(Effectstype.Fadein).withButton1Text(this.accountActivity.getString(2131689605)).withButton2Text(this.accountActivity.getString(2131689590)).setButton1Click(new View.OnClickListener() {
+            this.accountActivity.dialogBuilder.withTitle(this.accountActivity.getString(R.string.account_backup_failed)).withMessage(null).withIcon(null).isCancelableOnTouchOutside(false).withDuration(700).setCustomView(R.layout.dialog_logout_confirm, this.accountActivity).withEffect(Effectstype.Fadein).withButton1Text(this.accountActivity.getString(R.string.cancel)).withButton2Text(this.accountActivity.getString(R.string.account_save)).setButton1Click(new View.OnClickListener() {
                 public final void onClick(View view) {
                     AccountMessageHandler.this.accountActivity.dialogBuilder.cancel();
                 }

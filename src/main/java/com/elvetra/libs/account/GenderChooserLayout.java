@@ -1,5 +1,6 @@
 package com.elvetra.libs.account;
 
+import com.elvetra.libs.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -18,9 +19,9 @@ public class GenderChooserLayout extends LinearLayout {
 
     public GenderChooserLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(2131492979, this);
-        this.firstButton = (RadioButton) findViewById(2131296891);
-        this.secondButton = (RadioButton) findViewById(2131296890);
+        ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.gender_chooser, this);
+        this.firstButton = (RadioButton) findViewById(R.id.gender_first);
+        this.secondButton = (RadioButton) findViewById(R.id.gender_second);
         this.secondButton.setOnCheckedChangeListener(new SecondGenderCheckListener(this));
         this.firstButton.setOnCheckedChangeListener(new FirstGenderCheckListener(this));
     }

@@ -1,5 +1,6 @@
 package com.elvetra.libs.account;
 
+import com.elvetra.libs.R;
 import app.helper.AppUtils;
 import app.helper.DialogHelper;
 import app.helper.UserPrefs;
@@ -61,26 +62,26 @@ public class SignInActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Integer division by 1000, so any year from 2000 to 2999 appends 2 to the tag.
-        this.sessionTag = getString(2131689538) + (Calendar.getInstance().get(1) / 1000);
+        this.sessionTag = getString(R.string.account_api_secret) + (Calendar.getInstance().get(1) / 1000);
         // Defaults to 2 when the extra is absent. AccountMessageHandler passes 1 after sign-out.
         this.signInType = getIntent().getIntExtra("type_signin", 2);
         getWindow().requestFeature(8);
         if (getActionBar() != null) {
             getActionBar().hide();
         }
-        setContentView(2131492928);
+        setContentView(R.layout.activity_sign_in);
         com.facebook.k_2.d();
-        FrameLayout frameLayout = (FrameLayout) findViewById(2131296391);
-        FrameLayout frameLayout2 = (FrameLayout) findViewById(2131296396);
-        findViewById(2131296581).setOnClickListener(new View.OnClickListener() {
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.sign_in_facebook);
+        FrameLayout frameLayout2 = (FrameLayout) findViewById(R.id.sign_in_google);
+        findViewById(R.id.header_back).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 SignInActivity.this.finish();
             }
         });
         if (this.signInType == 0) {
-            ((TextView) findViewById(2131297093)).setText(2131689976);
+            ((TextView) findViewById(R.id.header_title)).setText(R.string.sign_in_title_new);
         } else {
-            ((TextView) findViewById(2131297093)).setText(2131690141);
+            ((TextView) findViewById(R.id.header_title)).setText(R.string.title_sign_in);
         }
         frameLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -93,7 +94,7 @@ public class SignInActivity extends AppCompatActivity {
                     loginManager.g(signInActivity, Arrays.asList(new String[]{"email", "public_profile"}));
                     return;
                 }
-                DialogHelper.showMessage(2131689803, SignInActivity.this);
+                DialogHelper.showMessage(R.string.network_unavailable, SignInActivity.this);
             }
         });
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.D);
@@ -109,7 +110,7 @@ public class SignInActivity extends AppCompatActivity {
                     SignInActivity.this.startActivityForResult(intent, 1210);
                     return;
                 }
-                DialogHelper.showMessage(2131689803, SignInActivity.this);
+                DialogHelper.showMessage(R.string.network_unavailable, SignInActivity.this);
             }
         });
     }
@@ -122,7 +123,7 @@ public class SignInActivity extends AppCompatActivity {
     final void loginWithSocial(UserData userData) {
         if (!isFinishing()) {
             if (AppUtils.isNetworkAvailable(this)) {
-                String string = getString(2131690131);
+                String string = getString(R.string.signing_in);
                 if (!(isFinishing() || (this.progressDialog != null && this.progressDialog.isShowing()))) {
                     ProgressDialog dialog = null;
                     try {
@@ -139,7 +140,7 @@ public class SignInActivity extends AppCompatActivity {
                 new User(userData).loginElveTraSocial("android", this.sessionTag, new Handler(new LoginResultCallback(this, userData)));
                 return;
             }
-            DialogHelper.showMessage(2131689803, this);
+            DialogHelper.showMessage(R.string.network_unavailable, this);
         }
     }
 
@@ -227,16 +228,16 @@ public class SignInActivity extends AppCompatActivity {
             }
             this.progressDialog = null;
         }
-        String string = getString(2131689962);
+        String string = getString(R.string.sign_in_error);
         switch (i) {
             case 1:
-                string = getString(2131689965);
+                string = getString(R.string.sign_in_error_password);
                 break;
             case 2:
-                string = getString(2131689964);
+                string = getString(R.string.sign_in_cancelled);
                 break;
             case 3:
-                string = getString(2131689963);
+                string = getString(R.string.sign_in_error_account);
                 break;
         }
         DialogHelper.showErrorDialog(string, this);

@@ -89,14 +89,14 @@ public class AdsListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
-        setContentView(2131492893);
+        setContentView(R.layout.activity_ads_list);
         String headerTitle = getIntent().getStringExtra("title");
         // A missing or empty title keeps the layout's own text.
         if (!(headerTitle == null || headerTitle.equals(""))) {
-            ((TextView) findViewById(2131297121)).setText(headerTitle);
+            ((TextView) findViewById(R.id.ads_title)).setText(headerTitle);
         }
-        this.loadingView = findViewById(2131296869);
-        findViewById(2131296576).setOnClickListener(new View.OnClickListener() {
+        this.loadingView = findViewById(R.id.ads_loading);
+        findViewById(R.id.ads_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AdsListActivity.this.finish();
@@ -108,7 +108,7 @@ public class AdsListActivity extends AppCompatActivity {
         // The handler was built on the main thread, so its callback cannot run before onCreate
         // returns and listView is found below.
         new WebserviceTask(this, this.handler, messBox).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-        this.listView = (ListView) findViewById(2131296679);
+        this.listView = (ListView) findViewById(R.id.ads_list);
         this.listView.setCacheColorHint(0);
         // Header and footer are added here, before the callback calls setAdapter.
         this.listView.addHeaderView(AppUtils.createSpacerView(this, 20));
@@ -117,7 +117,7 @@ public class AdsListActivity extends AppCompatActivity {
 
     private void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(2131689803);
+        builder.setMessage(R.string.network_unavailable);
         builder.setPositiveButton(android.R.string.ok, new AdsExitDialogListener(this));
         builder.show();
     }

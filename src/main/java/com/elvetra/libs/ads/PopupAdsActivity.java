@@ -1,5 +1,6 @@
 package com.elvetra.libs.ads;
 
+import com.elvetra.libs.R;
 import image.ImageLoader;
 
 import app.helper.AppUtils;
@@ -26,13 +27,13 @@ public class PopupAdsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
-        setContentView(2131492918);
+        setContentView(R.layout.activity_popup_ads);
         // Back is disabled too, so only the two buttons close this.
         setFinishOnTouchOutside(false);
-        this.bannerView = (ImageView) findViewById(2131296584);
-        ImageView iconView = (ImageView) findViewById(2131296574);
-        TextView appnameTextView = (TextView) findViewById(2131296337);
-        TextView desTextView = (TextView) findViewById(2131296487);
+        this.bannerView = (ImageView) findViewById(R.id.popup_banner);
+        ImageView iconView = (ImageView) findViewById(R.id.icon);
+        TextView appnameTextView = (TextView) findViewById(R.id.appname);
+        TextView desTextView = (TextView) findViewById(R.id.des);
         AdEntry entry = (AdEntry) getIntent().getSerializableExtra("item_show_ad");
         this.adEntry = entry;
         // Without the extra, the layout stays as inflated and no button is wired.
@@ -52,14 +53,14 @@ public class PopupAdsActivity extends Activity {
         }
         appnameTextView.setText(entry.getAppname());
         desTextView.setText(entry.getDes());
-        findViewById(2131296361).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.popup_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 PopupAdsActivity.this.setResult(0);
                 PopupAdsActivity.this.finish();
             }
         });
-        findViewById(2131296375).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.popup_store).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // The result is set before finish so the caller receives it.

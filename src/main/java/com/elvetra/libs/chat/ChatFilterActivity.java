@@ -1,5 +1,6 @@
 package com.elvetra.libs.chat;
 
+import com.elvetra.libs.R;
 import chatdata.FilterPrefs;
 
 import app.data.AppPrefs;
@@ -37,9 +38,9 @@ public class ChatFilterActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
-        setContentView(2131492949);
+        setContentView(R.layout.activity_chat_filter);
         setFinishOnTouchOutside(true);
-        findViewById(2131296368).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.filter_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 FilterPrefs filterPrefs = new FilterPrefs(ChatFilterActivity.this);
@@ -94,16 +95,16 @@ public class ChatFilterActivity extends Activity {
                 ChatFilterActivity.this.finish();
             }
         });
-        this.genderAllToggle = (ToggleButton) findViewById(2131296393);
-        this.genderMaleToggle = (ToggleButton) findViewById(2131296395);
-        this.genderFemaleToggle = (ToggleButton) findViewById(2131296394);
-        this.domesticToggle = (ToggleButton) findViewById(2131296387);
-        this.foreignToggle = (ToggleButton) findViewById(2131296388);
-        this.ageAnyToggle = (ToggleButton) findViewById(2131296383);
-        this.ageUnder20Toggle = (ToggleButton) findViewById(2131296381);
-        this.ageOver20Toggle = (ToggleButton) findViewById(2131296382);
-        this.memberToggle = (ToggleButton) findViewById(2131296400);
-        this.nonMemberToggle = (ToggleButton) findViewById(2131296401);
+        this.genderAllToggle = (ToggleButton) findViewById(R.id.filter_gender_all);
+        this.genderMaleToggle = (ToggleButton) findViewById(R.id.filter_gender_male);
+        this.genderFemaleToggle = (ToggleButton) findViewById(R.id.filter_gender_female);
+        this.domesticToggle = (ToggleButton) findViewById(R.id.filter_domestic);
+        this.foreignToggle = (ToggleButton) findViewById(R.id.filter_foreign);
+        this.ageAnyToggle = (ToggleButton) findViewById(R.id.filter_age_any);
+        this.ageUnder20Toggle = (ToggleButton) findViewById(R.id.filter_age_under_20);
+        this.ageOver20Toggle = (ToggleButton) findViewById(R.id.filter_age_over_20);
+        this.memberToggle = (ToggleButton) findViewById(R.id.filter_member);
+        this.nonMemberToggle = (ToggleButton) findViewById(R.id.filter_non_member);
         // A ToggleButton flips itself before onClick, so every handler sets its whole group
         // explicitly. Otherwise a tap on the option already checked would clear it.
         this.memberToggle.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +230,7 @@ public class ChatFilterActivity extends Activity {
         this.ageOver20Toggle.setChecked(filterPrefs.getAge() == 2);
         // An empty string resource blocks the screen. The dialog cannot be cancelled, and its only
         // button finishes the activity.
-        if (getString(2131689581).equals("")) {
+        if (getString(R.string.billing_public_key).equals("")) {
             DialogInterface.OnClickListener dialogClick = new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int id) {
@@ -256,8 +257,8 @@ public class ChatFilterActivity extends Activity {
     public final void showUpgradeDialog() {
         Log.d("ChatFilterActivity", "Upgrade button clicked; launching purchase flow for upgrade.");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(2131689655);
-        builder.setMessage(2131689654);
+        builder.setTitle(R.string.chat_upgrade_title);
+        builder.setMessage(R.string.chat_upgrade_message);
         builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int id) {

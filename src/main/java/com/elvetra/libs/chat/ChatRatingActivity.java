@@ -1,5 +1,6 @@
 package com.elvetra.libs.chat;
 
+import com.elvetra.libs.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
@@ -12,15 +13,15 @@ import android.view.View;
 public class ChatRatingActivity extends Activity implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        if (v.getId() == 2131296756) {
+        if (v.getId() == R.id.rating_5) {
             setResult(5);
-        } else if (v.getId() == 2131296754) {
+        } else if (v.getId() == R.id.rating_4) {
             setResult(4);
-        } else if (v.getId() == 2131296752) {
+        } else if (v.getId() == R.id.rating_3) {
             setResult(3);
-        } else if (v.getId() == 2131296753) {
+        } else if (v.getId() == R.id.rating_2) {
             setResult(2);
-        } else if (v.getId() == 2131296755) {
+        } else if (v.getId() == R.id.rating_1) {
             setResult(1);
         } else {
             // Other views are ignored and the activity stays open.
@@ -34,19 +35,19 @@ public class ChatRatingActivity extends Activity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
-        setContentView(2131492950);
+        setContentView(R.layout.activity_chat_rating);
         setFinishOnTouchOutside(true);
-        findViewById(2131296360).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rating_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ChatRatingActivity.this.setResult(0);
                 ChatRatingActivity.this.finish();
             }
         });
-        findViewById(2131296756).setOnClickListener(this);
-        findViewById(2131296754).setOnClickListener(this);
-        findViewById(2131296752).setOnClickListener(this);
-        findViewById(2131296753).setOnClickListener(this);
-        findViewById(2131296755).setOnClickListener(this);
+        findViewById(R.id.rating_5).setOnClickListener(this);
+        findViewById(R.id.rating_4).setOnClickListener(this);
+        findViewById(R.id.rating_3).setOnClickListener(this);
+        findViewById(R.id.rating_2).setOnClickListener(this);
+        findViewById(R.id.rating_1).setOnClickListener(this);
     }
 }

@@ -1,5 +1,6 @@
 package com.elvetra.libs.chat;
 
+import com.elvetra.libs.R;
 import history.HistoryAdapter;
 import model.HistoryItem;
 
@@ -34,20 +35,20 @@ public class HistoryActivity extends Activity {
         if (getActionBar() != null) {
             getActionBar().hide();
         }
-        setContentView(2131492909);
+        setContentView(R.layout.activity_chat_history);
         AppUtils.setDefaultStatusBar(this);
-        findViewById(2131296581).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.header_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 HistoryActivity.this.onBackPressed();
             }
         });
-        ((TextView) findViewById(2131297093)).setText(2131689635);
-        this.listView = (ListView) findViewById(2131296682);
+        ((TextView) findViewById(R.id.header_title)).setText(R.string.title_history);
+        this.listView = (ListView) findViewById(R.id.history_list);
         // Shown while the list has no items.
-        this.listView.setEmptyView(findViewById(2131297034));
-        this.clearHistoryView = (ImageView) findViewById(2131296571);
-        this.progressView = findViewById(2131296855);
+        this.listView.setEmptyView(findViewById(R.id.history_empty));
+        this.clearHistoryView = (ImageView) findViewById(R.id.history_clear);
+        this.progressView = findViewById(R.id.history_progress);
         this.clearHistoryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

@@ -1,5 +1,6 @@
 package com.elvetra.libs.mywidget;
 
+import com.elvetra.libs.R;
 import util.DatabaseNameHelper;
 
 import android.content.Context;
@@ -38,15 +39,15 @@ public class RadioButton extends CompoundButton {
 		// Attribute index 1 is the unchecked color and index 0 the checked color. Each falls back
 		// to a resource color when the attribute is missing.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, DatabaseNameHelper.RADIO_BUTTON_ATTRS);
-		uncheckedColor = typedArray.getColor(1, getResources().getColor(2131099889));
-		checkedColor = typedArray.getColor(0, getResources().getColor(2131099888));
+		uncheckedColor = typedArray.getColor(1, getResources().getColor(R.color.radio_unchecked));
+		checkedColor = typedArray.getColor(0, getResources().getColor(R.color.radio_checked));
 		typedArray.recycle();
-		minWidth = getResources().getDimensionPixelSize(2131165467);
-		minHeight = getResources().getDimensionPixelSize(2131165463);
-		strokeRadius = getResources().getDimensionPixelSize(2131165462);
-		dotRadius = getResources().getDimensionPixelSize(2131165466);
-		rippleRadius = getResources().getDimensionPixelSize(2131165464);
-		strokeWidth = getResources().getDimensionPixelSize(2131165465);
+		minWidth = getResources().getDimensionPixelSize(R.dimen.radio_min_width);
+		minHeight = getResources().getDimensionPixelSize(R.dimen.radio_min_height);
+		strokeRadius = getResources().getDimensionPixelSize(R.dimen.radio_ring_radius);
+		dotRadius = getResources().getDimensionPixelSize(R.dimen.radio_dot_radius);
+		rippleRadius = getResources().getDimensionPixelSize(R.dimen.radio_ripple_radius);
+		strokeWidth = getResources().getDimensionPixelSize(R.dimen.radio_stroke_width);
 		// Set once here. The dot is drawn in the checked color even while it shrinks after
 		// unchecking.
 		fillPaint.setColor(checkedColor);

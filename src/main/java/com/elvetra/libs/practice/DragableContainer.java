@@ -1,5 +1,6 @@
 package com.elvetra.libs.practice;
 
+import com.elvetra.libs.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
@@ -178,7 +179,7 @@ public class DragableContainer extends LinearLayout {
 
 	public final void startRow(boolean center) {
 		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutParams.setMargins(0, context.getResources().getDimensionPixelOffset(2131165406), 0, 0);
+		layoutParams.setMargins(0, context.getResources().getDimensionPixelOffset(R.dimen.tile_row_margin), 0, 0);
 		currentRow = new LinearLayout(context);
 		currentRow.setLayoutParams(layoutParams);
 		currentRow.setOrientation(LinearLayout.HORIZONTAL);

@@ -1,5 +1,6 @@
 package com.elvetra.libs.practice;
 
+import com.elvetra.libs.R;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -42,13 +43,13 @@ import app.callback.ActivityCallback;
 
         // Margin sets the label's side padding, the left layout margin and the extra width in
         // getRightEdge.
-        margin = c.getResources().getDimensionPixelOffset(2131165407);
-        int minWidth = c.getResources().getDimensionPixelOffset(2131165411);
-        int fontSize = c.getResources().getDimensionPixelOffset(2131165331);
+        margin = c.getResources().getDimensionPixelOffset(R.dimen.tile_margin);
+        int minWidth = c.getResources().getDimensionPixelOffset(R.dimen.tile_min_width);
+        int fontSize = c.getResources().getDimensionPixelOffset(R.dimen.tile_font_size);
 
         label = new TextView(c);
-        label.setTextColor(getResources().getColor(2131099731));
-        label.setBackgroundResource(2131231109);
+        label.setTextColor(getResources().getColor(R.color.tile_text));
+        label.setBackgroundResource(R.drawable.tile_bg);
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
         label.setMinimumWidth(minWidth);
         label.setGravity(Gravity.CENTER);
@@ -115,7 +116,7 @@ import app.callback.ActivityCallback;
     }
 
     public final void setInactive() {
-        setBackgroundResource(2131231270);
+        setBackgroundResource(R.drawable.tile_inactive);
         label.setVisibility(View.INVISIBLE);
     }
 

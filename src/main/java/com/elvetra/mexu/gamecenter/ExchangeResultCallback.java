@@ -1,5 +1,6 @@
 package com.elvetra.mexu.gamecenter;
 
+import com.elvetra.mexu.R;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -33,12 +34,12 @@ final class ExchangeResultCallback implements Handler.Callback {
                 }, 1000);
                 break;
             case 441:
-                DialogHelper.showMessage(2131689529, activity);
+                DialogHelper.showMessage(R.string.gc_score_refused, activity);
                 dialog.dismiss();
                 break;
             case 400:
             default:
-                Toast.makeText(activity, activity.getString(2131689848), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.gc_score_not_sent), Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 break;
         }

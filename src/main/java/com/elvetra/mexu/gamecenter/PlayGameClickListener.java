@@ -1,5 +1,6 @@
 package com.elvetra.mexu.gamecenter;
 
+import com.elvetra.mexu.R;
 import android.os.Handler;
 import android.os.Message;
 
@@ -20,7 +21,7 @@ final class PlayGameClickListener implements SweetAlertDialog.OnSweetClickListen
     @Override
     public final void onClick(final SweetAlertDialog confirmDialog) {
         dialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
-        dialog.setTitleText(activity.getString(2131689868))
+        dialog.setTitleText(activity.getString(R.string.gc_play_starting))
                 .showContentText(false)
                 .showCancelButton(false);
         GameWebService.playGame((activity.userData == null ? "" : activity.userData.userId), activity.gameInfo.id, new Handler(new Handler.Callback() {
@@ -34,12 +35,12 @@ final class PlayGameClickListener implements SweetAlertDialog.OnSweetClickListen
                     case 200:
                         activity.onPlayStarted();
                         activity.gameInfo.isPlayed = true;
-                        activity.priceView.setText(activity.getString(2131690046));
+                        activity.priceView.setText(activity.getString(R.string.gc_played));
                         GameDetailActivity.runAndWaitTask(activity, confirmDialog);
                         break;
                     case 413:
                         dialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-                        dialog.setTitleText(activity.getString(2131689517)).setContentText(activity.getString(2131689527));
+                        dialog.setTitleText(activity.getString(R.string.gc_error_title)).setContentText(activity.getString(R.string.gc_play_already_played));
                         dialog
                                 .showCancelButton(false)
                                 .setCancelClickListener(null)
@@ -47,7 +48,7 @@ final class PlayGameClickListener implements SweetAlertDialog.OnSweetClickListen
                         break;
                     case 411:
                         dialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-                        dialog.setTitleText(activity.getString(2131689517)).setContentText(activity.getString(2131689526));
+                        dialog.setTitleText(activity.getString(R.string.gc_error_title)).setContentText(activity.getString(R.string.gc_play_not_joined));
                         dialog
                                 .showCancelButton(false)
                                 .setCancelClickListener(null)
@@ -55,7 +56,7 @@ final class PlayGameClickListener implements SweetAlertDialog.OnSweetClickListen
                         break;
                     case 412:
                         dialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-                        dialog.setTitleText(activity.getString(2131689517)).setContentText(activity.getString(2131689528));
+                        dialog.setTitleText(activity.getString(R.string.gc_error_title)).setContentText(activity.getString(R.string.gc_play_not_running));
                         dialog
                                 .showCancelButton(false)
                                 .setCancelClickListener(null)
@@ -63,7 +64,7 @@ final class PlayGameClickListener implements SweetAlertDialog.OnSweetClickListen
                         break;
                     default:
                         dialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
-                        dialog.setTitleText(activity.getString(2131689517)).setContentText(activity.getString(2131690094));
+                        dialog.setTitleText(activity.getString(R.string.gc_error_title)).setContentText(activity.getString(R.string.gc_error_generic));
                         dialog
                                 .showCancelButton(false)
                                 .setCancelClickListener(null)

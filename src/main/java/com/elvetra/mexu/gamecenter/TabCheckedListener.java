@@ -21,18 +21,18 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
             case R.id.rbPrize:
                 if (activity.loggedIn) {
                     activity.pageSize = 4;
-                    activity.statusView.setText(2131689853);
+                    activity.statusView.setText(R.string.gc_status_joined);
                 } else {
                     activity.filterPopup.dismiss();
                     SweetAlertDialog dialog = new SweetAlertDialog(activity);
                     dialog.changeAlertType(SweetAlertDialog.NORMAL_TYPE);
 
-                    dialog.setTitleText(activity.getString(2131690221))
+                    dialog.setTitleText(activity.getString(R.string.gc_sign_in_first))
                             .showContentText(false);
                     dialog.setConfirmClickListener(new SignInClickListener(activity));
                     dialog
                             .showCancelButton(true)
-                            .setCancelText(activity.getString(2131689605));
+                            .setCancelText(activity.getString(R.string.cancel));
 
                     dialog.setCancelClickListener(new CancelClickListener(activity));
                     dialog.show();
@@ -41,15 +41,15 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 break;
             case R.id.rbNews:
                 activity.pageSize = 3;
-                activity.statusView.setText(2131689851);
+                activity.statusView.setText(R.string.gc_status_new);
                 break;
             case R.id.rbPopular:
                 activity.pageSize = 2;
-                activity.statusView.setText(2131689852);
+                activity.statusView.setText(R.string.gc_status_popular);
                 break;
             case R.id.rbAll:
                 activity.pageSize = 1;
-                activity.statusView.setText(2131689850);
+                activity.statusView.setText(R.string.gc_status_all);
                 break;
         }
         activity.adapter.clear();
