@@ -4,16 +4,18 @@ import com.elvetra.tienganhlopx.games.newfrog.NewFrogActivity;
 
 import kotlinx.coroutines.J_2;
 
+import engine.text.TextLabel;
+
 /**
  * Score and minutes:seconds header. CountdownTick lowers timeLeft, but the texts change only
  * through updateTimer, reset and incrementScore.
  */
 public final class TimerScene extends l3.c {
    private static int itemHeight = (int)75.0F;
-   private x4.a_2 secondsText;
-   private x4.a_2 scoreText;
-   private x4.a_2 minutesText;
-   private x4.a_2 colonText;
+   private TextLabel secondsText;
+   private TextLabel scoreText;
+   private TextLabel minutesText;
+   private TextLabel colonText;
    private v4.c exitButton;
    private v4.c board;
    public NewFrogActivity activity;
@@ -38,15 +40,15 @@ public final class TimerScene extends l3.c {
       int minutes = this.timeLeft / 60;
       B4.a_2 font = loader.fontTitle;
       String value = String.valueOf(minutes);
-      this.minutesText = new x4.a_2(370.0F, headerY, font, value, 50, bufferManager);
+      this.minutesText = new TextLabel(370.0F, headerY, font, value, 50, bufferManager);
       font = loader.fontTitle;
       // 125 seconds shows as 2 and 5. Seconds are not zero-padded.
       value = String.valueOf(this.timeLeft - minutes * 60);
-      this.secondsText = new x4.a_2(420.0F, headerY, font, value, 50, bufferManager);
+      this.secondsText = new TextLabel(420.0F, headerY, font, value, 50, bufferManager);
       font = loader.fontTitle;
-      this.colonText = new x4.a_2(390.0F, headerY, font, ":", 50, bufferManager);
+      this.colonText = new TextLabel(390.0F, headerY, font, ":", 50, bufferManager);
       font = loader.fontTitle;
-      this.scoreText = new x4.a_2(230.0F, headerY, font, this.scoreLabel, 50, bufferManager);
+      this.scoreText = new TextLabel(230.0F, headerY, font, this.scoreLabel, 50, bufferManager);
    }
 
    public final void incrementScore() {

@@ -3,13 +3,16 @@ package frog.scene;
 import org.andengine.entity.text.AutoWrap;
 import org.andengine.util.adt.align.HorizontalAlign;
 
+import engine.text.TextLabel;
+import engine.text.TextOptions;
+
 /**
  * One frog prompt driven by the active, running and paused flags. update shows it idle, plays it
  * while running, and blinks the bubble while paused.
  */
 public final class WordPrompt {
    public s4.b_2 scene;
-   public x4.a_2 label;
+   public TextLabel label;
    private v4.a_2 background;
    private v4.c bubble;
    float elapsed;
@@ -40,8 +43,8 @@ public final class WordPrompt {
       float labelX = this.posX - 5.0F;
       float labelY = this.posY + 80.0F;
       // The label wraps at word boundaries, centered, with 96 passed as the width.
-      x4.b_2 options = new x4.b_2(AutoWrap.WORDS, (int)96.0F, HorizontalAlign.CENTER);
-      this.label = new x4.a_2(labelX, labelY, font, this.text, options, bufferManager);
+      TextOptions options = new TextOptions(AutoWrap.WORDS, (int)96.0F, HorizontalAlign.CENTER);
+      this.label = new TextLabel(labelX, labelY, font, this.text, options, bufferManager);
    }
 
    /**

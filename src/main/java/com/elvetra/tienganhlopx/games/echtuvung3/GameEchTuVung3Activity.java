@@ -33,13 +33,16 @@ import org.andengine.entity.text.AutoWrap;
 import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
 import org.andengine.util.adt.align.HorizontalAlign;
 
+import engine.text.TextLabel;
+import engine.text.TextOptions;
+
 public class GameEchTuVung3Activity extends LopXBaseGameActivity {
     private GameResources gameResources;
     private ArrayList<GameRoundPanel> letterTiles;
     private AvatarPanel avatarPanel;
     private PlayButtonController progressBar;
-    private x4.a_2 meaningText;
-    private x4.a_2 resultText;
+    private TextLabel meaningText;
+    private TextLabel resultText;
     private ArrayList<Integer> shuffledIndices;
     private s4.b_2 scene;
     private EchNgheTuVungSoundManager soundManager;
@@ -49,7 +52,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
     private q4.a_2 background;
     private v4.c header;
     volatile boolean nextRoundPending;
-    private x4.a_2 answerText;
+    private TextLabel answerText;
     private TextSprite replayButton;
     private TextSprite homeButton;
     private ArrayList<String> wordParts;
@@ -107,7 +110,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
         // The old answer text was hidden at game over, so a new, empty one is added and the typed
         // answer is cleared to match.
         String string = "";
-        activity.answerText = new x4.a_2(220.0f, activity.bottomY - 85.0f, activity.gameResources.answerFont, string, new x4.b_2(AutoWrap.WORDS, (int) 408.0f, HorizontalAlign.LEFT), activity.i());
+        activity.answerText = new TextLabel(220.0f, activity.bottomY - 85.0f, activity.gameResources.answerFont, string, new TextOptions(AutoWrap.WORDS, (int) 408.0f, HorizontalAlign.LEFT), activity.i());
         activity.scene.D(activity.answerText);
         activity.typedAnswer = "";
     }
@@ -227,7 +230,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
         AvatarPanel avatar = new AvatarPanel(this.scene, this, this.i(), lowerCase.concat(".jpg"));
         this.avatarPanel = avatar;
         this.avatarPanel.resetPosition();
-        this.meaningText = new x4.a_2(220.0f, this.bottomY, this.gameResources.meaningFont, "", new x4.b_2(AutoWrap.WORDS, (int) 408.0f, HorizontalAlign.LEFT), i());
+        this.meaningText = new TextLabel(220.0f, this.bottomY, this.gameResources.meaningFont, "", new TextOptions(AutoWrap.WORDS, (int) 408.0f, HorizontalAlign.LEFT), i());
         this.meaningText.w0(meaning.toString());
         this.scene.D(this.meaningText);
         // The meaning stays hidden until the word is completed.
@@ -309,7 +312,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
 
 
 
-        this.meaningText = new x4.a_2(220.0f, this.bottomY, this.gameResources.meaningFont, "", new x4.b_2(AutoWrap.WORDS, (int) 408.0f, HorizontalAlign.LEFT), i());
+        this.meaningText = new TextLabel(220.0f, this.bottomY, this.gameResources.meaningFont, "", new TextOptions(AutoWrap.WORDS, (int) 408.0f, HorizontalAlign.LEFT), i());
         this.meaningText.w0(meaning.toString());
         this.scene.D(this.meaningText);
 
@@ -317,7 +320,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
         this.pauseMenu.startLevel();
         this.pauseMenu.setListener(new EmptyFinishCallback());
 
-        this.answerText = new x4.a_2(220.0f, this.bottomY - 85.0f, this.gameResources.answerFont, "", new x4.b_2(AutoWrap.WORDS, (int) 408.0f, HorizontalAlign.LEFT), i());
+        this.answerText = new TextLabel(220.0f, this.bottomY - 85.0f, this.gameResources.answerFont, "", new TextOptions(AutoWrap.WORDS, (int) 408.0f, HorizontalAlign.LEFT), i());
         this.scene.D(this.answerText);
         this.typedAnswer = "";
         // The board starts hidden and appears only once the pause menu reports started.
@@ -475,7 +478,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
                 }
                 String string = activity.getString(R.string.tv_nghe_so_cau_dung_msg, activity.hud.count);
 
-                activity.resultText = new x4.a_2(240.0f, 400.0f, activity.gameResources.resultFont, string, new x4.b_2(AutoWrap.WORDS, (int) 408.0f, HorizontalAlign.CENTER), activity.i());
+                activity.resultText = new TextLabel(240.0f, 400.0f, activity.gameResources.resultFont, string, new TextOptions(AutoWrap.WORDS, (int) 408.0f, HorizontalAlign.CENTER), activity.i());
                 activity.replayButton = new ReplayButton(activity, activity.gameResources.buttonTexture, activity.i(), activity.gameResources.buttonFont);
                 activity.answerText.Z(false);
                 activity.homeButton = new HomeButton(activity, activity.gameResources.buttonTexture, activity.i(), activity.gameResources.buttonFont);

@@ -24,6 +24,9 @@ import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.entity.text.AutoWrap;
 import org.andengine.util.adt.align.HorizontalAlign;
 
+import engine.text.TextLabel;
+import engine.text.TextOptions;
+
 /**
  * Falling-word game with 3 starting lives. Landings raise the score and the pace, misses cost a
  * life and slow the pace, and the game-over screen appears once no words remain.
@@ -44,9 +47,9 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
 
   ThunghangResources gameResources;
   private q4.a_2 backgroundQuad;
-  private x4.a_2 resultText;
+  private TextLabel resultText;
   private TextSprite resetButton;
-  private x4.a_2 hintText;
+  private TextLabel hintText;
   private ScoreCounter scoreCounter;
   private TextSprite replayButton;
   ThungHangSoundManager soundManager;
@@ -146,8 +149,8 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
     backgroundQuad = new q4.a_2(400, i());
     // The hint stays visible until controller.isFinished is set; updateGame then hides it on every
     // update.
-    hintText = new x4.a_2(240, 600, gameResources.fontSecondary,
-            getString(R.string.click_dropped), new x4.b_2(
+    hintText = new TextLabel(240, 600, gameResources.fontSecondary,
+            getString(R.string.click_dropped), new TextOptions(
             AutoWrap.WORDS, (int) 408, HorizontalAlign.CENTER),
             i());
     this.gameScene.D(hintText);
@@ -220,10 +223,10 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
           editor.apply();
         }
         // The result text and both buttons are created anew each time the game ends.
-        activity.resultText = new x4.a_2(240, 400, activity
+        activity.resultText = new TextLabel(240, 400, activity
                 .gameResources.fontLarge,
                 activity.getString(R.string.game_over,
-                        Integer.valueOf(activity.scoreCounter.score)), new x4.b_2(
+                        Integer.valueOf(activity.scoreCounter.score)), new TextOptions(
                 AutoWrap
                 .WORDS,
                 (int)
