@@ -1,6 +1,8 @@
 package frog.scene;
 
-final class ExitButton extends v4.c {
+import engine.sprite.ImageSprite;
+
+final class ExitButton extends ImageSprite {
    final TimerScene owner;
 
    @Override

@@ -1,6 +1,8 @@
 package frog.scene;
 
-final class StartButton extends v4.c {
+import engine.sprite.ImageSprite;
+
+final class StartButton extends ImageSprite {
    final WordPrompt owner;
 
    StartButton(WordPrompt owner, float x, float y, K4.b_2 texture, L4.d_2 bufferManager) {

@@ -4,6 +4,7 @@ import com.elvetra.tienganhlopx.games.newfrog.NewFrogActivity;
 
 import kotlinx.coroutines.J_2;
 
+import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
 
 /**
@@ -16,8 +17,8 @@ public final class TimerScene extends l3.c {
    private TextLabel scoreText;
    private TextLabel minutesText;
    private TextLabel colonText;
-   private v4.c exitButton;
-   private v4.c board;
+   private ImageSprite exitButton;
+   private ImageSprite board;
    public NewFrogActivity activity;
    public int timeLeft;
    boolean running;
@@ -33,7 +34,7 @@ public final class TimerScene extends l3.c {
       float headerY = (float)(800 - itemHeight / 2);
       float buttonSize = (float)itemHeight * 0.85F;
       K4.d_2 bannerTexture = loader.scoreBannerTexture;
-      this.board = new v4.c(240.0F, headerY, 480.0F, (float)itemHeight, bannerTexture, bufferManager);
+      this.board = new ImageSprite(240.0F, headerY, 480.0F, (float)itemHeight, bannerTexture, bufferManager);
       float buttonY = this.board.J();
       // The button x is 3 * 63.75 / 5 = 38.25.
       this.exitButton = new ExitButton(this, 3.0F * buttonSize / 5.0F, buttonY, buttonSize, buttonSize, loader.backButtonTexture, bufferManager);

@@ -3,8 +3,11 @@ package frog.scene;
 import org.andengine.entity.text.AutoWrap;
 import org.andengine.util.adt.align.HorizontalAlign;
 
+import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
 import engine.text.TextOptions;
+
+import sprite.Rectangle;
 
 /**
  * One frog prompt driven by the active, running and paused flags. update shows it idle, plays it
@@ -13,13 +16,13 @@ import engine.text.TextOptions;
 public final class WordPrompt {
    public s4.b_2 scene;
    public TextLabel label;
-   private v4.a_2 background;
-   private v4.c bubble;
+   private Rectangle background;
+   private ImageSprite bubble;
    float elapsed;
    public float posX;
    public float posY;
    private String text;
-   private v4.c frog;
+   private ImageSprite frog;
    public boolean pendingReset = true;
    public boolean active = true;
    public boolean running = false;
@@ -31,11 +34,11 @@ public final class WordPrompt {
       this.scene = scene;
       this.posX = x;
       this.posY = y;
-      this.background = new v4.a_2(this.posX, this.posY, 80.0F, 70.0F, loader.frogAnim, bufferManager);
+      this.background = new Rectangle(this.posX, this.posY, 80.0F, 70.0F, loader.frogAnim, bufferManager);
       this.frog = new StartButton(this, this.posX, this.posY, loader.leafTexture, bufferManager);
       this.frog.a0(80.0F);
       this.frog.V(70.0F);
-      this.bubble = new v4.c(this.posX + 10.0F, this.posY + 20.0F, loader.frogFailTexture, bufferManager);
+      this.bubble = new ImageSprite(this.posX + 10.0F, this.posY + 20.0F, loader.frogFailTexture, bufferManager);
       this.bubble.Z(false);
       this.text = "";
       this.elapsed = 0.0F;
@@ -55,7 +58,7 @@ public final class WordPrompt {
       if(this.active) {
          if(!this.running) {
             this.background.Z(true);
-            this.background.x0();
+            this.background.stopAnimation();
             this.frog.Z(true);
             this.label.Z(true);
             this.firstFrame = true;
@@ -66,19 +69,19 @@ public final class WordPrompt {
                // firstFrame makes the call with 50L happen once per run. The idle branch sets it
                // again.
                if(this.firstFrame) {
-                  this.background.u0(50L);
+                  this.background.animate(50L);
                   this.firstFrame = false;
                }
 
                this.bubble.Z(false);
-               // pendingReset is cleared at q0() == 6 and set again when q0() reaches 15 or more
+               // pendingReset is cleared at tile 6 and set again when the tile index reaches 15 or more
                // below.
-               if(this.pendingReset && this.background.q0() == 6 && this.background.v0()) {
+               if(this.pendingReset && this.background.getCurrentTileIndex() == 6 && this.background.isAnimationRunning()) {
                   this.pendingReset = false;
                }
 
                // animation finished: hide everything and deactivate
-               if(this.background.q0() >= 15 && this.background.v0()) {
+               if(this.background.getCurrentTileIndex() >= 15 && this.background.isAnimationRunning()) {
                   this.pendingReset = true;
                   this.background.Z(false);
                   this.frog.Z(false);
@@ -91,7 +94,7 @@ public final class WordPrompt {
 
             // blink the fail sprite, then reset after a while
             this.elapsed += delta * 10.0F;
-            this.background.x0();
+            this.background.stopAnimation();
             this.bubble.Z(true);
             if(this.elapsed > 0.5D && this.elapsed < 1.0F) {
                this.bubble.Z(false);
@@ -169,7 +172,7 @@ public final class WordPrompt {
       return this.label.u0().toString();
    }
 
-   public final v4.c getFrog() {
+   public final ImageSprite getFrog() {
       return this.frog;
    }
 }

@@ -33,6 +33,7 @@ import org.andengine.entity.text.AutoWrap;
 import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
 import org.andengine.util.adt.align.HorizontalAlign;
 
+import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
 import engine.text.TextOptions;
 
@@ -50,7 +51,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
     int matchedCount;
     private GameWordEntry wordEntry;
     private q4.a_2 background;
-    private v4.c header;
+    private ImageSprite header;
     volatile boolean nextRoundPending;
     private TextLabel answerText;
     private TextSprite replayButton;
@@ -262,8 +263,8 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
         // shuffledIndices.
         pickNewWord();
 
-        this.scene.D(new v4.c(240.0f, 400.0f, this.gameResources.backgroundTexture, i()));
-        this.header = new v4.c(240.0f, 600.0f, this.gameResources.headerTexture, i());
+        this.scene.D(new ImageSprite(240.0f, 400.0f, this.gameResources.backgroundTexture, i()));
+        this.header = new ImageSprite(240.0f, 600.0f, this.gameResources.headerTexture, i());
         this.background = new q4.a_2(400.0f, i());
         this.hud = new TimerHud(this, this.scene, this, i(), this.gameResources);
         this.hud.show();

@@ -3,11 +3,13 @@ package com.elvetra.tienganhlopx.games.newfrog;
 import frog.scene.ResourceLoader;
 import game.SceneHolder;
 
+import engine.sprite.ImageSprite;
+
 public final class FrogGameScene extends SceneHolder {
 
   l4.b_2 stepTimer;
 
-  final v4.c[] frogs = new v4.c[4];
+  final ImageSprite[] frogs = new ImageSprite[4];
 
   public boolean finished;
   public int stepIndex;
@@ -24,7 +26,7 @@ public final class FrogGameScene extends SceneHolder {
     stepIndex = -1;
     soundManager = _soundManager;
     for (int i = 0; i < frogs.length; ++i) {
-      frogs[i] = new v4.c(240, 400, _resources
+      frogs[i] = new ImageSprite(240, 400, _resources
               .numberFrames[i], bufferManager);
     }
   }

@@ -5,11 +5,13 @@ import android.util.Log;
 import frog.scene.GameCallback;
 import frog.scene.ResourceLoader;
 
+import engine.sprite.ImageSprite;
+
 public final class NewFrogController {
 
   public s4.b_2 scene;
   private GameCallback callback;
-  private v4.c playButton;
+  private ImageSprite playButton;
 
   public NewFrogController(s4.b_2 engineScene1, L4.d_2 bufferManager, ResourceLoader resourceLoader) {
     scene = engineScene1;

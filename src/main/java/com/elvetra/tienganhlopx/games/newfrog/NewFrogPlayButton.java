@@ -1,6 +1,8 @@
 package com.elvetra.tienganhlopx.games.newfrog;
 
-final class NewFrogPlayButton extends v4.c {
+import engine.sprite.ImageSprite;
+
+final class NewFrogPlayButton extends ImageSprite {
 
   final NewFrogController controller;
 

@@ -24,6 +24,7 @@ import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.entity.text.AutoWrap;
 import org.andengine.util.adt.align.HorizontalAlign;
 
+import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
 import engine.text.TextOptions;
 
@@ -43,7 +44,7 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
   int streak = 0;
   l4.b_2 spawnTimer;
   GameThungHangActivity self;
-  private v4.c rhinoSprite;
+  private ImageSprite rhinoSprite;
 
   ThunghangResources gameResources;
   private q4.a_2 backgroundQuad;
@@ -132,11 +133,11 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
     };
     // bgSound exists only when music is enabled in the settings, so it is null-checked here.
     if (soundManager.bgSound != null) soundManager.bgSound.e();
-    v4.c background = new v4.c(240, 400, gameResources.backgroundSprite,
+    ImageSprite background = new ImageSprite(240, 400, gameResources.backgroundSprite,
             i());
     gameScene.D(background);
     // The rhino banner is only added to the scene when the game-over screen is built.
-    rhinoSprite = new v4.c(240, 600, gameResources.endGameBanner,
+    rhinoSprite = new ImageSprite(240, 600, gameResources.endGameBanner,
             i());
 
     controller = new LevelScene(gameScene, gameScene, self, i(), gameResources, soundManager);
