@@ -17,6 +17,7 @@ import buffer.BufferManager;
 import game.thunghang.GameConstants;
 import game.thunghang.ThunghangResources;
 import input.TouchEvent;
+import scene.EngineScene;
 import sprite.ImageSprite;
 import text.TextLabel;
 import text.TextOptions;
@@ -33,10 +34,10 @@ public final class FallingWord {
     public boolean removed, landed, missed;
     private final GameWordEntry entry;
     private final ThungHangSoundManager soundManager;
-    private final s4.b_2 scene;
+    private final EngineScene scene;
     private final ImageSprite box;
 
-    public FallingWord(Context context, ThungHangSoundManager soundManager, s4.b_2 scene, LopXBaseGameActivity activity,
+    public FallingWord(Context context, ThungHangSoundManager soundManager, EngineScene scene, LopXBaseGameActivity activity,
             BufferManager bufferManager, ThunghangResources resources, int[] lanes, ArrayList<GameWordEntry> entries) {
         this.soundManager = soundManager;
         this.scene = scene;

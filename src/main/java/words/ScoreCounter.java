@@ -6,6 +6,7 @@ import com.elvetra.tienganhlopx.games.LopXBaseGameActivity;
 import buffer.BufferManager;
 import game.thunghang.ThunghangResources;
 import input.TouchEvent;
+import scene.EngineScene;
 import sprite.ImageSprite;
 import text.TextLabel;
 
@@ -13,13 +14,13 @@ import text.TextLabel;
 public final class ScoreCounter {
     private static final int HEIGHT = 75, MAX_LIVES = 5;
     public int score;
-    private final s4.b_2 scene;
+    private final EngineScene scene;
     private final LopXBaseGameActivity activity;
     private final ImageSprite banner, backButton;
     private final ImageSprite[] hearts = new ImageSprite[MAX_LIVES];
     private final TextLabel scoreLabel;
 
-    public ScoreCounter(s4.b_2 scene, LopXBaseGameActivity activity, BufferManager bufferManager, ThunghangResources resources,
+    public ScoreCounter(EngineScene scene, LopXBaseGameActivity activity, BufferManager bufferManager, ThunghangResources resources,
             final LopXBaseGameActivity host) {
         this.scene = scene;
         this.activity = activity;

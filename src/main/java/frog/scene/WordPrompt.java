@@ -9,12 +9,14 @@ import engine.text.TextOptions;
 
 import sprite.Rectangle;
 
+import scene.EngineScene;
+
 /**
  * One frog prompt driven by the active, running and paused flags. update shows it idle, plays it
  * while running, and blinks the bubble while paused.
  */
 public final class WordPrompt {
-   public s4.b_2 scene;
+   public EngineScene scene;
    public TextLabel label;
    private Rectangle background;
    private ImageSprite bubble;
@@ -30,7 +32,7 @@ public final class WordPrompt {
    public boolean visible = true;
    public boolean firstFrame = true;
 
-   public WordPrompt(float x, float y, s4.b_2 scene, L4.d_2 bufferManager, ResourceLoader loader) {
+   public WordPrompt(float x, float y, EngineScene scene, L4.d_2 bufferManager, ResourceLoader loader) {
       this.scene = scene;
       this.posX = x;
       this.posY = y;

@@ -37,6 +37,8 @@ import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
 import engine.text.TextOptions;
 
+import scene.EngineScene;
+
 public class GameEchTuVung3Activity extends LopXBaseGameActivity {
     private GameResources gameResources;
     private ArrayList<GameRoundPanel> letterTiles;
@@ -45,7 +47,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
     private TextLabel meaningText;
     private TextLabel resultText;
     private ArrayList<Integer> shuffledIndices;
-    private s4.b_2 scene;
+    private EngineScene scene;
     private EchNgheTuVungSoundManager soundManager;
     private TimerHud hud;
     int matchedCount;
@@ -248,9 +250,9 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
     }
 
     @Override
-    protected final s4.b_2 s() {
+    protected final EngineScene s() {
         // Every frame of the scene also runs updateGame.
-        this.scene = new s4.b_2() {
+        this.scene = new EngineScene() {
 
             @Override
             protected final void N(float f) {

@@ -5,6 +5,8 @@ import game.SceneHolder;
 
 import engine.sprite.ImageSprite;
 
+import scene.EngineScene;
+
 public final class FrogGameScene extends SceneHolder {
 
   l4.b_2 stepTimer;
@@ -16,7 +18,7 @@ public final class FrogGameScene extends SceneHolder {
 
   SoundManager soundManager;
 
-  public FrogGameScene(s4.b_2 _engineScene, o4.a_2 parent,
+  public FrogGameScene(EngineScene _engineScene, o4.a_2 parent,
                        L4.d_2 bufferManager,
                        final ResourceLoader _resources, final SoundManager
                                _soundManager) {

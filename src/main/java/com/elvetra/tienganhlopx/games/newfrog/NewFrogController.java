@@ -7,13 +7,15 @@ import frog.scene.ResourceLoader;
 
 import engine.sprite.ImageSprite;
 
+import scene.EngineScene;
+
 public final class NewFrogController {
 
-  public s4.b_2 scene;
+  public EngineScene scene;
   private GameCallback callback;
   private ImageSprite playButton;
 
-  public NewFrogController(s4.b_2 engineScene1, L4.d_2 bufferManager, ResourceLoader resourceLoader) {
+  public NewFrogController(EngineScene engineScene1, L4.d_2 bufferManager, ResourceLoader resourceLoader) {
     scene = engineScene1;
     playButton = new NewFrogPlayButton(this, resourceLoader.soundQuestionTexture,
             bufferManager);

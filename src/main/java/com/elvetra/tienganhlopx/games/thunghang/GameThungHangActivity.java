@@ -28,6 +28,8 @@ import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
 import engine.text.TextOptions;
 
+import scene.EngineScene;
+
 /**
  * Falling-word game with 3 starting lives. Landings raise the score and the pace, misses cost a
  * life and slow the pace, and the game-over screen appears once no words remain.
@@ -35,7 +37,7 @@ import engine.text.TextOptions;
 public class GameThungHangActivity extends LopXBaseGameActivity {
 
   LevelScene controller;
-  s4.b_2 gameScene;
+  EngineScene gameScene;
   ArrayList wordSprites;
 
   boolean gameOver = false;
@@ -122,9 +124,9 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
   }
 
   @Override
-  protected final s4.b_2 s() {
+  protected final EngineScene s() {
     // updateGame runs on every N update of the scene, after the scene's own update.
-    this.gameScene = new s4.b_2() {
+    this.gameScene = new EngineScene() {
       @Override
       protected void N(float pSecondsElapsed) {
         super.N(pSecondsElapsed);

@@ -2,12 +2,14 @@ package com.elvetra.tienganhlopx.games.thunghang;
 
 import words.FallingWord;
 
+import scene.EngineScene;
+
 final class ThungHangSpawnCallback implements l4.a_2 {
-  final s4.b_2 scene;
+  final EngineScene scene;
   final com.elvetra.tienganhlopx.games.thunghang.GameThungHangActivity activity;
 
   public ThungHangSpawnCallback(final com.elvetra.tienganhlopx.games.thunghang
-      .GameThungHangActivity gameBombActivity, s4.b_2 _scene) {
+      .GameThungHangActivity gameBombActivity, EngineScene _scene) {
     activity = gameBombActivity;
     scene = _scene;
   }
