@@ -6,7 +6,7 @@ import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
 
 import texture.TextureOptions;
 
-public class BuildableAtlas extends G4.a_2 {
+public class BuildableAtlas extends bitmap.BitmapAtlas {
     public BuildableAtlas(TextureManager textureManager, int width, int height, TextureOptions options) {
         super(textureManager, width, height, options);
     }

@@ -7,6 +7,10 @@ import com.elvetra.tienganhlopx.games.newfrog.NewFrogActivity;
 
 import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
 
+import bitmap.BitmapAtlas;
+import bitmap.BuildableBitmapAtlas;
+import bitmap.RegionFactory;
+
 /**
  * Holds the fonts and textures for the frog scenes. Fields stay null until loadTextures runs, and
  * unload assumes it has run.
@@ -18,11 +22,11 @@ public final class ResourceLoader {
    public B4.a_2 fontHint;
    public B4.a_2 fontCaption;
    public B4.a_2 fontQuestion;
-   private G4.a_2 frogAtlas;
+   private BitmapAtlas frogAtlas;
    public K4.e_2 frogAnim;
    public K4.d_2 leafTexture;
    public K4.d_2 frogFailTexture;
-   private G4.c backgroundAtlas;
+   private BuildableBitmapAtlas backgroundAtlas;
    public K4.d_2 backgroundTexture;
    public K4.d_2 backButtonTexture;
    public K4.d_2 scoreBannerTexture;
@@ -34,16 +38,16 @@ public final class ResourceLoader {
    private float hintSize = 20.0F;
    public K4.b_2[] numberFrames = new K4.b_2[4];
    protected NewFrogActivity activity;
-   protected G4.c mainAtlas;
+   protected BuildableBitmapAtlas mainAtlas;
 
    public ResourceLoader(NewFrogActivity activity) {
       this.activity = activity;
       // Most sprites below go into this 1024x1024 RGBA_8888 atlas, so together they must fit that
       // size when it is built.
-      this.mainAtlas = new G4.c(activity.h(), 1024, 1024, BitmapTextureFormat.RGBA_8888, E4.f_2.f);
+      this.mainAtlas = new BuildableBitmapAtlas(activity.h(), 1024, 1024, BitmapTextureFormat.RGBA_8888, E4.f_2.f);
       // Each group of file names below is loaded after the path string passed most recently to
       // this call, so the order of these calls matters.
-      G4.b_2.c("gfx/start/");
+      RegionFactory.setAssetBasePath("gfx/start/");
    }
 
    /**
@@ -73,32 +77,32 @@ public final class ResourceLoader {
       // countdown frames Ready1..Ready3, the last slot holds ReadyGo
       for(int index = 0; index < this.numberFrames.length - 1; ++index) {
          K4.b_2[] frames = this.numberFrames;
-         G4.c atlas = this.mainAtlas;
+         BuildableBitmapAtlas atlas = this.mainAtlas;
          AssetManager assets = this.activity.getAssets();
          // index + 1 makes the names start at 1: index 0 loads Ready1.png.
          StringBuilder fileName = (new StringBuilder("Ready")).append(String.valueOf(index + 1)).append(".png");
-         frames[index] = G4.b_2.a(atlas, assets, fileName.toString());
+         frames[index] = RegionFactory.createFromAsset(atlas, assets, fileName.toString());
       }
 
-      this.numberFrames[3] = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "ReadyGo.png");
-      G4.b_2.c("gfx/echtuvung/");
+      this.numberFrames[3] = RegionFactory.createFromAsset(this.mainAtlas, this.activity.getAssets(), "ReadyGo.png");
+      RegionFactory.setAssetBasePath("gfx/echtuvung/");
       // frogAtlas is loaded right away, before frog_anim.png is added. The other two atlases load
       // only after being built in the try block.
-      this.frogAtlas = new G4.a_2(this.activity.h(), 2048, 2048, E4.f_2.f);
+      this.frogAtlas = new BitmapAtlas(this.activity.h(), 2048, 2048, E4.f_2.f);
       this.frogAtlas.load();
-      this.frogAnim = G4.b_2.b(this.frogAtlas, this.activity, "frog_anim.png", 4, 4);
-      this.backgroundAtlas = new G4.c(this.activity.h(), 2048, 2048, BitmapTextureFormat.RGBA_8888, E4.f_2.f);
-      this.backgroundTexture = G4.b_2.a(this.backgroundAtlas, this.activity.getAssets(), "bg_echtuvung.png");
-      this.leafTexture = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "leaf.png");
-      this.frogFailTexture = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "frog_fail.png");
-      G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "frog_life.png");
-      this.wordButtonTexture = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "btn_word_blue_trans.png");
-      G4.b_2.c("gfx/header/");
-      this.backButtonTexture = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "button_back.png");
-      this.scoreBannerTexture = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "score_banner.png");
-      this.soundQuestionTexture = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "sound_question.png");
-      G4.b_2.c("gfx/end/");
-      this.endGameBannerTexture = G4.b_2.a(this.mainAtlas, this.activity.getAssets(), "EndGameBanner.png");
+      this.frogAnim = RegionFactory.createTiledFromAsset(this.frogAtlas, this.activity, "frog_anim.png", 4, 4);
+      this.backgroundAtlas = new BuildableBitmapAtlas(this.activity.h(), 2048, 2048, BitmapTextureFormat.RGBA_8888, E4.f_2.f);
+      this.backgroundTexture = RegionFactory.createFromAsset(this.backgroundAtlas, this.activity.getAssets(), "bg_echtuvung.png");
+      this.leafTexture = RegionFactory.createFromAsset(this.mainAtlas, this.activity.getAssets(), "leaf.png");
+      this.frogFailTexture = RegionFactory.createFromAsset(this.mainAtlas, this.activity.getAssets(), "frog_fail.png");
+      RegionFactory.createFromAsset(this.mainAtlas, this.activity.getAssets(), "frog_life.png");
+      this.wordButtonTexture = RegionFactory.createFromAsset(this.mainAtlas, this.activity.getAssets(), "btn_word_blue_trans.png");
+      RegionFactory.setAssetBasePath("gfx/header/");
+      this.backButtonTexture = RegionFactory.createFromAsset(this.mainAtlas, this.activity.getAssets(), "button_back.png");
+      this.scoreBannerTexture = RegionFactory.createFromAsset(this.mainAtlas, this.activity.getAssets(), "score_banner.png");
+      this.soundQuestionTexture = RegionFactory.createFromAsset(this.mainAtlas, this.activity.getAssets(), "sound_question.png");
+      RegionFactory.setAssetBasePath("gfx/end/");
+      this.endGameBannerTexture = RegionFactory.createFromAsset(this.mainAtlas, this.activity.getAssets(), "EndGameBanner.png");
 
       try {
          // Each atlas must be built before it is loaded. If backgroundAtlas throws, mainAtlas is

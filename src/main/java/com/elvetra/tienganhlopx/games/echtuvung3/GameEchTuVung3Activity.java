@@ -39,6 +39,8 @@ import engine.text.TextOptions;
 
 import scene.EngineScene;
 
+import bitmap.BuildableBitmapAtlas;
+
 public class GameEchTuVung3Activity extends LopXBaseGameActivity {
     private GameResources gameResources;
     private ArrayList<GameRoundPanel> letterTiles;
@@ -168,7 +170,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
         this.i();
         this.gameResources = new GameResources(this);
         this.soundManager = new EchNgheTuVungSoundManager(this);
-        new G4.c(h(), 1024, 1024, BitmapTextureFormat.RGBA_8888, E4.f_2.f);
+        new BuildableBitmapAtlas(h(), 1024, 1024, BitmapTextureFormat.RGBA_8888, E4.f_2.f);
     }
 
     @Override
