@@ -1,5 +1,5 @@
 // Stand-in for the game engine's font under another name.
 package font;
 
-public interface GameFont extends B4.a_2 {
+public interface GameFont extends engine.font.Font {
 }

@@ -10,18 +10,20 @@ import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
 import bitmap.BitmapAtlas;
 import bitmap.BuildableBitmapAtlas;
 import bitmap.RegionFactory;
+import engine.font.Font;
+import font.FontCreator;
 
 /**
  * Holds the fonts and textures for the frog scenes. Fields stay null until loadTextures runs, and
  * unload assumes it has run.
  */
 public final class ResourceLoader {
-   public B4.a_2 fontTitle;
-   public B4.a_2 fontHeading;
-   public B4.a_2 fontAnswer;
-   public B4.a_2 fontHint;
-   public B4.a_2 fontCaption;
-   public B4.a_2 fontQuestion;
+   public Font fontTitle;
+   public Font fontHeading;
+   public Font fontAnswer;
+   public Font fontHint;
+   public Font fontCaption;
+   public Font fontQuestion;
    private BitmapAtlas frogAtlas;
    public K4.e_2 frogAnim;
    public K4.d_2 leafTexture;
@@ -55,22 +57,22 @@ public final class ResourceLoader {
     * after it. fontTitle and fontHeading keep fixed sizes 25 and 40.
     */
    public final void loadFonts() {
-      B4.b_2.b("font/");
+      FontCreator.setAssetBasePath("font/");
       Resources resources = this.activity.getResources();
-      this.fontTitle = B4.b_2.a(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), 25, resources.getColor(2131099820));
-      this.fontTitle.h();
+      this.fontTitle = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), 25, resources.getColor(2131099820));
+      this.fontTitle.load();
       // fontAnswer also uses hintSize, like fontHint. Only their colors differ.
-      this.fontAnswer = B4.b_2.a(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.hintSize, resources.getColor(2131099819));
-      this.fontAnswer.h();
-      this.fontHint = B4.b_2.a(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.hintSize, resources.getColor(2131099816));
-      this.fontHint.h();
-      this.fontQuestion = B4.b_2.a(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.titleSize, resources.getColor(2131099818));
-      this.fontQuestion.h();
-      this.fontCaption = B4.b_2.a(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.captionSize, resources.getColor(2131099818));
-      this.fontCaption.h();
+      this.fontAnswer = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.hintSize, resources.getColor(2131099819));
+      this.fontAnswer.load();
+      this.fontHint = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.hintSize, resources.getColor(2131099816));
+      this.fontHint.load();
+      this.fontQuestion = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.titleSize, resources.getColor(2131099818));
+      this.fontQuestion.load();
+      this.fontCaption = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.captionSize, resources.getColor(2131099818));
+      this.fontCaption.load();
       resources.getColor(2131099818);
-      this.fontHeading = B4.b_2.a(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), 40, resources.getColor(2131099817));
-      this.fontHeading.h();
+      this.fontHeading = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), 40, resources.getColor(2131099817));
+      this.fontHeading.load();
    }
 
    public final void loadTextures() {
@@ -133,12 +135,12 @@ public final class ResourceLoader {
     * NullPointerException.
     */
    public final void unload() {
-      this.fontTitle.i();
-      this.fontAnswer.i();
-      this.fontHint.i();
-      this.fontQuestion.i();
-      this.fontCaption.i();
-      this.fontHeading.i();
+      this.fontTitle.unload();
+      this.fontAnswer.unload();
+      this.fontHint.unload();
+      this.fontQuestion.unload();
+      this.fontCaption.unload();
+      this.fontHeading.unload();
       this.frogAtlas.g();
       this.backgroundAtlas.g();
       this.mainAtlas.g();

@@ -4,6 +4,7 @@ import com.elvetra.tienganhlopx.games.newfrog.NewFrogActivity;
 
 import kotlinx.coroutines.J_2;
 
+import engine.font.Font;
 import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
 
@@ -39,7 +40,7 @@ public final class TimerScene extends l3.c {
       // The button x is 3 * 63.75 / 5 = 38.25.
       this.exitButton = new ExitButton(this, 3.0F * buttonSize / 5.0F, buttonY, buttonSize, buttonSize, loader.backButtonTexture, bufferManager);
       int minutes = this.timeLeft / 60;
-      B4.a_2 font = loader.fontTitle;
+      Font font = loader.fontTitle;
       String value = String.valueOf(minutes);
       this.minutesText = new TextLabel(370.0F, headerY, font, value, 50, bufferManager);
       font = loader.fontTitle;

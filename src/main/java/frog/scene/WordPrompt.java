@@ -3,6 +3,7 @@ package frog.scene;
 import org.andengine.entity.text.AutoWrap;
 import org.andengine.util.adt.align.HorizontalAlign;
 
+import engine.font.Font;
 import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
 import engine.text.TextOptions;
@@ -44,7 +45,7 @@ public final class WordPrompt {
       this.bubble.Z(false);
       this.text = "";
       this.elapsed = 0.0F;
-      B4.a_2 font = loader.fontQuestion;
+      Font font = loader.fontQuestion;
       float labelX = this.posX - 5.0F;
       float labelY = this.posY + 80.0F;
       // The label wraps at word boundaries, centered, with 96 passed as the width.

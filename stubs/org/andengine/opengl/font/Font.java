@@ -4,7 +4,7 @@ package org.andengine.opengl.font;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-public class Font implements font.GameFont, engine.font.Font, B4.a_2 {
+public class Font implements font.GameFont, engine.font.Font {
     protected final FontManager fontManager;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public boolean loaded;
@@ -26,8 +26,6 @@ public class Font implements font.GameFont, engine.font.Font, B4.a_2 {
         if (fontManager != null) fontManager.loaded.remove(this);
     }
 
-    public void h() { load(); }
-    public void i() { unload(); }
     public float getSize() { return paint.getTextSize(); }
     public int getColor() { return paint.getColor(); }
 

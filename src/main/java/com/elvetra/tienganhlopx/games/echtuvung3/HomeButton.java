@@ -2,6 +2,8 @@ package com.elvetra.tienganhlopx.games.echtuvung3;
 
 import game.TextSprite;
 
+import engine.font.Font;
+
 /**
  * Result-screen button at (355, 60), size 220x90, that leaves the game.
  */
@@ -9,7 +11,7 @@ final class HomeButton extends TextSprite {
     final GameEchTuVung3Activity activity;
 
 
-    HomeButton(GameEchTuVung3Activity paramGameEchTuVung3Activity, K4.b_2 texture, L4.d_2 BufferManager, B4.a_2 font) {
+    HomeButton(GameEchTuVung3Activity paramGameEchTuVung3Activity, K4.b_2 texture, L4.d_2 BufferManager, Font font) {
         super(355.0F, 60.0F, 220.0F, 90.0F, texture, BufferManager, font, 200);
         this.activity = paramGameEchTuVung3Activity;
     }

@@ -2,6 +2,8 @@ package com.elvetra.tienganhlopx.games.echtuvung3;
 
 import game.TextSprite;
 
+import engine.font.Font;
+
 /**
  * Result-screen button at (122, 60), size 220x90, that starts a new game in place.
  */
@@ -9,7 +11,7 @@ final class ReplayButton extends TextSprite {
     final GameEchTuVung3Activity activity;
 
 
-    ReplayButton(GameEchTuVung3Activity paramGameEchTuVung3Activity, K4.b_2 texture, L4.d_2 BufferManager, B4.a_2 font) {
+    ReplayButton(GameEchTuVung3Activity paramGameEchTuVung3Activity, K4.b_2 texture, L4.d_2 BufferManager, Font font) {
         super(122.0F, 60.0F, 220.0F, 90.0F, texture, BufferManager, font, 200);
         this.activity = paramGameEchTuVung3Activity;
     }

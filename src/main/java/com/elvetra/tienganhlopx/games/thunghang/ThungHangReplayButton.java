@@ -2,6 +2,8 @@ package com.elvetra.tienganhlopx.games.thunghang;
 
 import game.TextSprite;
 
+import engine.font.Font;
+
 final class ThungHangReplayButton extends TextSprite {
 
   final com.elvetra.tienganhlopx.games.thunghang.GameThungHangActivity
@@ -11,7 +13,7 @@ final class ThungHangReplayButton extends TextSprite {
                                        .GameThungHangActivity activity1,
                                K4.b_2 buttonSprite,
                                L4.d_2
-                                       bufferManager, final B4.a_2 fontNormal) {
+                                       bufferManager, final Font fontNormal) {
     // Same position and size as the newfrog replay button; updateGame labels it with game_exit.
     super(355, 60, 220, 90, buttonSprite, bufferManager,
             fontNormal, 200);

@@ -2,6 +2,8 @@ package com.elvetra.tienganhlopx.games.thunghang;
 
 import game.TextSprite;
 
+import engine.font.Font;
+
 final class ThungHangResetButton extends TextSprite {
 
   final com.elvetra.tienganhlopx.games.thunghang.GameThungHangActivity
@@ -11,7 +13,7 @@ final class ThungHangResetButton extends TextSprite {
       .GameThungHangActivity activity1,
                               K4.b_2 buttonSprite,
                               L4.d_2
-                                      bufferManager, final B4.a_2 fontNormal) {
+                                      bufferManager, final Font fontNormal) {
     // Sits at x 122, beside the replay button at x 355, with the same y and size.
     super(122, 60, 220, 90, buttonSprite, bufferManager,
             fontNormal, 200);
