@@ -3,7 +3,7 @@ package q4;
 
 public class a_2 extends entity.Entity {
     /** Covers the 480 x 800 camera, centred at (240, y). */
-    public a_2(float y, L4.d_2 bufferManager) {
+    public a_2(float y, buffer.BufferManager bufferManager) {
         super(240, y, 480, 800);
     }
 }

@@ -1,5 +1,6 @@
 package frog.scene;
 
+import buffer.BufferManager;
 import engine.sprite.ImageSprite;
 
 final class ExitButton extends ImageSprite {
@@ -16,7 +17,7 @@ final class ExitButton extends ImageSprite {
       return true;
    }
 
-   ExitButton(TimerScene owner, float x, float y, float width, float height, K4.b_2 texture, L4.d_2 bufferManager) {
+   ExitButton(TimerScene owner, float x, float y, float width, float height, K4.b_2 texture, BufferManager bufferManager) {
       super(x, y, width, height, texture, bufferManager);
       this.owner = owner;
    }

@@ -1,11 +1,12 @@
 package frog.scene;
 
+import buffer.BufferManager;
 import engine.sprite.ImageSprite;
 
 final class StartButton extends ImageSprite {
    final WordPrompt owner;
 
-   StartButton(WordPrompt owner, float x, float y, K4.b_2 texture, L4.d_2 bufferManager) {
+   StartButton(WordPrompt owner, float x, float y, K4.b_2 texture, BufferManager bufferManager) {
       super(x, y, texture, bufferManager);
       this.owner = owner;
    }

@@ -4,6 +4,7 @@ import com.elvetra.tienganhlopx.games.newfrog.NewFrogActivity;
 
 import kotlinx.coroutines.J_2;
 
+import buffer.BufferManager;
 import engine.font.Font;
 import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
@@ -26,7 +27,7 @@ public final class TimerScene extends l3.c {
    public int score;
    private String scoreLabel;
 
-   public TimerScene(s4.b_2 scene, NewFrogActivity activity, L4.d_2 bufferManager, ResourceLoader loader) {
+   public TimerScene(s4.b_2 scene, NewFrogActivity activity, BufferManager bufferManager, ResourceLoader loader) {
       this.timeLeft = J_2.a;
       this.b = scene;
       this.activity = activity;

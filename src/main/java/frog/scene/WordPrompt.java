@@ -3,14 +3,13 @@ package frog.scene;
 import org.andengine.entity.text.AutoWrap;
 import org.andengine.util.adt.align.HorizontalAlign;
 
+import buffer.BufferManager;
 import engine.font.Font;
 import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
 import engine.text.TextOptions;
-
-import sprite.Rectangle;
-
 import scene.EngineScene;
+import sprite.Rectangle;
 
 /**
  * One frog prompt driven by the active, running and paused flags. update shows it idle, plays it
@@ -33,7 +32,7 @@ public final class WordPrompt {
    public boolean visible = true;
    public boolean firstFrame = true;
 
-   public WordPrompt(float x, float y, EngineScene scene, L4.d_2 bufferManager, ResourceLoader loader) {
+   public WordPrompt(float x, float y, EngineScene scene, BufferManager bufferManager, ResourceLoader loader) {
       this.scene = scene;
       this.posX = x;
       this.posY = y;

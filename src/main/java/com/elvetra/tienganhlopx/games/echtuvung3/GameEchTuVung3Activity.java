@@ -33,13 +33,11 @@ import org.andengine.entity.text.AutoWrap;
 import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
 import org.andengine.util.adt.align.HorizontalAlign;
 
+import bitmap.BuildableBitmapAtlas;
 import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
 import engine.text.TextOptions;
-
 import scene.EngineScene;
-
-import bitmap.BuildableBitmapAtlas;
 
 public class GameEchTuVung3Activity extends LopXBaseGameActivity {
     private GameResources gameResources;

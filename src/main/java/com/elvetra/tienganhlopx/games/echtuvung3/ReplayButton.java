@@ -2,6 +2,7 @@ package com.elvetra.tienganhlopx.games.echtuvung3;
 
 import game.TextSprite;
 
+import buffer.BufferManager;
 import engine.font.Font;
 
 /**
@@ -11,7 +12,7 @@ final class ReplayButton extends TextSprite {
     final GameEchTuVung3Activity activity;
 
 
-    ReplayButton(GameEchTuVung3Activity paramGameEchTuVung3Activity, K4.b_2 texture, L4.d_2 BufferManager, Font font) {
+    ReplayButton(GameEchTuVung3Activity paramGameEchTuVung3Activity, K4.b_2 texture, BufferManager BufferManager, Font font) {
         super(122.0F, 60.0F, 220.0F, 90.0F, texture, BufferManager, font, 200);
         this.activity = paramGameEchTuVung3Activity;
     }

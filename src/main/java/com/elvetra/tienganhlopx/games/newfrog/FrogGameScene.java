@@ -3,8 +3,8 @@ package com.elvetra.tienganhlopx.games.newfrog;
 import frog.scene.ResourceLoader;
 import game.SceneHolder;
 
+import buffer.BufferManager;
 import engine.sprite.ImageSprite;
-
 import scene.EngineScene;
 
 public final class FrogGameScene extends SceneHolder {
@@ -19,7 +19,7 @@ public final class FrogGameScene extends SceneHolder {
   SoundManager soundManager;
 
   public FrogGameScene(EngineScene _engineScene, o4.a_2 parent,
-                       L4.d_2 bufferManager,
+                       BufferManager bufferManager,
                        final ResourceLoader _resources, final SoundManager
                                _soundManager) {
     super(parent, _engineScene);

@@ -5,8 +5,8 @@ import android.util.Log;
 import frog.scene.GameCallback;
 import frog.scene.ResourceLoader;
 
+import buffer.BufferManager;
 import engine.sprite.ImageSprite;
-
 import scene.EngineScene;
 
 public final class NewFrogController {
@@ -15,7 +15,7 @@ public final class NewFrogController {
   private GameCallback callback;
   private ImageSprite playButton;
 
-  public NewFrogController(EngineScene engineScene1, L4.d_2 bufferManager, ResourceLoader resourceLoader) {
+  public NewFrogController(EngineScene engineScene1, BufferManager bufferManager, ResourceLoader resourceLoader) {
     scene = engineScene1;
     playButton = new NewFrogPlayButton(this, resourceLoader.soundQuestionTexture,
             bufferManager);

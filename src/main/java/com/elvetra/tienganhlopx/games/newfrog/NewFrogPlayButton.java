@@ -1,5 +1,6 @@
 package com.elvetra.tienganhlopx.games.newfrog;
 
+import buffer.BufferManager;
 import engine.sprite.ImageSprite;
 
 final class NewFrogPlayButton extends ImageSprite {
@@ -7,7 +8,7 @@ final class NewFrogPlayButton extends ImageSprite {
   final NewFrogController controller;
 
   NewFrogPlayButton(NewFrogController newFrogController, K4.b_2
-          textureRegion, L4.d_2 bufferManager) {
+          textureRegion, BufferManager bufferManager) {
     super(380, 700, 50, 50, textureRegion, bufferManager);
     controller = newFrogController;
   }

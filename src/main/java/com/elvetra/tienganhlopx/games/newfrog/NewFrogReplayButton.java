@@ -2,13 +2,14 @@ package com.elvetra.tienganhlopx.games.newfrog;
 
 import game.TextSprite;
 
+import buffer.BufferManager;
 import engine.font.Font;
 
 final class NewFrogReplayButton extends TextSprite {
 
   final NewFrogActivity activity;
   NewFrogReplayButton(NewFrogActivity newFrogActivity, K4.b_2
-          textureRegion, L4.d_2 bufferManager, Font font) {
+          textureRegion, BufferManager bufferManager, Font font) {
     super(355, 60, 220, 90, textureRegion, bufferManager, font, 200);
     activity = newFrogActivity;
   }

@@ -27,7 +27,6 @@ import org.andengine.util.adt.align.HorizontalAlign;
 import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
 import engine.text.TextOptions;
-
 import scene.EngineScene;
 
 /**

@@ -2,6 +2,7 @@ package com.elvetra.tienganhlopx.games.thunghang;
 
 import game.TextSprite;
 
+import buffer.BufferManager;
 import engine.font.Font;
 
 final class ThungHangReplayButton extends TextSprite {
@@ -12,7 +13,7 @@ final class ThungHangReplayButton extends TextSprite {
   public ThungHangReplayButton(final com.elvetra.tienganhlopx.games.thunghang
                                        .GameThungHangActivity activity1,
                                K4.b_2 buttonSprite,
-                               L4.d_2
+                               BufferManager
                                        bufferManager, final Font fontNormal) {
     // Same position and size as the newfrog replay button; updateGame labels it with game_exit.
     super(355, 60, 220, 90, buttonSprite, bufferManager,

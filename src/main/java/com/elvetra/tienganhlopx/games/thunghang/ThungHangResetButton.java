@@ -2,6 +2,7 @@ package com.elvetra.tienganhlopx.games.thunghang;
 
 import game.TextSprite;
 
+import buffer.BufferManager;
 import engine.font.Font;
 
 final class ThungHangResetButton extends TextSprite {
@@ -12,7 +13,7 @@ final class ThungHangResetButton extends TextSprite {
   public ThungHangResetButton(final com.elvetra.tienganhlopx.games.thunghang
       .GameThungHangActivity activity1,
                               K4.b_2 buttonSprite,
-                              L4.d_2
+                              BufferManager
                                       bufferManager, final Font fontNormal) {
     // Sits at x 122, beside the replay button at x 355, with the same y and size.
     super(122, 60, 220, 90, buttonSprite, bufferManager,
