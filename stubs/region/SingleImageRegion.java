@@ -1,5 +1,5 @@
 // Stand-in for the game engine's texture region under another name.
 package region;
 
-public interface SingleImageRegion extends K4.b_2 {
+public interface SingleImageRegion extends TiledTextureRegion {
 }

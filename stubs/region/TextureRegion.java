@@ -2,7 +2,7 @@
 package region;
 
 public class TextureRegion implements ImageRegion, TiledRegion, SingleImageRegion, TiledImageRegion, WordTile,
-        texture.TiledTextureRegion, K4.d_2, K4.e_2, ImageRegionSet {
+        texture.TiledTextureRegion, engine.texture.TiledTextureRegion, ImageRegionSet {
     public final atlas.TextureAtlas atlas;
     public final String name;
     protected final float x, y, width, height;

@@ -2,6 +2,7 @@ package frog.scene;
 
 import buffer.BufferManager;
 import engine.sprite.ImageSprite;
+import region.TiledTextureRegion;
 
 final class ExitButton extends ImageSprite {
    final TimerScene owner;
@@ -17,7 +18,7 @@ final class ExitButton extends ImageSprite {
       return true;
    }
 
-   ExitButton(TimerScene owner, float x, float y, float width, float height, K4.b_2 texture, BufferManager bufferManager) {
+   ExitButton(TimerScene owner, float x, float y, float width, float height, TiledTextureRegion texture, BufferManager bufferManager) {
       super(x, y, width, height, texture, bufferManager);
       this.owner = owner;
    }

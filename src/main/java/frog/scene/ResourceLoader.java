@@ -12,6 +12,7 @@ import bitmap.BuildableBitmapAtlas;
 import bitmap.RegionFactory;
 import engine.font.Font;
 import font.FontCreator;
+import region.TiledTextureRegion;
 
 /**
  * Holds the fonts and textures for the frog scenes. Fields stay null until loadTextures runs, and
@@ -25,20 +26,20 @@ public final class ResourceLoader {
    public Font fontCaption;
    public Font fontQuestion;
    private BitmapAtlas frogAtlas;
-   public K4.e_2 frogAnim;
-   public K4.d_2 leafTexture;
-   public K4.d_2 frogFailTexture;
+   public TiledTextureRegion frogAnim;
+   public engine.texture.TiledTextureRegion leafTexture;
+   public engine.texture.TiledTextureRegion frogFailTexture;
    private BuildableBitmapAtlas backgroundAtlas;
-   public K4.d_2 backgroundTexture;
-   public K4.d_2 backButtonTexture;
-   public K4.d_2 scoreBannerTexture;
-   public K4.d_2 endGameBannerTexture;
-   public K4.d_2 wordButtonTexture;
-   public K4.d_2 soundQuestionTexture;
+   public engine.texture.TiledTextureRegion backgroundTexture;
+   public engine.texture.TiledTextureRegion backButtonTexture;
+   public engine.texture.TiledTextureRegion scoreBannerTexture;
+   public engine.texture.TiledTextureRegion endGameBannerTexture;
+   public engine.texture.TiledTextureRegion wordButtonTexture;
+   public engine.texture.TiledTextureRegion soundQuestionTexture;
    private float titleSize = 22.0F;
    private float captionSize = 20.0F;
    private float hintSize = 20.0F;
-   public K4.b_2[] numberFrames = new K4.b_2[4];
+   public TiledTextureRegion[] numberFrames = new TiledTextureRegion[4];
    protected NewFrogActivity activity;
    protected BuildableBitmapAtlas mainAtlas;
 
@@ -78,7 +79,7 @@ public final class ResourceLoader {
    public final void loadTextures() {
       // countdown frames Ready1..Ready3, the last slot holds ReadyGo
       for(int index = 0; index < this.numberFrames.length - 1; ++index) {
-         K4.b_2[] frames = this.numberFrames;
+         TiledTextureRegion[] frames = this.numberFrames;
          BuildableBitmapAtlas atlas = this.mainAtlas;
          AssetManager assets = this.activity.getAssets();
          // index + 1 makes the names start at 1: index 0 loads Ready1.png.

@@ -2,11 +2,12 @@ package frog.scene;
 
 import buffer.BufferManager;
 import engine.sprite.ImageSprite;
+import region.TiledTextureRegion;
 
 final class StartButton extends ImageSprite {
    final WordPrompt owner;
 
-   StartButton(WordPrompt owner, float x, float y, K4.b_2 texture, BufferManager bufferManager) {
+   StartButton(WordPrompt owner, float x, float y, TiledTextureRegion texture, BufferManager bufferManager) {
       super(x, y, texture, bufferManager);
       this.owner = owner;
    }

@@ -8,6 +8,7 @@ import buffer.BufferManager;
 import engine.font.Font;
 import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
+import engine.texture.TiledTextureRegion;
 
 /**
  * Score and minutes:seconds header. CountdownTick lowers timeLeft, but the texts change only
@@ -35,7 +36,7 @@ public final class TimerScene extends l3.c {
       // itemHeight 75 gives headerY 800 - 37 = 763 with integer division, and buttonSize 63.75.
       float headerY = (float)(800 - itemHeight / 2);
       float buttonSize = (float)itemHeight * 0.85F;
-      K4.d_2 bannerTexture = loader.scoreBannerTexture;
+      TiledTextureRegion bannerTexture = loader.scoreBannerTexture;
       this.board = new ImageSprite(240.0F, headerY, 480.0F, (float)itemHeight, bannerTexture, bufferManager);
       float buttonY = this.board.J();
       // The button x is 3 * 63.75 / 5 = 38.25.

@@ -4,6 +4,7 @@ import game.TextSprite;
 
 import buffer.BufferManager;
 import engine.font.Font;
+import region.TiledTextureRegion;
 
 /**
  * Result-screen button at (122, 60), size 220x90, that starts a new game in place.
@@ -12,7 +13,7 @@ final class ReplayButton extends TextSprite {
     final GameEchTuVung3Activity activity;
 
 
-    ReplayButton(GameEchTuVung3Activity paramGameEchTuVung3Activity, K4.b_2 texture, BufferManager BufferManager, Font font) {
+    ReplayButton(GameEchTuVung3Activity paramGameEchTuVung3Activity, TiledTextureRegion texture, BufferManager BufferManager, Font font) {
         super(122.0F, 60.0F, 220.0F, 90.0F, texture, BufferManager, font, 200);
         this.activity = paramGameEchTuVung3Activity;
     }

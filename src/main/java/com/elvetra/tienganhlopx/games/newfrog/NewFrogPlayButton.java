@@ -2,12 +2,13 @@ package com.elvetra.tienganhlopx.games.newfrog;
 
 import buffer.BufferManager;
 import engine.sprite.ImageSprite;
+import region.TiledTextureRegion;
 
 final class NewFrogPlayButton extends ImageSprite {
 
   final NewFrogController controller;
 
-  NewFrogPlayButton(NewFrogController newFrogController, K4.b_2
+  NewFrogPlayButton(NewFrogController newFrogController, TiledTextureRegion
           textureRegion, BufferManager bufferManager) {
     super(380, 700, 50, 50, textureRegion, bufferManager);
     controller = newFrogController;

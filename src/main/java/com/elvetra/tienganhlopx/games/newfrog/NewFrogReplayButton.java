@@ -4,11 +4,12 @@ import game.TextSprite;
 
 import buffer.BufferManager;
 import engine.font.Font;
+import region.TiledTextureRegion;
 
 final class NewFrogReplayButton extends TextSprite {
 
   final NewFrogActivity activity;
-  NewFrogReplayButton(NewFrogActivity newFrogActivity, K4.b_2
+  NewFrogReplayButton(NewFrogActivity newFrogActivity, TiledTextureRegion
           textureRegion, BufferManager bufferManager, Font font) {
     super(355, 60, 220, 90, textureRegion, bufferManager, font, 200);
     activity = newFrogActivity;

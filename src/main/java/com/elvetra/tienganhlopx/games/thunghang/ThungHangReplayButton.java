@@ -4,6 +4,7 @@ import game.TextSprite;
 
 import buffer.BufferManager;
 import engine.font.Font;
+import region.TiledTextureRegion;
 
 final class ThungHangReplayButton extends TextSprite {
 
@@ -12,7 +13,7 @@ final class ThungHangReplayButton extends TextSprite {
 
   public ThungHangReplayButton(final com.elvetra.tienganhlopx.games.thunghang
                                        .GameThungHangActivity activity1,
-                               K4.b_2 buttonSprite,
+                               TiledTextureRegion buttonSprite,
                                BufferManager
                                        bufferManager, final Font fontNormal) {
     // Same position and size as the newfrog replay button; updateGame labels it with game_exit.

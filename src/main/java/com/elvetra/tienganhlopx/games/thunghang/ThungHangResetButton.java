@@ -4,6 +4,7 @@ import game.TextSprite;
 
 import buffer.BufferManager;
 import engine.font.Font;
+import region.TiledTextureRegion;
 
 final class ThungHangResetButton extends TextSprite {
 
@@ -12,7 +13,7 @@ final class ThungHangResetButton extends TextSprite {
 
   public ThungHangResetButton(final com.elvetra.tienganhlopx.games.thunghang
       .GameThungHangActivity activity1,
-                              K4.b_2 buttonSprite,
+                              TiledTextureRegion buttonSprite,
                               BufferManager
                                       bufferManager, final Font fontNormal) {
     // Sits at x 122, beside the replay button at x 355, with the same y and size.
