@@ -34,6 +34,8 @@ import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
 import org.andengine.util.adt.align.HorizontalAlign;
 
 import bitmap.BuildableBitmapAtlas;
+import engine.modifier.FadeModifier;
+import engine.modifier.ScaleModifier;
 import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
 import engine.text.TextOptions;
@@ -493,7 +495,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
                 activity.endSoundPending = true;
                 activity.background.U(P4.a_2.h);
                 activity.background.q(0.0f);
-                activity.background.R(new p4.a_2());
+                activity.background.R(new FadeModifier());
                 activity.scene.D(activity.background);
 
 
@@ -510,7 +512,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
                 activity.replayButton.setText(resources.getString(R.string.replay_btn));
                 activity.homeButton.setText(resources.getString(R.string.btn_menu));
                 activity.header.v(0.0f, 0.0f);
-                activity.header.R(new p4.g_2(1.0f, 0.0f, 0.65f));
+                activity.header.R(new ScaleModifier(1.0f, 0.0f, 0.65f));
                 activity.progressBar.hide();
                 activity.avatarPanel.hide();
                 int highScore2 = NotificationSettings.getHighScore(activity);

@@ -2,6 +2,9 @@ package com.elvetra.tienganhlopx.games.newfrog;
 
 import settings.NotificationSettings;
 
+import engine.modifier.ScaleModifier;
+import modifier.ModifierWrapper;
+
 final class FrogStepCallback implements l4.a_2 {
   final float stepScale;
   final com.elvetra.tienganhlopx.games.newfrog.FrogGameScene scene;
@@ -42,9 +45,9 @@ final class FrogStepCallback implements l4.a_2 {
     // frog gets both variants in turn.
     float scaleX = (scene.stepIndex % 2 == 0) ? (float) 0.3 : 1;
     float scaleY = (scene.stepIndex % 2 != 0) ? (float) 0.3 : 1;
-    p4.g_2 modifier = new p4.g_2(stepScale, scaleX,
+    ScaleModifier modifier = new ScaleModifier(stepScale, scaleX,
             scaleY);
-    p4.f_2 mod = new p4.f_2(modifier);
+    ModifierWrapper mod = new ModifierWrapper(modifier);
     scene.frogs[lepIndex].R(mod);
     scene.stepIndex++;
   }

@@ -24,6 +24,8 @@ import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.entity.text.AutoWrap;
 import org.andengine.util.adt.align.HorizontalAlign;
 
+import engine.modifier.FadeModifier;
+import engine.modifier.ScaleModifier;
 import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
 import engine.text.TextOptions;
@@ -242,7 +244,7 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
         activity.gameEnded = false;
         activity.backgroundQuad.U(P4.a_2.h);
         activity.backgroundQuad.q(0);
-        activity.backgroundQuad.R(new p4.a_2());
+        activity.backgroundQuad.R(new FadeModifier());
         activity.gameScene.D(activity.backgroundQuad);
         activity.gameScene.D(activity.resultText);
         activity.gameScene.D(activity.rhinoSprite);
@@ -254,7 +256,7 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
         activity.resetButton.setText(res.getString(R.string.game_reset));
         activity.replayButton.setText(res.getString(R.string.game_exit));
         activity.rhinoSprite.v(0, 0);
-        activity.rhinoSprite.R(new p4.g_2
+        activity.rhinoSprite.R(new ScaleModifier
                 (1.0f, 0f, 0.65f));
         activity.gameOver = false;
       }
