@@ -9,11 +9,11 @@ import java.io.InputStream;
 import org.andengine.audio.music.MusicManager;
 
 public class GameMusicFactory {
-    public static g4.a_2 createFromAsset(MusicManager musicManager, Context context, String assetPath) throws IOException {
+    public static GameMusic createFromAsset(MusicManager musicManager, Context context, String assetPath) throws IOException {
         try (InputStream in = context.getAssets().open(assetPath)) {
             in.read();
         }
-        g4.a_2 music = new g4.a_2(assetPath);
+        GameMusic music = new GameMusic(assetPath);
         musicManager.musics.add(music);
         return music;
     }

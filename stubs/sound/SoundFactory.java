@@ -10,16 +10,16 @@ import java.io.InputStream;
 import org.andengine.audio.sound.SoundManager;
 
 public class SoundFactory {
-    public static h4.a_2 create(SoundManager soundManager, Context context, String assetPath) throws IOException {
+    public static engine.audio.SoundEffect create(SoundManager soundManager, Context context, String assetPath) throws IOException {
         try (InputStream in = context.getAssets().open(assetPath)) {
             in.read();
         }
-        h4.a_2 sound = new h4.a_2(assetPath);
+        engine.audio.SoundEffect sound = new engine.audio.SoundEffect(assetPath);
         soundManager.sounds.add(sound);
         return sound;
     }
 
-    public static h4.a_2 createFromAsset(SoundManager soundManager, Context context, String assetPath) throws IOException {
+    public static engine.audio.SoundEffect createFromAsset(SoundManager soundManager, Context context, String assetPath) throws IOException {
         return create(soundManager, context, assetPath);
     }
 }

@@ -5,6 +5,11 @@ import com.elvetra.tienganhlopx.games.LopXBaseGameActivity;
 import game.SoundManager;
 import settings.NotificationSettings;
 
+import engine.audio.SoundEffect;
+import music.GameMusic;
+import music.GameMusicFactory;
+import sound.GameSoundFactory;
+
 public final class ThungHangSoundManager extends SoundManager {
 
   /**
@@ -17,11 +22,11 @@ public final class ThungHangSoundManager extends SoundManager {
     SOUND_BOMB, SOUND_GO, SOUND_CLICK
   }
 
-  public h4.a_2 correctSound;
-  public h4.a_2 bombSound;
-  public h4.a_2 gameOverSound;
-  public h4.a_2 clickSound;
-  public g4.a_2 bgSound;
+  public SoundEffect correctSound;
+  public SoundEffect bombSound;
+  public SoundEffect gameOverSound;
+  public SoundEffect clickSound;
+  public GameMusic bgSound;
 
   /**
    * Each sound is released in its own try so that one failure cannot skip the rest. Fields are
@@ -76,23 +81,23 @@ public final class ThungHangSoundManager extends SoundManager {
     // One failed load aborts every later load in this block; those sounds stay null.
     try {
       if (NotificationSettings.isSoundEnabled(activity)) {
-        correctSound = h4.b_2.a(activity.f()
+        correctSound = GameSoundFactory.create(activity.f()
                         .g(), activity,
                 "sfx/thunghang/Correct.mp3");
         correctSound.h(0.5f);
-        bombSound = h4.b_2.a(activity.f()
+        bombSound = GameSoundFactory.create(activity.f()
                 .g(), activity, "sfx/thunghang/Explosion.mp3");
         bombSound.h(0.3f);
-        clickSound = h4.b_2.a(activity.f()
+        clickSound = GameSoundFactory.create(activity.f()
                 .g(), activity, "sfx/thunghang/RhinoLandsSafely" +
                 ".mp3");
         clickSound.h(0.7f);
-        gameOverSound = h4.b_2.a(activity.f()
+        gameOverSound = GameSoundFactory.create(activity.f()
                 .g(), activity, "sfx/thunghang/GameOver.mp3");
         gameOverSound.h(0.5f);
       }
       if (NotificationSettings.isMusicEnabled(activity)) {
-        bgSound = g4.b_2.a(activity.f()
+        bgSound = GameMusicFactory.createFromAsset(activity.f()
                 .e(), activity, "sfx/thunghang/BgSound.mp3");
         bgSound.g();
         bgSound.h(0.5f);
