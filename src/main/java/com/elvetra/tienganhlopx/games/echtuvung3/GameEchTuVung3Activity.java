@@ -34,8 +34,11 @@ import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
 import org.andengine.util.adt.align.HorizontalAlign;
 
 import bitmap.BuildableBitmapAtlas;
+import engine.camera.Camera;
 import engine.modifier.FadeModifier;
 import engine.modifier.ScaleModifier;
+import engine.options.EngineOptions;
+import engine.resolution.ResolutionPolicy;
 import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
 import engine.text.TextOptions;
@@ -126,9 +129,9 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
     }
 
     @Override
-    public final m4.b_2 b() {
-        i4.a_2 camera = new i4.a_2();
-        m4.b_2 engineOptions = new m4.b_2(ScreenOrientation.PORTRAIT_FIXED, new n4.b_2(), camera);
+    public final EngineOptions b() {
+        Camera camera = new Camera();
+        EngineOptions engineOptions = new EngineOptions(ScreenOrientation.PORTRAIT_FIXED, new ResolutionPolicy(), camera);
         engineOptions.a().e();
         engineOptions.a().d();
         return engineOptions;

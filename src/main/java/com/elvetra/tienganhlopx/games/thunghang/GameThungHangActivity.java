@@ -24,8 +24,11 @@ import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.entity.text.AutoWrap;
 import org.andengine.util.adt.align.HorizontalAlign;
 
+import engine.camera.Camera;
 import engine.modifier.FadeModifier;
 import engine.modifier.ScaleModifier;
+import engine.options.EngineOptions;
+import engine.resolution.ResolutionPolicy;
 import engine.sprite.ImageSprite;
 import engine.text.TextLabel;
 import engine.text.TextOptions;
@@ -60,10 +63,10 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
   int[] levelData;
 
   @Override
-  public final m4.b_2 b() {
-    final m4.b_2 engineOptions = new m4.b_2(
+  public final EngineOptions b() {
+    final EngineOptions engineOptions = new EngineOptions(
             ScreenOrientation.PORTRAIT_FIXED, new
-            n4.b_2(), new i4.a_2());
+            ResolutionPolicy(), new Camera());
     engineOptions.a().e();
     engineOptions.a().d();
     return engineOptions;
