@@ -99,8 +99,7 @@ public class Entity implements Item {
     public final void tick(float secondsElapsed) { N(secondsElapsed); }
 
     // --- touch: dispatch calls t, which hands on through every name the games override; true consumes the touch
-    public boolean t(z4.a_2 event) { return onAreaTouched(event); }
-    public boolean onAreaTouched(z4.a_2 event) { return onAreaTouched((engine.input.TouchEvent) event); }
+    public boolean t(engine.input.TouchEvent event) { return onAreaTouched(event); }
     public boolean onAreaTouched(engine.input.TouchEvent event) { return onAreaTouched((touch.TouchEvent) event); }
     public boolean onAreaTouched(touch.TouchEvent event) { return onAreaTouched((TouchEvent) event); }
     public boolean onAreaTouched(TouchEvent event) { return onTouch(event); }
@@ -108,7 +107,7 @@ public class Entity implements Item {
     public boolean onTouched(TouchEvent event) { return false; }
 
     /** A scene's touch: the touch areas registered here and in attached children, topmost first, that contain the point. */
-    public boolean onSceneTouchEvent(z4.a_2 event) {
+    public boolean onSceneTouchEvent(engine.input.TouchEvent event) {
         for (Entity child : new ArrayList<>(children)) {
             if (child.parent == this && child.onSceneTouchEvent(event)) return true;
         }

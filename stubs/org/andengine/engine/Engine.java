@@ -35,7 +35,7 @@ public class Engine {
 
     /** A touch at a point of the camera (480 x 800, y upwards); action 0 down, 1 up, 2 move. */
     public boolean onSceneTouch(float x, float y, int action) {
-        return scene != null && scene.onSceneTouchEvent(new z4.a_2(x, y, action));
+        return scene != null && scene.onSceneTouchEvent(new engine.input.TouchEvent(x, y, action));
     }
 
     public SoundManager getSoundManager() { return soundManager; }

@@ -1,6 +1,7 @@
 package frog.scene;
 
 import buffer.BufferManager;
+import engine.input.TouchEvent;
 import engine.sprite.ImageSprite;
 import region.TiledTextureRegion;
 
@@ -8,7 +9,7 @@ final class ExitButton extends ImageSprite {
    final TimerScene owner;
 
    @Override
-   public final boolean t(z4.a_2 event) {
+   public final boolean t(TouchEvent event) {
       // Only events where f() is true post the back press. Every event is consumed.
       if(event.f()) {
          // onBackPressed must run on the Android UI thread, so it is posted there.

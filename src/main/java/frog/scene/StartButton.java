@@ -1,6 +1,7 @@
 package frog.scene;
 
 import buffer.BufferManager;
+import engine.input.TouchEvent;
 import engine.sprite.ImageSprite;
 import region.TiledTextureRegion;
 
@@ -13,7 +14,7 @@ final class StartButton extends ImageSprite {
    }
 
    @Override
-   public final boolean t(z4.a_2 event) {
+   public final boolean t(TouchEvent event) {
       this.owner.running = true;
       return true;
    }

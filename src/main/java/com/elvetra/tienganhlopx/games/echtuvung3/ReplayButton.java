@@ -4,6 +4,7 @@ import game.TextSprite;
 
 import buffer.BufferManager;
 import engine.font.Font;
+import engine.input.TouchEvent;
 import region.TiledTextureRegion;
 
 /**
@@ -19,7 +20,7 @@ final class ReplayButton extends TextSprite {
     }
 
     @Override
-    public final boolean onAreaTouched(z4.a_2 touchEvent) {
+    public final boolean onAreaTouched(TouchEvent touchEvent) {
         // Acts only when f() is true. The touch is consumed either way.
         if (touchEvent.f()) {
             GameEchTuVung3Activity.resetGame(this.activity);

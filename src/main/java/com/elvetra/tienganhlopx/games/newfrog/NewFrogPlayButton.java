@@ -1,6 +1,7 @@
 package com.elvetra.tienganhlopx.games.newfrog;
 
 import buffer.BufferManager;
+import engine.input.TouchEvent;
 import engine.sprite.ImageSprite;
 import region.TiledTextureRegion;
 
@@ -19,7 +20,7 @@ final class NewFrogPlayButton extends ImageSprite {
    * controller.
    */
   @Override
-  public boolean t(final z4.a_2 event) {
+  public boolean t(final TouchEvent event) {
     if (event.f()) {
       controller.onGameStarted();
     }

@@ -4,6 +4,7 @@ import game.TextSprite;
 
 import buffer.BufferManager;
 import engine.font.Font;
+import engine.input.TouchEvent;
 import region.TiledTextureRegion;
 
 final class NewFrogReplayButton extends TextSprite {
@@ -20,7 +21,7 @@ final class NewFrogReplayButton extends TextSprite {
    * entries and finishes the activity.
    */
   @Override
-  public boolean t(z4.a_2 event) {
+  public boolean t(TouchEvent event) {
     if (event.f()) {
       activity.saveEntriesAndFinish();
     }

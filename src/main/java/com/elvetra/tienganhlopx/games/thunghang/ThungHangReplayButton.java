@@ -4,6 +4,7 @@ import game.TextSprite;
 
 import buffer.BufferManager;
 import engine.font.Font;
+import engine.input.TouchEvent;
 import region.TiledTextureRegion;
 
 final class ThungHangReplayButton extends TextSprite {
@@ -27,7 +28,7 @@ final class ThungHangReplayButton extends TextSprite {
    * activity.
    */
   @Override
-  public boolean t(final z4.a_2 event) {
+  public boolean t(final TouchEvent event) {
     if (event.f()) {
       activity.saveEntriesAndFinish();
     }

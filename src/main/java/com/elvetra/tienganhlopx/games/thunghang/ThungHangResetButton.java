@@ -4,6 +4,7 @@ import game.TextSprite;
 
 import buffer.BufferManager;
 import engine.font.Font;
+import engine.input.TouchEvent;
 import region.TiledTextureRegion;
 
 final class ThungHangResetButton extends TextSprite {
@@ -26,7 +27,7 @@ final class ThungHangResetButton extends TextSprite {
    * Every touch is consumed; only an event for which f() holds resets the round.
    */
   @Override
-  public boolean t(final z4.a_2 event) {
+  public boolean t(final TouchEvent event) {
     if (event.f()) {
       com.elvetra.tienganhlopx.games.thunghang.GameThungHangActivity.resetGame
               (activity);
