@@ -35,6 +35,7 @@ import org.andengine.util.adt.align.HorizontalAlign;
 
 import bitmap.BuildableBitmapAtlas;
 import engine.camera.Camera;
+import engine.color.Color;
 import engine.modifier.FadeModifier;
 import engine.modifier.ScaleModifier;
 import engine.options.EngineOptions;
@@ -496,7 +497,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
                 // Re-arms the countdown sound for the next game, since it ended false after the
                 // 1-second tick.
                 activity.endSoundPending = true;
-                activity.background.U(P4.a_2.h);
+                activity.background.U(Color.OVERLAY);
                 activity.background.q(0.0f);
                 activity.background.R(new FadeModifier());
                 activity.scene.D(activity.background);

@@ -25,6 +25,7 @@ import org.andengine.entity.text.AutoWrap;
 import org.andengine.util.adt.align.HorizontalAlign;
 
 import engine.camera.Camera;
+import engine.color.Color;
 import engine.modifier.FadeModifier;
 import engine.modifier.ScaleModifier;
 import engine.options.EngineOptions;
@@ -245,7 +246,7 @@ public class GameThungHangActivity extends LopXBaseGameActivity {
         activity.replayButton = new ThungHangReplayButton(activity, activity.gameResources.buttonSprite,
                 activity.i(), activity.gameResources.fontNormal);
         activity.gameEnded = false;
-        activity.backgroundQuad.U(P4.a_2.h);
+        activity.backgroundQuad.U(Color.OVERLAY);
         activity.backgroundQuad.q(0);
         activity.backgroundQuad.R(new FadeModifier());
         activity.gameScene.D(activity.backgroundQuad);
