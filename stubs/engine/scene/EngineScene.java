@@ -1,7 +1,7 @@
 // Stand-in for the game engine's scene under another name.
 package engine.scene;
 
-public class EngineScene extends s4.b_2 {
+public class EngineScene extends scene.EngineScene {
     public EngineScene() {
     }
 }

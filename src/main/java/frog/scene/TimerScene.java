@@ -4,6 +4,9 @@ import com.elvetra.tienganhlopx.games.newfrog.NewFrogActivity;
 
 import kotlinx.coroutines.J_2;
 
+import l3.HudPart;
+import scene.EngineScene;
+
 import buffer.BufferManager;
 import engine.font.Font;
 import engine.sprite.ImageSprite;
@@ -14,7 +17,7 @@ import engine.texture.TiledTextureRegion;
  * Score and minutes:seconds header. CountdownTick lowers timeLeft, but the texts change only
  * through updateTimer, reset and incrementScore.
  */
-public final class TimerScene extends l3.c {
+public final class TimerScene extends HudPart {
    private static int itemHeight = (int)75.0F;
    private TextLabel secondsText;
    private TextLabel scoreText;
@@ -28,9 +31,9 @@ public final class TimerScene extends l3.c {
    public int score;
    private String scoreLabel;
 
-   public TimerScene(s4.b_2 scene, NewFrogActivity activity, BufferManager bufferManager, ResourceLoader loader) {
+   public TimerScene(EngineScene scene, NewFrogActivity activity, BufferManager bufferManager, ResourceLoader loader) {
       this.timeLeft = J_2.a;
-      this.b = scene;
+      this.scene = scene;
       this.activity = activity;
       this.scoreLabel = activity.getResources().getString(2131690119) + " " + String.valueOf(0);
       // itemHeight 75 gives headerY 800 - 37 = 763 with integer division, and buttonSize 63.75.
@@ -78,18 +81,18 @@ public final class TimerScene extends l3.c {
    }
 
    public final void attachSprites() {
-      this.b.D(this.board);
+      this.scene.D(this.board);
       int height = (int)this.exitButton.getHeight();
       int width = (int)this.exitButton.getWidth();
       // center the back button vertically inside the header bar
       this.exitButton.k((int)((float)(width / 2) + 20.0F), 800 - (itemHeight - height) / 2 - height / 2);
-      this.b.D(this.exitButton);
-      this.b.k0(this.exitButton);
-      this.b.D(this.scoreText);
-      this.b.D(this.minutesText);
-      this.b.D(this.secondsText);
-      this.b.D(this.colonText);
+      this.scene.D(this.exitButton);
+      this.scene.k0(this.exitButton);
+      this.scene.D(this.scoreText);
+      this.scene.D(this.minutesText);
+      this.scene.D(this.secondsText);
+      this.scene.D(this.colonText);
       // CountdownTick is only created here, so timeLeft does not drop before attachSprites runs.
-      this.b.S(new l4.b_2(1.0F, new CountdownTick(this)));
+      this.scene.S(new l4.b_2(1.0F, new CountdownTick(this)));
    }
 }
