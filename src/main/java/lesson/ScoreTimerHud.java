@@ -5,7 +5,7 @@ import com.elvetra.tienganhlopx.games.LopXBaseGameActivity;
 
 import game.SceneHolder;
 import game.scene.EchoGameScene;
-import kotlinx.coroutines.J_2;
+import kotlinx.coroutines.GameTime;
 import handler.TimerHandler;
 import vbo.BufferManager;
 import engine.EngineScene;
@@ -18,7 +18,7 @@ public final class ScoreTimerHud extends SceneHolder{
      * them.
      */
     private static int score = 0;
-    public int timeLeft = J_2.a;
+    public int timeLeft = GameTime.seconds;
     boolean timerRunning = false;
     private ImageSprite background;
     private ImageSprite progressBar;
@@ -57,7 +57,7 @@ public final class ScoreTimerHud extends SceneHolder{
 
     public final void reset() {
         score = 0;
-        timeLeft = J_2.a;
+        timeLeft = GameTime.seconds;
         scoreText.setText(activity.getResources().getString(R.string.score) + " " + score);
         addTime(false, 0);
     }

@@ -2,7 +2,7 @@ package frog.scene;
 
 import com.elvetra.tienganhlopx.games.newfrog.NewFrogActivity;
 
-import kotlinx.coroutines.J_2;
+import kotlinx.coroutines.GameTime;
 
 import l3.HudPart;
 import scene.EngineScene;
@@ -32,7 +32,7 @@ public final class TimerScene extends HudPart {
    private String scoreLabel;
 
    public TimerScene(EngineScene scene, NewFrogActivity activity, BufferManager bufferManager, ResourceLoader loader) {
-      this.timeLeft = J_2.a;
+      this.timeLeft = GameTime.seconds;
       this.scene = scene;
       this.activity = activity;
       this.scoreLabel = activity.getResources().getString(2131690119) + " " + String.valueOf(0);
@@ -65,7 +65,7 @@ public final class TimerScene extends HudPart {
 
    public final void reset() {
       this.score = 0;
-      this.timeLeft = J_2.a;
+      this.timeLeft = GameTime.seconds;
       this.scoreText.w0(this.activity.getResources().getString(2131690119) + " " + String.valueOf(this.score));
       // Stops the countdown and redraws the texts with the restored start time.
       this.updateTimer(false, 0);

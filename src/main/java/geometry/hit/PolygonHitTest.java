@@ -17,7 +17,7 @@ public final class PolygonHitTest {
 
                 // An edge with both ends right of x cannot cross left of the point.
                 if (currX <= x || prevX <= x) {
-                    if (androidx.appcompat.graphics.drawable.a_2.a(prevX, currX, (y - currY) / (prevY - currY), currX) < x) {
+                    if (androidx.appcompat.graphics.drawable.LinearStep.at(prevX, currX, (y - currY) / (prevY - currY), currX) < x) {
                         result = !result;
                     }
                 }

@@ -10,7 +10,7 @@ import timer.TimerHandler;
 
 import com.elvetra.tienganhlopx.games.LopXBaseGameActivity;
 
-import kotlinx.coroutines.J_2;
+import kotlinx.coroutines.GameTime;
 
 /**
  * The HUD shows a round header, minutes and seconds, a bar and a back button. A one-second timer
@@ -30,7 +30,7 @@ public final class TimerHud extends SceneHolder {
     boolean timeUp;
 
     public TimerHud(LopXBaseGameActivity activity1, EngineScene engineScene, LopXBaseGameActivity gameActivity, BufferManager bufferManager, Skin skin) {
-        this.seconds = J_2.a;
+        this.seconds = GameTime.seconds;
         this.scene = engineScene;
         this.activity = gameActivity;
         this.header = this.activity.getResources().getString(2131690119) + " " + String.valueOf(0);
@@ -76,7 +76,7 @@ public final class TimerHud extends SceneHolder {
 
     public final void reset() {
         this.count = 0;
-        this.seconds = J_2.a;
+        this.seconds = GameTime.seconds;
         this.headerText.setText(this.activity.getResources().getString(2131690119) + " " + String.valueOf(this.count));
         // Passing false with 0 stops the countdown and redraws the time without changing seconds.
         addTime(false, 0);

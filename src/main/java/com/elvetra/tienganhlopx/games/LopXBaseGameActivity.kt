@@ -20,7 +20,7 @@ import com.elvetra.tienganhlopx.games.echtuvung3.GameEchTuVung3Activity
 import com.elvetra.tienganhlopx.games.newfrog.NewFrogActivity
 import com.elvetra.tienganhlopx.games.thunghang.GameThungHangActivity
 import kotlin.jvm.internal.PracticeFragment
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.GameTime
 import lesson.ScoreTimerHud
 import org.andengine.ui.activity.SimpleBaseGameActivity
 import text.TextSplitter
@@ -132,9 +132,9 @@ abstract class LopXBaseGameActivity : SimpleBaseGameActivity() {
         if (this is NewFrogActivity) {
             // Gives 7 s per word plus 60 for NewFrog and 4 s plus 30 otherwise. For example, 10
             // words give 130 or 70.
-            J_2.a = (entries!!.size) * 7 + 60
+            GameTime.seconds = (entries!!.size) * 7 + 60
         } else {
-            J_2.a = (entries!!.size) * 4 + 30
+            GameTime.seconds = (entries!!.size) * 4 + 30
         }
     }
 

@@ -17,7 +17,7 @@ import graphics.shape.TexturedQuad;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import kotlinx.coroutines.J_2;
+import kotlinx.coroutines.GameTime;
 
 import lesson.LessonScene;
 import lesson.QuestionPanel;
@@ -71,7 +71,7 @@ public class GameEchNgheTuVungActivity extends LopXBaseGameActivity {
 		}
 
 		activity.frogProgress.reset();
-		activity.frogProgress.setTimeLeft(J_2.a);
+		activity.frogProgress.setTimeLeft(GameTime.seconds);
 		activity.pickNextWord();
 		activity.refreshTiles();
 		// Throws NullPointerException at once if the level controller was never created.
@@ -451,7 +451,7 @@ public class GameEchNgheTuVungActivity extends LopXBaseGameActivity {
 		this.backgroundSprite = new TexturedQuad(400.0f, getVertexBufferObjectManager());
 		this.frogProgress = new ScoreTimerHud(this, this.scene, this, this.getVertexBufferObjectManager(), this.gameResources);
 		this.frogProgress.layout();
-		this.frogProgress.setTimeLeft(J_2.a);
+		this.frogProgress.setTimeLeft(GameTime.seconds);
 		this.bubbleManager = new LessonScene(this.scene, this, this.getVertexBufferObjectManager(), this.gameResources);
 		this.bubbleManager.resetButton();
 		// The replay button plays the current word's audio.

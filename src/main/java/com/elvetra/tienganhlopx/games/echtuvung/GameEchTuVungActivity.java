@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.android.gms.measurement.internal.b_2;
+import com.google.android.gms.measurement.internal.GridCell;
 import com.elvetra.libs.entry.GameWordEntry;
 import com.elvetra.tienganhlopx.R;
 import com.elvetra.tienganhlopx.games.LopXBaseGameActivity;
@@ -14,7 +14,7 @@ import com.elvetra.tienganhlopx.games.echnghetuvung.EchNgheTuVungSoundManager;
 
 import java.util.ArrayList;
 
-import kotlinx.coroutines.J_2;
+import kotlinx.coroutines.GameTime;
 
 import game.LevelScene;
 import game.TextSprite;
@@ -192,18 +192,18 @@ public class GameEchTuVungActivity extends LopXBaseGameActivity {
         this.progress = new ScoreTimerHud(this, this.gameScene, this, getBufferManager(),
                 this.gameResources);
         this.progress.layout();
-        this.progress.setTimeLeft(J_2.a);
+        this.progress.setTimeLeft(GameTime.seconds);
         // Four rows of four tiles, top row first
         int i = 0;
         while (i < 16) {
             if (i < 4) {
-                this.wordTiles.add(new QuestionPanel(b_2.a(i, 4, 115, 63), 430.0f, this.gameScene, this, getBufferManager(), this.gameResources));
+                this.wordTiles.add(new QuestionPanel(GridCell.x(i, 4, 115, 63), 430.0f, this.gameScene, this, getBufferManager(), this.gameResources));
             } else if (i <= 7) {
-                this.wordTiles.add(new QuestionPanel(b_2.a(i, 4, 115, 63), 320.0f, this.gameScene, this, getBufferManager(), this.gameResources));
+                this.wordTiles.add(new QuestionPanel(GridCell.x(i, 4, 115, 63), 320.0f, this.gameScene, this, getBufferManager(), this.gameResources));
             } else if (i <= 11) {
-                this.wordTiles.add(new QuestionPanel(b_2.a(i, 4, 115, 63), 210.0f, this.gameScene, this, getBufferManager(), this.gameResources));
+                this.wordTiles.add(new QuestionPanel(GridCell.x(i, 4, 115, 63), 210.0f, this.gameScene, this, getBufferManager(), this.gameResources));
             } else {
-                this.wordTiles.add(new QuestionPanel(b_2.a(i, 4, 115, 63), 100.0f, this.gameScene, this, getBufferManager(), this.gameResources));
+                this.wordTiles.add(new QuestionPanel(GridCell.x(i, 4, 115, 63), 100.0f, this.gameScene, this, getBufferManager(), this.gameResources));
             }
             ((QuestionPanel) this.wordTiles.get(i)).attachChildren();
             ++i;
@@ -255,7 +255,7 @@ public class GameEchTuVungActivity extends LopXBaseGameActivity {
                     // at y 295. A non-empty list must hold all 16 tiles.
                     for (int i = 0; i < 16; ++i) {
                         int y = i < 4 ? 435 : (i <= 7 ? 295 : (i <= 11 ? 155 : 15));
-                        int x = b_2.a(i, 4, 115, 63);
+                        int x = GridCell.x(i, 4, 115, 63);
                         ((QuestionPanel) activity.wordTiles.get(i)).setPosition(x, y);
                     }
                 }

@@ -280,15 +280,15 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
         // A 4x4 grid. Tiles 0–3 start at y 450, 4–7 at 300, 8–11 at 150 and 12–15 at 0.
         for (int i = 0; i < 16; i++) {
             if (i < 4) {
-                this.letterTiles.add(new GameRoundPanel(com.google.android.gms.measurement.internal.b_2.a(i, 4, 120, 50), 450.0f, this.scene, this, i(), this.gameResources));
+                this.letterTiles.add(new GameRoundPanel(com.google.android.gms.measurement.internal.GridCell.x(i, 4, 120, 50), 450.0f, this.scene, this, i(), this.gameResources));
             } else if (i < 4 || i > 7) {
                 if (i < 8 || i > 11) {
-                    this.letterTiles.add(new GameRoundPanel(com.google.android.gms.measurement.internal.b_2.a(i, 4, 120, 50), 0.0f, this.scene, this, i(), this.gameResources));
+                    this.letterTiles.add(new GameRoundPanel(com.google.android.gms.measurement.internal.GridCell.x(i, 4, 120, 50), 0.0f, this.scene, this, i(), this.gameResources));
                 } else {
-                    this.letterTiles.add(new GameRoundPanel(com.google.android.gms.measurement.internal.b_2.a(i, 4, 120, 50), 150.0f, this.scene, this, i(), this.gameResources));
+                    this.letterTiles.add(new GameRoundPanel(com.google.android.gms.measurement.internal.GridCell.x(i, 4, 120, 50), 150.0f, this.scene, this, i(), this.gameResources));
                 }
             } else {
-                this.letterTiles.add(new GameRoundPanel(com.google.android.gms.measurement.internal.b_2.a(i, 4, 120, 50), 300.0f, this.scene, this, i(), this.gameResources));
+                this.letterTiles.add(new GameRoundPanel(com.google.android.gms.measurement.internal.GridCell.x(i, 4, 120, 50), 300.0f, this.scene, this, i(), this.gameResources));
             }
             this.letterTiles.get(i).attachToScene();
         }
@@ -382,7 +382,7 @@ public class GameEchTuVung3Activity extends LopXBaseGameActivity {
                     }
 
 
-                    float x = com.google.android.gms.measurement.internal.b_2.a(i, 4, 120, 50);
+                    float x = com.google.android.gms.measurement.internal.GridCell.x(i, 4, 120, 50);
                     float y = y_pos;
 
                     activity.letterTiles.get(i).setPosition((int)x, (int)y);

@@ -375,23 +375,23 @@ public class NewFrogActivity extends LopXBaseGameActivity {
 		// 4x4 grid of 16 tiles: indices 0-3 at y 430, 4-7 at 320, 8-11 at 210 and 12-15 at 100.
 		for (int i = 0; i < 16; i++) {
 			if(i < 4) {
-				position = com.google.android.gms.measurement.internal.b_2.a(i, 4, 115, 63);
+				position = com.google.android.gms.measurement.internal.GridCell.x(i, 4, 115, 63);
 				this.letterTiles.add(new WordPrompt(position,
 						430, this.scene,
 						getVertexBufferObjectManager(), this.textures));
 			} else if(i <= 7) {
-				position = com.google.android.gms.measurement.internal.b_2.a(i, 4, 115, 63);
+				position = com.google.android.gms.measurement.internal.GridCell.x(i, 4, 115, 63);
 				this.letterTiles.add(new WordPrompt(position,
 						320, this.scene,
 						getVertexBufferObjectManager(), this.textures));
 			}
 			else if(i <= 11) {
-				position = com.google.android.gms.measurement.internal.b_2.a(i, 4, 115, 63);
+				position = com.google.android.gms.measurement.internal.GridCell.x(i, 4, 115, 63);
 				this.letterTiles.add(new WordPrompt(position,
 						210, this.scene,
 						getVertexBufferObjectManager(), this.textures));
 			} else {
-				position = com.google.android.gms.measurement.internal.b_2.a(i, 4, 115, 63);
+				position = com.google.android.gms.measurement.internal.GridCell.x(i, 4, 115, 63);
 				this.letterTiles.add(new WordPrompt(position,
 						100, this.scene,
 						getVertexBufferObjectManager(), this.textures));
@@ -692,7 +692,7 @@ public class NewFrogActivity extends LopXBaseGameActivity {
 		                } else {
 		                    yPos = 15;
 		                }
-		                int position = com.google.android.gms.measurement.internal.b_2.a(i, 4, 115, 63);
+		                int position = com.google.android.gms.measurement.internal.GridCell.x(i, 4, 115, 63);
 		                ((WordPrompt)context.letterTiles.get(i)).setPosition(position, yPos);
 		            }
 		        }

@@ -1,8 +1,8 @@
 package androidx.appcompat.graphics.drawable;
 
 /** Linear step: (from - to) * t + to. */
-public final class a_2 {
-    public static float a(float from, float to, float t, float offset) {
+public final class LinearStep {
+    public static float at(float from, float to, float t, float offset) {
         return (from - to) * t + offset;
     }
 }

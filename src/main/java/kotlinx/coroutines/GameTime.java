@@ -1,6 +1,6 @@
 package kotlinx.coroutines;
 
 /** The game time in seconds, set from the word count when a game starts. */
-public final class J_2 {
-    public static int a = 60;
+public final class GameTime {
+    public static int seconds = 60;
 }
