@@ -1,5 +1,6 @@
 package frog.scene;
 
+import com.elvetra.mexu.R;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
@@ -60,19 +61,19 @@ public final class ResourceLoader {
    public final void loadFonts() {
       FontCreator.setAssetBasePath("font/");
       Resources resources = this.activity.getResources();
-      this.fontTitle = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), 25, resources.getColor(2131099820));
+      this.fontTitle = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), 25, resources.getColor(R.color.game_hud));
       this.fontTitle.load();
       // fontAnswer also uses hintSize, like fontHint. Only their colors differ.
-      this.fontAnswer = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.hintSize, resources.getColor(2131099819));
+      this.fontAnswer = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.hintSize, resources.getColor(R.color.game_meaning));
       this.fontAnswer.load();
-      this.fontHint = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.hintSize, resources.getColor(2131099816));
+      this.fontHint = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.hintSize, resources.getColor(R.color.game_timer));
       this.fontHint.load();
-      this.fontQuestion = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.titleSize, resources.getColor(2131099818));
+      this.fontQuestion = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.titleSize, resources.getColor(R.color.game_tile));
       this.fontQuestion.load();
-      this.fontCaption = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.captionSize, resources.getColor(2131099818));
+      this.fontCaption = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), this.captionSize, resources.getColor(R.color.game_tile));
       this.fontCaption.load();
-      resources.getColor(2131099818);
-      this.fontHeading = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), 40, resources.getColor(2131099817));
+      resources.getColor(R.color.game_tile);
+      this.fontHeading = FontCreator.create(this.activity.g(), this.activity.h(), 256, 256, E4.f_2.f, this.activity.getAssets(), 40, resources.getColor(R.color.game_header));
       this.fontHeading.load();
    }
 

@@ -1,5 +1,6 @@
 package frog.scene;
 
+import com.elvetra.mexu.R;
 import com.elvetra.tienganhlopx.games.newfrog.NewFrogActivity;
 
 import kotlinx.coroutines.GameTime;
@@ -35,7 +36,7 @@ public final class TimerScene extends HudPart {
       this.timeLeft = GameTime.seconds;
       this.scene = scene;
       this.activity = activity;
-      this.scoreLabel = activity.getResources().getString(2131690119) + " " + String.valueOf(0);
+      this.scoreLabel = activity.getResources().getString(R.string.score) + " " + String.valueOf(0);
       // itemHeight 75 gives headerY 800 - 37 = 763 with integer division, and buttonSize 63.75.
       float headerY = (float)(800 - itemHeight / 2);
       float buttonSize = (float)itemHeight * 0.85F;
@@ -60,13 +61,13 @@ public final class TimerScene extends HudPart {
 
    public final void incrementScore() {
       ++this.score;
-      this.scoreText.w0(this.activity.getResources().getString(2131690119) + " " + String.valueOf(this.score));
+      this.scoreText.w0(this.activity.getResources().getString(R.string.score) + " " + String.valueOf(this.score));
    }
 
    public final void reset() {
       this.score = 0;
       this.timeLeft = GameTime.seconds;
-      this.scoreText.w0(this.activity.getResources().getString(2131690119) + " " + String.valueOf(this.score));
+      this.scoreText.w0(this.activity.getResources().getString(R.string.score) + " " + String.valueOf(this.score));
       // Stops the countdown and redraws the texts with the restored start time.
       this.updateTimer(false, 0);
    }

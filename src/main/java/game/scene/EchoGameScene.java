@@ -1,5 +1,6 @@
 package game.scene;
 
+import com.elvetra.mexu.R;
 import atlas.BuildableTextureAtlas;
 import atlas.TextureAtlas;
 import atlas.TextureRegionFactory;
@@ -110,18 +111,18 @@ public final class EchoGameScene extends TextureLoader {
 		// read the same color resource.
 		FontFactory.setAssetBasePath("font/");
 		final Resources resources = activity.getResources();
-		smallFont = FontFactory.create(activity.getFontManager(), activity.getTextureManager(), 256, 256, RoundController.DEFAULT, activity.getAssets(), 25, resources.getColor(2131099820));
+		smallFont = FontFactory.create(activity.getFontManager(), activity.getTextureManager(), 256, 256, RoundController.DEFAULT, activity.getAssets(), 25, resources.getColor(R.color.game_hud));
 		smallFont.load();
-		scoreFont = FontFactory.create(activity.getFontManager(), activity.getTextureManager(), 256, 256, RoundController.DEFAULT, activity.getAssets(), 28.0F, resources.getColor(2131099819));
+		scoreFont = FontFactory.create(activity.getFontManager(), activity.getTextureManager(), 256, 256, RoundController.DEFAULT, activity.getAssets(), 28.0F, resources.getColor(R.color.game_meaning));
 		scoreFont.load();
-		timerFont = FontFactory.create(activity.getFontManager(), activity.getTextureManager(), 256, 256, RoundController.DEFAULT, activity.getAssets(), 28.0F, resources.getColor(2131099816));
+		timerFont = FontFactory.create(activity.getFontManager(), activity.getTextureManager(), 256, 256, RoundController.DEFAULT, activity.getAssets(), 28.0F, resources.getColor(R.color.game_timer));
 		timerFont.load();
-		titleFont = FontFactory.create(activity.getFontManager(), activity.getTextureManager(), 256, 256, RoundController.DEFAULT, activity.getAssets(), 35.0F, resources.getColor(2131099818));
+		titleFont = FontFactory.create(activity.getFontManager(), activity.getTextureManager(), 256, 256, RoundController.DEFAULT, activity.getAssets(), 35.0F, resources.getColor(R.color.game_tile));
 		titleFont.load();
-		hintFont = FontFactory.create(activity.getFontManager(), activity.getTextureManager(), 256, 256, RoundController.DEFAULT, activity.getAssets(), 28.0F, resources.getColor(2131099818));
+		hintFont = FontFactory.create(activity.getFontManager(), activity.getTextureManager(), 256, 256, RoundController.DEFAULT, activity.getAssets(), 28.0F, resources.getColor(R.color.game_tile));
 		hintFont.load();
-		resources.getColor(2131099818);
-		headerFont = FontFactory.create(activity.getFontManager(), activity.getTextureManager(), 256, 256, RoundController.DEFAULT, activity.getAssets(), 40, resources.getColor(2131099817));
+		resources.getColor(R.color.game_tile);
+		headerFont = FontFactory.create(activity.getFontManager(), activity.getTextureManager(), 256, 256, RoundController.DEFAULT, activity.getAssets(), 40, resources.getColor(R.color.game_header));
 		headerFont.load();
 	}
 

@@ -1,5 +1,6 @@
 package app.game.scene2;
 
+import com.elvetra.mexu.R;
 import assets.Skin;
 import game.SceneHolder;
 import buffer.BufferManager;
@@ -33,7 +34,7 @@ public final class TimerHud extends SceneHolder {
         this.seconds = GameTime.seconds;
         this.scene = engineScene;
         this.activity = gameActivity;
-        this.header = this.activity.getResources().getString(2131690119) + " " + String.valueOf(0);
+        this.header = this.activity.getResources().getString(R.string.score) + " " + String.valueOf(0);
         Object spriteDefaults = ImageSprite.DEFAULT_ATTRIBUTES;
         // With TIME_LIMIT 75 and integer division: x = 240 - 18 = 222, y = 800 - 37 = 763, width
         // 498, height 75.
@@ -53,7 +54,7 @@ public final class TimerHud extends SceneHolder {
 
     public final void nextRound() {
         this.count++;
-        this.headerText.setText(this.activity.getResources().getString(2131690119) + " " + String.valueOf(this.count));
+        this.headerText.setText(this.activity.getResources().getString(R.string.score) + " " + String.valueOf(this.count));
     }
 
     public final void show() {
@@ -77,7 +78,7 @@ public final class TimerHud extends SceneHolder {
     public final void reset() {
         this.count = 0;
         this.seconds = GameTime.seconds;
-        this.headerText.setText(this.activity.getResources().getString(2131690119) + " " + String.valueOf(this.count));
+        this.headerText.setText(this.activity.getResources().getString(R.string.score) + " " + String.valueOf(this.count));
         // Passing false with 0 stops the countdown and redraws the time without changing seconds.
         addTime(false, 0);
     }

@@ -1,5 +1,6 @@
 package com.elvetra.tienganhlopx.games.beca;
 
+import com.elvetra.tienganhlopx.R;
 import android.content.res.Resources;
 
 import com.elvetra.tienganhlopx.games.LopXBaseGameActivity;
@@ -130,31 +131,31 @@ public final class BecaResourceLoader extends TextureLoader {
          activity.getFontManager(), activity.getTextureManager(),
          256, 256, TextureMode.DEFAULT,
          activity.getAssets(), 25,
-         resources.getColor(2131099813));
+         resources.getColor(R.color.game_title));
       titleFont.load();
       largeFont = FontLoader.create(
          activity.getFontManager(), activity.getTextureManager(),
          512, 512, TextureMode.DEFAULT,
          activity.getAssets(), BecaConstants.largeFontSize,
-         resources.getColor(2131099812));
+         resources.getColor(R.color.game_large));
       largeFont.load();
       wordFont = FontLoader.create(
          activity.getFontManager(), activity.getTextureManager(),
          512, 256, TextureMode.DEFAULT,
          activity.getAssets(), BecaConstants.mediumFontSize,
-         resources.getColor(2131099808));
+         resources.getColor(R.color.game_word));
       wordFont.load();
       answerFont = FontLoader.create(
          activity.getFontManager(), activity.getTextureManager(),
          512, 256, TextureMode.DEFAULT,
          activity.getAssets(), BecaConstants.mediumFontSize,
-         resources.getColor(2131099809));
+         resources.getColor(R.color.game_answer));
       answerFont.load();
       scoreFont = FontLoader.create(
          activity.getFontManager(), activity.getTextureManager(),
          512, 256, TextureMode.DEFAULT,
          activity.getAssets(), BecaConstants.mediumFontSize,
-         resources.getColor(2131099810));
+         resources.getColor(R.color.game_score));
       scoreFont.load();
       // smallFont is created at size 40, larger than largeFontSize (33), and still fits on a 256 x
       // 256 texture.
@@ -162,7 +163,7 @@ public final class BecaResourceLoader extends TextureLoader {
          activity.getFontManager(), activity.getTextureManager(),
          256, 256, TextureMode.DEFAULT,
          activity.getAssets(), 40,
-         resources.getColor(2131099811));
+         resources.getColor(R.color.game_small));
       smallFont.load();
    }
 
