@@ -123,6 +123,15 @@ public abstract class LessonHost {
         TopicActivityV2 activity = Robolectric.buildActivity(TopicActivityV2.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.lesson_list);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), "lesson list");
+        // a second load, after the list shows, puts bookmark.db's progress into its lessons
+        waitUntil(() -> {
+            for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+                LessonEntry shown = (LessonEntry) list.getAdapter().getItem(i), stored = saved(shown.getId());
+                if (stored != null && stored.getCate_id() == shown.getCate_id() && (stored.getPercentReading() != shown.getPercentReading()
+                        || stored.getPercentTalk() != shown.getPercentTalk() || stored.getPercentListeningPractice() != shown.getPercentListeningPractice())) return false;
+            }
+            return true;
+        }, "the lessons' progress");
         idle(600);
         return activity;
     }

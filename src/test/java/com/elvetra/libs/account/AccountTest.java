@@ -75,9 +75,11 @@ public class AccountTest extends LessonHost {
      * app's threads is just started, with no frame yet, or runs User's code).
      */
     static void waitForBackupThreads() {
-        waitUntil(() -> shadowOf(Looper.getMainLooper()).isIdle() && Thread.getAllStackTraces().entrySet().stream().noneMatch(thread ->
+        // threads first: one that ends just after the looper is seen idle has posted its reply by then
+        waitUntil(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(thread ->
                 thread.getValue().length == 0 && thread.getKey().getThreadGroup() != null && !"system".equals(thread.getKey().getThreadGroup().getName())
-                        || Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals(User.class.getName()))), "the backup threads");
+                        || Arrays.stream(thread.getValue()).anyMatch(frame -> frame.getClassName().equals(User.class.getName())))
+                && shadowOf(Looper.getMainLooper()).isIdle(), "the backup threads");
     }
 
     static String text(Activity activity, int id) {
