@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.StandInServer;
 
@@ -52,10 +54,12 @@ public class TranslateScreensTest {
     /** Runs the main looper and lets the translation requests finish, for about ms milliseconds. */
     static void idle(long ms) {
         long end = System.currentTimeMillis() + ms;
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             SystemClock.sleep(10);
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || pool.getActiveCount() > 0 && System.currentTimeMillis() < end + 20000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static <T extends Activity> T open(Intent intent, Class<T> type) {

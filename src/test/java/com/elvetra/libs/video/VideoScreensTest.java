@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -41,6 +42,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.StandInServer;
 
@@ -69,10 +71,12 @@ public class VideoScreensTest {
     /** Runs the main looper and lets background tasks work, for about ms milliseconds. */
     static void idle(long ms) {
         long end = System.currentTimeMillis() + ms;
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             SystemClock.sleep(10);
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || pool.getActiveCount() > 0 && System.currentTimeMillis() < end + 20000);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static List<String> texts(Activity activity) {
