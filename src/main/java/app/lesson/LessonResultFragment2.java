@@ -104,6 +104,24 @@ public class LessonResultFragment2 extends Fragment implements View.OnClickListe
     Handler handler2 = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
+            // A screen left before the stats arrived has nothing to draw them on.
+            if (!isAdded()) return false;
+            // Thresholds: up to 25 is poor, up to 45 is fair, anything above is good.
+            if (listeningPercent <= 25) {
+                listeningBar.setBackgroundColor(colorPoor);
+            } else if (listeningPercent <= 45) {
+                listeningBar.setBackgroundColor(colorFair);
+            } else {
+                listeningBar.setBackgroundColor(colorGood);
+            }
+
+            if (readingPercent <= 25) readingBar.setBackgroundColor(colorPoor);
+            else if (readingPercent <= 45) readingBar.setBackgroundColor(colorFair);
+            else readingBar.setBackgroundColor(colorGood);
+            if (talkPercent <= 25) talkBar.setBackgroundColor(colorPoor);
+            else if (talkPercent <= 45) talkBar.setBackgroundColor(colorFair);
+            else talkBar.setBackgroundColor(colorGood);
+
             playEntranceAnimation(LessonResultFragment2.this);
             updateSummary(LessonResultFragment2.this);
             return false;
@@ -265,22 +283,6 @@ public class LessonResultFragment2 extends Fragment implements View.OnClickListe
 
         rootView.findViewById(R.id.result_hint).setVisibility(View.GONE);
 
-        // Thresholds: up to 25 is poor, up to 45 is fair, anything above is good.
-        if (listeningPercent <= 25) {
-            listeningBar.setBackgroundColor(colorPoor);
-        } else if (listeningPercent <= 45) {
-            listeningBar.setBackgroundColor(colorFair);
-        } else {
-            listeningBar.setBackgroundColor(colorGood);
-        }
-
-        if (readingPercent <= 25) readingBar.setBackgroundColor(colorPoor);
-        else if (readingPercent <= 45) readingBar.setBackgroundColor(colorFair);
-        else readingBar.setBackgroundColor(colorGood);
-        if (talkPercent <= 25) talkBar.setBackgroundColor(colorPoor);
-        else if (talkPercent <= 45) talkBar.setBackgroundColor(colorFair);
-        else talkBar.setBackgroundColor(colorGood);
-
         // Bars start collapsed and labels hidden until the entrance animation shows them.
         listeningBar.setScaleY(0f);
         readingBar.setScaleY(0f);
@@ -316,8 +318,8 @@ public class LessonResultFragment2 extends Fragment implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        // Reads the database off the main thread. Message 0 then starts the animation and the
-        // summary through handler2.
+        // Reads the database off the main thread. Message 0 then colours the bars and starts the
+        // animation and the summary through handler2.
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -285,8 +286,25 @@ public class MenuPagesTest {
         assertEquals("76 %", text(page, R.id.listening_score));
         assertEquals("62 %", text(page, R.id.reading_score));
         assertEquals("25 %", text(page, R.id.talk_score));
+        // the bars take their colours from these averages: above 45 good, up to 25 poor
+        assertEquals(0xff4caf50, color(page, R.id.listening_score_bar));
+        assertEquals(0xff4caf50, color(page, R.id.reading_score_bar));
+        assertEquals(0xfff44336, color(page, R.id.talk_score_bar));
         assertEquals("Practise more: listening, reading, talking.", text(page, R.id.result_summary));
         assertEquals("Not backed up yet", text(page, R.id.last_backup));
+    }
+
+    static int color(Activity page, int id) {
+        return ((ColorDrawable) page.findViewById(id).getBackground()).getColor();
+    }
+
+    @Test
+    public void resultsPageLeftBeforeItsAveragesArriveClosesQuietly() {
+        saveLesson(101, 60, 50, 30);
+        synchronized ("BookMarkDB") { // the page's worker waits for bookmark.db until the page is gone
+            leave(openFromMenu(main, R.string.page_title_results));
+        }
+        StartApp.idle(1500);
     }
 
     @Test
