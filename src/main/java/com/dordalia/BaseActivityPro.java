@@ -95,12 +95,14 @@ public abstract class BaseActivityPro extends Activity implements RecognitionLis
 
 	/**
 	 * Calls super.finish() directly. Calling the overridden finish() here would show the dialog
-	 * and save progress again. The database and TTS are closed first, then the recognizer and
-	 * sounds under the shared lock.
+	 * and save progress again. A screen already being destroyed (onDestroy releases through here)
+	 * is not finished: on a rotation that would close the new one. The database and TTS are closed
+	 * first, then the recognizer and sounds under the shared lock.
 	 */
 	void releaseResources()
 	{
-		super.finish();
+		if (!isDestroyed())
+			super.finish();
 
 		if (dataStore != null)
 		{
@@ -302,8 +304,9 @@ public abstract class BaseActivityPro extends Activity implements RecognitionLis
 					@Override
 					public void run() {
 						// isFinishing stays false until releaseResources calls super.finish(), so
-						// this only skips when the activity was already finished another way.
-						if (isFinishing())
+						// this only skips when the activity was already finished another way, or
+						// destroyed, which released it in onDestroy.
+						if (isFinishing() || isDestroyed())
 							return;
 
 						dismissProgress();
@@ -679,5 +682,8 @@ public abstract class BaseActivityPro extends Activity implements RecognitionLis
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Destroyed without finish (a rotation, or the system reclaiming it): release here.
+		if (!isFinishing())
+			releaseResources();
 	}
 }

@@ -1,6 +1,7 @@
 package com.dordalia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
@@ -91,5 +93,22 @@ public class ActivityProTest {
     public void withoutLessonTheScreenStillCloses() throws Exception {
         final ActivityPro activity = Robolectric.buildActivity(ActivityPro.class).setup().get();
         waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void aScreenDestroyedWithoutFinishingReleasesItsEngines() throws Exception {
+        HostStorage.use();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        EntryProLesson lesson = new EntryProLesson();
+        lesson.setId(5);
+        lesson.setName("Fruits");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPro.class)
+                .putExtra("entry", lesson).putExtra("entries", words("apple"));
+        ActivityController<ActivityPro> controller = Robolectric.buildActivity(ActivityPro.class, intent).setup();
+        final ActivityPro activity = controller.get();
+        waitFor(() -> activity.recognizer != null);
+        controller.pause().stop().destroy(); // as on a rotation
+        assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
+        assertFalse(activity.isFinishing()); // the screen that replaces it stays open
     }
 }
