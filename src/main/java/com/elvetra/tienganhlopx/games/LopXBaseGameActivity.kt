@@ -111,7 +111,9 @@ abstract class LopXBaseGameActivity : SimpleBaseGameActivity() {
         }
 
         dbHelper = LibDbHelper(this)
-        Thread { dbHelper!!.applyWordProgress(entries, entry!!.id, entry!!.cate_id) }.start()
+        // The thread walks its own copy of the list, which the long words are dropped from below.
+        val words = ArrayList(entries!!)
+        Thread { dbHelper!!.applyWordProgress(words, entry!!.id, entry!!.cate_id) }.start()
 
         if (this is GameEchNgheTuVungActivity || this is GameEchTuVung3Activity
             || this is GameEchTuVungActivity
