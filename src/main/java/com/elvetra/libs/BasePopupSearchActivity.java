@@ -35,7 +35,7 @@ public abstract class BasePopupSearchActivity extends Activity {
 	 */
 	protected abstract ArrayList loadSearchResults();
 	protected abstract void openAddWord();
-	protected abstract void openSelectedWord();
+	protected abstract void openSelectedWord(EntryProWord word);
 
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public abstract class BasePopupSearchActivity extends Activity {
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				AppUtils.hideKeyboard(BasePopupSearchActivity.this, searchInput);
 				final EntryProWord selectedWord = (EntryProWord) adapter.getItem(i);
-				openSelectedWord();
+				openSelectedWord(selectedWord);
 				finish();
 			}
 		});
@@ -81,7 +81,7 @@ public abstract class BasePopupSearchActivity extends Activity {
 							openAddWord();
 						} else {
 							final EntryProWord selectedWord = (EntryProWord) adapter.getItem(0);
-							openSelectedWord();
+							openSelectedWord(selectedWord);
 						}
 						finish();
 						return true;

@@ -125,8 +125,8 @@ public class SmallScreensTest {
         }
 
         @Override
-        protected void openSelectedWord() {
-            opened = "open";
+        protected void openSelectedWord(EntryProWord word) {
+            opened = "open " + word.getName();
         }
     }
 
@@ -138,7 +138,7 @@ public class SmallScreensTest {
         assertEquals(2, results.getAdapter().getCount());
         assertEquals("kitten", ((TextView) results.getAdapter().getView(1, null, results).findViewById(R.id.layout_word_item_name)).getText().toString());
         results.performItemClick(null, 1, 1);
-        assertEquals("open", WordSearch.opened);
+        assertEquals("open kitten", WordSearch.opened);
         assertTrue(search.isFinishing());
 
         search = open(WordSearch.class, new Intent());
