@@ -254,7 +254,7 @@ public class ActivityDownloadLibs extends Activity {
                     setResult(1, getIntent());
                     AlertDialog.Builder builder =
                             new AlertDialog.Builder(ActivityDownloadLibs.this);
-                    builder.setMessage(R.string.dialog_message_none)
+                    builder.setMessage(mess)
                             .setPositiveButton(getString(R.string.dialog_button_ok),
                                     new DownloadDialogListener(this))
                             .setCancelable(false);

@@ -145,7 +145,8 @@ public class VideoScreensTest {
         player.statusIcon.performClick();
         confirm();
         playing.pause();
-        ActivityDownloadLibs download = open(shadowOf(player).getNextStartedActivity(), ActivityDownloadLibs.class);
+        Intent downloading = shadowOf(player).getNextStartedActivity();
+        ActivityDownloadLibs download = open(downloading, ActivityDownloadLibs.class);
         assertTrue(download.isFinishing());
         assertEquals(200, shadowOf(download).getResultCode());
         File file = new File(video.getFile_path());
@@ -170,5 +171,10 @@ public class VideoScreensTest {
         VideoListCache.cacheVideoList(app, "2", VideoListCache.getCachedVideoList(app, "2").replace("At the airport", "Check-in"));
         videos = open(tapRow(categories, 1), VideoListActivity.class);
         assertTrue(texts(videos).contains("Check-in"));
+
+        // a file that cannot be unpacked is reported as such, not as a lost connection
+        open(new Intent(downloading).putExtra("unzip", true), ActivityDownloadLibs.class);
+        String message = shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(message, message.contains("ZipException"));
     }
 }
