@@ -96,6 +96,7 @@ public final class FormatUtils {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				view.setImageResource(toRes);
 				Animation in = new AlphaAnimation(0f, 1f);
 				in.setDuration(durationMs / 2);
 				view.startAnimation(in);
@@ -105,7 +106,6 @@ public final class FormatUtils {
 			public void onAnimationRepeat(Animation animation) {
 			}
 		});
-		view.setImageResource(toRes);
 		view.startAnimation(out);
 	}
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.view.ViewGroup;
@@ -50,8 +51,12 @@ public class LessonScreensTest extends LessonHost {
         assertEquals(1, intent.getIntExtra("fragment", 0));
         LessonActivityV2 lesson = openLesson(intent);
         assertTrue(fragment(lesson) instanceof app.lesson.LessonPlayerFragment);
-        lesson.findViewById(R.id.btn_pause_resume).performClick();
+        ImageView play = lesson.findViewById(R.id.btn_pause_resume);
+        play.performClick();
         assertTrue(lesson.isPlaying());
+        // the play icon fades out first, then the pause icon fades in
+        assertEquals(R.drawable.ic_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+        waitUntil(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.ic_pause, "the pause icon");
         // one percent of listening per 4 s of playing, saved each step
         waitUntil(() -> saved(101) != null && saved(101).getPercentListening() == 1, "listening progress");
         TextView percent = lesson.findViewById(R.id.percent_text);
