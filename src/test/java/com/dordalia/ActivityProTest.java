@@ -53,17 +53,21 @@ public class ActivityProTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void saidWordIsScoredSavedAndReplayed() throws Exception {
+    /** The drill on lesson 5 ("Fruits", topic 1) with these words, the microphone allowed. */
+    static Intent fruits(String... names) {
         HostStorage.use();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         EntryProLesson lesson = new EntryProLesson();
         lesson.setId(5);
         lesson.setCate_id(1);
         lesson.setName("Fruits");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPro.class)
-                .putExtra("entry", lesson).putExtra("entries", words("apple", "banana"));
-        final ActivityPro activity = Robolectric.buildActivity(ActivityPro.class, intent).setup().get();
+        return new Intent(RuntimeEnvironment.getApplication(), ActivityPro.class)
+                .putExtra("entry", lesson).putExtra("entries", words(names));
+    }
+
+    @Test
+    public void saidWordIsScoredSavedAndReplayed() throws Exception {
+        final ActivityPro activity = Robolectric.buildActivity(ActivityPro.class, fruits("apple", "banana")).setup().get();
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(0);
         waitFor(() -> activity.recognizer != null);
         ListView list = activity.findViewById(R.id.listView);
@@ -97,14 +101,7 @@ public class ActivityProTest {
 
     @Test
     public void aScreenDestroyedWithoutFinishingReleasesItsEngines() throws Exception {
-        HostStorage.use();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        EntryProLesson lesson = new EntryProLesson();
-        lesson.setId(5);
-        lesson.setName("Fruits");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPro.class)
-                .putExtra("entry", lesson).putExtra("entries", words("apple"));
-        ActivityController<ActivityPro> controller = Robolectric.buildActivity(ActivityPro.class, intent).setup();
+        ActivityController<ActivityPro> controller = Robolectric.buildActivity(ActivityPro.class, fruits("apple")).setup();
         final ActivityPro activity = controller.get();
         waitFor(() -> activity.recognizer != null);
         controller.pause().stop().destroy(); // as on a rotation
